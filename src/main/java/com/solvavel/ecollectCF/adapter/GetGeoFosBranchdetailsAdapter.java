@@ -1,0 +1,75 @@
+package com.solvavel.ecollectCF.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solvavel.ecollectCF.R;
+import com.solvavel.ecollectCF.pojo.GeotagBranchdetails;
+
+import java.util.List;
+
+/**
+ * Spinner rows that show only the branch name of each GeotagBranchdetails entry.
+ */
+public class GetGeoFosBranchdetailsAdapter extends BaseAdapter{
+	private	Context context;
+	private ViewHolder holder;
+	private LayoutInflater inflater;
+	private List<GeotagBranchdetails> data;
+
+	public GetGeoFosBranchdetailsAdapter(Context context,List<GeotagBranchdetails> data2) {
+		this.context=context;
+		this.data=data2;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public GeotagBranchdetails getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final GeotagBranchdetails respmodel2=data.get(position);
+		holder = new ViewHolder();
+		if (convertView == null) 
+		{
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// The row is inflated with the parent so it gets matching layout params. attachToRoot
+			// stays false because the parent adds the row itself.
+			convertView = inflater.inflate(R.layout.spinnervalue, parent, false);
+			holder.value=(TextView)convertView.findViewById(R.id.spinnerValue);
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// A null entry leaves the recycled view's previous text in place.
+		if (respmodel2 != null) 
+		{
+			holder.value.setText(respmodel2.getBranchName());
+		}
+		return convertView;
+	}
+
+	private class ViewHolder
+	{
+		TextView value;
+	}
+
+}
