@@ -958,7 +958,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
     }
 
     private void getmobilenumbersFromServer(String strAccountNumber) {
-    ServerAPIWrapper.getMobileNumbers((OnTaskCompleted) AccountDetailsActivity.this, strAccountNumber);
+    ServerAPIWrapper.getMobileNumbers(AccountDetailsActivity.this, strAccountNumber);
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
      * @param accountNumber used to get account data from server based on account number
      */
     private void getAccountDetailsFromServer(String accountNumber) {
-        ServerAPIWrapper.getAccountDetails((OnTaskCompleted) AccountDetailsActivity.this, accountNumber.replaceAll(" ", ""));
+        ServerAPIWrapper.getAccountDetails(AccountDetailsActivity.this, accountNumber.replaceAll(" ", ""));
     }
 
     private void getMobileNumbersBasedOnAccountNumber(String response, int statusCode) {
@@ -1819,7 +1819,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
         String expirydate = expiryDateFormat.format(nowPlusTwoHours);
         String scheduleTime = expiryDateFormat.format(nowMinusFiveMinute);
         String callDetails = createCallDetailsForConnection(aParty, bParty, scheduleTime, expirydate, getIMEINumber());
-        ServerAPIWrapper.callConferenceCallIKONTEL((OnTaskCompleted) AccountDetailsActivity.this, callDetails);
+        ServerAPIWrapper.callConferenceCallIKONTEL(AccountDetailsActivity.this, callDetails);
     }
 
     /**

@@ -48,6 +48,7 @@ import com.solvavel.ecollectCF.pojo.GeotagBranchdetails;
 import com.solvavel.ecollectCF.pojo.GetFOSTRACKERPOJO;
 import com.solvavel.ecollectCF.pojo.TripDetails;
 import com.solvavel.ecollectCF.pojo.TripsPojo;
+import com.solvavel.geoLocation.activity.RouteMappingActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -762,7 +763,7 @@ public class MyTripActivity extends Activity implements OnTaskCompleted {
                     tripsPojo = gson.fromJson(responseString, TripsPojo.class);
                     GeoLocationResultPojo[] geoLocationResultPojosArr = tripsPojo.getGeoTagDetails();
 
-                    String TotalDistance = tripsPojo.getTotalDistance();
+                    String TotalDistance = String.valueOf(tripsPojo.getTotalDistance());
 
 
                     char Alphabet = 'A';

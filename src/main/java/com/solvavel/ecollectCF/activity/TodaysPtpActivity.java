@@ -41,7 +41,7 @@ import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.helper.EcollectHelper;
 import com.solvavel.ecollectCF.pojo.TodaysPTP;
 import com.solvavel.geoLocation.activity.RouteMappingActivity;
-import com.solvavel.geoLocation.pojo.GeoLocationResultPojo;
+import com.solvavel.ecollectCF.pojo.GeoLocationResultPojo;
 import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInteractionManager;
 import com.solvavel.speechintegration.speechIntegrationApiAi.utility.TextToSpeechCustomised;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solvavel.ecollectCF.R;
-import com.solvavel.geoLocation.pojo.TripDetails;
+import com.solvavel.ecollectCF.pojo.TripDetails;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.solvavel.geoLocation.comparator;
 
-import com.solvavel.geoLocation.pojo.GeoLocationResultPojo;
+import com.solvavel.ecollectCF.pojo.GeoLocationResultPojo;
 
 import java.util.Comparator;
 

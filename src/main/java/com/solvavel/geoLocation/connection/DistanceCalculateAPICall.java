@@ -13,7 +13,7 @@ import com.google.maps.model.DistanceMatrix;
 import com.google.maps.model.LatLng;
 import com.google.maps.model.TravelMode;
 import com.solvavel.ecollectCF.helper.HelperInterface;
-import com.solvavel.geoLocation.interfaces.OnTaskDistanceAPICompleted;
+import com.solvavel.ecollectCF.helper.OnTaskDistanceAPICompleted;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -79,7 +79,7 @@ public class DistanceCalculateAPICall
     {
       // Every origin is paired with every destination by road, avoiding highways. await() blocks
       // this background thread until the reply arrives.
-      DistanceMatrix matrix = DistanceMatrixApi.newRequest(this.mContext).origins(this.mOrigins).destinations(this.mDestinations).mode(TravelMode.DRIVING).avoid(new DirectionsApi.RouteRestriction[] { DirectionsApi.RouteRestriction.HIGHWAYS }).await();
+      DistanceMatrix matrix = DistanceMatrixApi.newRequest(this.mContext).origins(this.mOrigins).destinations(this.mDestinations).mode(TravelMode.DRIVING).avoid(DirectionsApi.RouteRestriction.HIGHWAYS).await();
       Log.d("DISTANCE MATRIX", "All Data.....");
       // mat is set only on success, so after any failure the listener gets a null matrix with a
       // non-empty result.

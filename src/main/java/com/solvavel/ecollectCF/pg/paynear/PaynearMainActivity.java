@@ -479,7 +479,7 @@ public class PaynearMainActivity extends Activity implements
 				 paynear.initiateTransactionDetails(handler, transactionVO, null);
 				 count++;
 	        }else{
-	    		 Intent intent = new Intent();
+	    		 intent = new Intent();
 	    		 intent.putExtra("txnResult", mTResponse);
 	    		setResult(Activity.RESULT_OK, intent);
 	    		finish();  

@@ -96,6 +96,7 @@ public class TextHandler {
         // Uses the DEFAULT language and the System recognition engine, the same settings
         // CustomApAi uses.
         final AIConfiguration config = new AIConfiguration(client_access_token, AIConfiguration.SupportedLanguages.DEFAULT, AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(com.solvavel.ecollectCF.constants.EcollectConstants.SERVER_URL + "/apiai/");
         aiDataService = new AIDataService(context, config);
     }
 }

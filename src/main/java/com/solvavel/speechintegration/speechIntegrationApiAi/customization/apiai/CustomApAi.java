@@ -38,6 +38,7 @@ public class CustomApAi implements AIDialog.AIDialogListener {
         Log.d("testingkis", "clientaccestoken" + client_access_token);
         final AIConfiguration configuration = new AIConfiguration(client_access_token, AIConfiguration.SupportedLanguages.DEFAULT,
                 AIConfiguration.RecognitionEngine.System);
+        configuration.setServiceUrl(com.solvavel.ecollectCF.constants.EcollectConstants.SERVER_URL + "/apiai/");
         aiDialog = new APIAICustomDialog(mContext, configuration,R.layout.customised_apiaidialog);
         aiDialog.setResultsListener(this);
     }

@@ -1,0 +1,63 @@
+package com.solvavel.ecollectCF.autosync;
+
+import android.accounts.AbstractAccountAuthenticator;
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Authenticator for the account type SyncUtils.ACCOUNT_TYPE. The account only exists so that the
+ * sync adapter can run; it holds no credentials, so nearly every operation is unsupported.
+ */
+public class Authenticator extends AbstractAccountAuthenticator {
+
+	public Authenticator(Context context) {
+		super(context);
+	}
+
+	@Override
+	public Bundle editProperties(AccountAuthenticatorResponse response, String accountType) {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * The account is added by SyncUtils.CreateSyncAccount, not through the account settings.
+	 */
+	@Override
+	public Bundle addAccount(AccountAuthenticatorResponse response, String accountType,
+			String authTokenType, String[] requiredFeatures, Bundle options)
+			throws NetworkErrorException {
+		return null;
+	}
+
+	@Override
+	public Bundle confirmCredentials(AccountAuthenticatorResponse response, Account account,
+			Bundle options) throws NetworkErrorException {
+		return null;
+	}
+
+	@Override
+	public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account,
+			String authTokenType, Bundle options) throws NetworkErrorException {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public String getAuthTokenLabel(String authTokenType) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Bundle updateCredentials(AccountAuthenticatorResponse response, Account account,
+			String authTokenType, Bundle options) throws NetworkErrorException {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Bundle hasFeatures(AccountAuthenticatorResponse response, Account account,
+			String[] features) throws NetworkErrorException {
+		throw new UnsupportedOperationException();
+	}
+}

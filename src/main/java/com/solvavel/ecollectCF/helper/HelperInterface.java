@@ -1,0 +1,7 @@
+package com.solvavel.ecollectCF.helper;
+
+/**
+ * Marker for the helper tasks (the DistanceCalculateAPICall classes); it declares no methods.
+ */
+public interface HelperInterface {
+}

@@ -1,0 +1,67 @@
+package com.solvavel.ecollectCF.uploadDoc;
+
+import android.graphics.Bitmap;
+
+/**
+ * One document shown on the upload screen: an optional thumbnail, the date
+ * of the file (dd-MM-yyyy), the file name and the file path. Two documents
+ * are equal when they have the same file path.
+ * 
+ *
+ */
+public class DocumentPojo
+{
+    private Bitmap thumbnail;
+    private String date;
+    private String fileName;
+    private String filePath;
+
+    public DocumentPojo(Bitmap thumbnail, String date, String fileName, String filePath)
+    {
+        this.thumbnail = thumbnail;
+        this.date = date;
+        this.fileName = fileName;
+        this.filePath = filePath;
+    }
+
+    public Bitmap getThumbnail()
+    {
+        return thumbnail;
+    }
+
+    public String getDate()
+    {
+        return date;
+    }
+
+    public String getFileName()
+    {
+        return fileName;
+    }
+
+    public String getFilePath()
+    {
+        return filePath;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o)
+        {
+            return true;
+        }
+        if (!(o instanceof DocumentPojo))
+        {
+            return false;
+        }
+        String otherPath = ((DocumentPojo) o).filePath;
+        return filePath == null ? otherPath == null : filePath.equals(otherPath);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return filePath == null ? 0 : filePath.hashCode();
+    }
+}

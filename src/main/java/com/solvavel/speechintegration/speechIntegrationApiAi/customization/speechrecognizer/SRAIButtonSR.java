@@ -1,0 +1,34 @@
+package com.solvavel.speechintegration.speechIntegrationApiAi.customization.speechrecognizer;
+
+import ai.api.ui.AIButton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The animated mic of the speech-recognizer dialog (speechrecog_dialog). It only shows the
+ * recognizer's state and sound level, which SRCustomDialog drives from its RecognitionListener;
+ * it does not recognise by itself, because its AI service is never initialised.
+ */
+public class SRAIButtonSR extends AIButton {
+
+    public SRAIButtonSR(Context context) {
+        super(context);
+    }
+
+    public SRAIButtonSR(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SRAIButtonSR(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Public, so SRCustomDialog can set the mic state (listening, busy, ...).
+     */
+    @Override
+    public void changeState(MicState toState) {
+        super.changeState(toState);
+    }
+}
