@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solvavel.commons.activity.MainActivity;
+import com.solvavel.ecollectCF.R;
+import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -70,6 +73,24 @@ public final class AppFlow {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return open(next[0]);
+    }
+
+    /** From the launcher: the login screen, the agent's credentials, the dashboard it opens. */
+    public static HomeActivity login(String user, String password) {
+        server();
+        start(MainActivity.class);
+        Activity login = follow();
+        type(login, R.id.userNameEditText, user);
+        type(login, R.id.passwordEditText, password);
+        click(login, R.id.loginButton);
+        Activity home = awaitNext();
+        assertTrue("login opened " + home, home instanceof HomeActivity);
+        return (HomeActivity) home;
+    }
+
+    /** The seeded field agent, who holds the gated role. */
+    public static HomeActivity loginAsFieldAgent() {
+        return login("fos.ravi", "Ravi@1234");
     }
 
     public static void type(Activity screen, int id, String text) {
