@@ -133,7 +133,9 @@ final class AccountRoutes {
 		for (Account acc : st().accountsOf(r.agent)) {
 			if ((cardsOnly && !acc.isCard())
 					|| (!name.isEmpty() && !s(acc.d, "customerName").toLowerCase(Locale.ROOT).contains(name))
-					|| (!accountNo.isEmpty() && !acc.no().equalsIgnoreCase(accountNo))
+					// The digits alone also match: a voice search sends only the digits heard.
+					|| (!accountNo.isEmpty() && !acc.no().equalsIgnoreCase(accountNo)
+							&& !acc.no().replaceAll("[^0-9]", "").equals(accountNo))
 					|| (!area.isEmpty() && !s(acc.d, "area").toLowerCase(Locale.ROOT).contains(area))
 					|| (!mobile.isEmpty() && !mobile.equals(s(acc.d, "mobileNo")) && !hasPhone(acc, mobile))
 					|| (!card.isEmpty() && !card.equals(s(acc.d, "cardNumber").replaceAll("\\s", "")))) {

@@ -61,7 +61,7 @@ final class AgentRoutes {
 		route(CommonECollectURLs.POST_EMAIL_TO_SERVER_PASS_CHANGE, false, AgentRoutes::resetEmail);
 		route(CommonECollectURLs.POST_OTP_TO_SERVER_PASS_CHANGE, false, AgentRoutes::resetCode);
 		route(CommonECollectURLs.RESET_PASSWORD_PASS_CHANGE, false, AgentRoutes::resetPassword);
-		route(CommonECollectURLs.GET_MY_PROFILE, true, r -> json(200, profile(r.agent)));
+		route(CommonECollectURLs.GET_MY_PROFILE, true, AgentRoutes::myProfile);
 		route(EcollectConstants.GET_AGENT_DETAILS, true, r -> json(200, profile(r.agent)));
 		route(CommonECollectURLs.REQUEST_FOR_UPDATE_MOBILENO, true, AgentRoutes::requestMobileChange);
 		route(CommonECollectURLs.UPDATE_MOBILENO_WITH_OTP, true, AgentRoutes::confirmMobileChange);
@@ -92,7 +92,8 @@ final class AgentRoutes {
 
 	/**
 	 * Password grant, form (username, password, grant_type) or JSON with the same keys. Errors
-	 * carry the error_description texts the app checks.
+	 * carry the error_description texts the app checks. A user who has not verified the
+	 * registration code still gets a token (the code is sent with it); the profile then refuses it.
 	 */
 	private static Reply token(Req r) {
 		String user = field(r, CommonECollectConstants.USER_NAME_FOR_TOKEN, EcollectConstants.USER_NAME);
@@ -111,9 +112,6 @@ final class AgentRoutes {
 		}
 		if (StubState.AWAITING_APPROVAL.equals(a.status)) {
 			return tokenError("invalid_grant", CommonConstants.ERROR_DESCRIPTION_AWAITING_APPROVAL);
-		}
-		if (StubState.NOT_VERIFIED.equals(a.status)) {
-			return tokenError("invalid_grant", CommonConstants.ERROR_DESCRIPTION_NOT_VERIFIED);
 		}
 		String token = st().issueToken(a);
 		long seconds = st().tokenLifetimeSeconds();
@@ -441,19 +439,36 @@ final class AgentRoutes {
 		addIfAbsent(p, CommonECollectConstants.AGENCY_NAME_PS, agencyName);
 		addIfAbsent(p, CommonECollectConstants.CITY_PS, StubState.nz(a.city));
 		addIfAbsent(p, CommonECollectConstants.ROLE_PS, nz(roleName(mainRole), mainRole));
-		addIfAbsent(p, CommonECollectConstants.ID_PROOF_PS, StubState.nz(a.idProofType));
-		JsonArray docs = new JsonArray();
-		if (a.idProofName != null && !a.idProofName.isEmpty()) {
-			JsonObject doc = new JsonObject();
-			doc.addProperty(CommonECollectConstants.IDENTIFICATION_DOC_TYPE_PS, StubState.nz(a.idProofType));
-			doc.addProperty(CommonECollectConstants.PATH_POST, StubState.nz(a.idProofPath));
-			doc.addProperty(CommonECollectConstants.FILE_NAME_POST, a.idProofName);
-			docs.add(doc);
+		// As BasicDetailsActivity reads them: the agency under organisationInfo, and the ID proof
+		// as [{identificationDocType, identificationDocs [{path, fileName}]}].
+		JsonObject organisation = new JsonObject();
+		organisation.addProperty(CommonECollectConstants.AGENCY_CODE_PS, StubState.nz(a.agencyCode));
+		organisation.addProperty(CommonECollectConstants.AGENCY_NAME_PS, agencyName);
+		p.add(CommonECollectConstants.ORGANISATION_INFO_PS, organisation);
+		JsonArray idProofs = new JsonArray();
+		if (a.idProofType != null && !a.idProofType.isEmpty()) {
+			JsonObject idProof = new JsonObject();
+			idProof.addProperty(CommonECollectConstants.IDENTIFICATION_DOC_TYPE_PS, a.idProofType);
+			JsonArray docs = new JsonArray();
+			if (a.idProofName != null && !a.idProofName.isEmpty()) {
+				JsonObject doc = new JsonObject();
+				doc.addProperty(CommonECollectConstants.PATH_POST, StubState.nz(a.idProofPath));
+				doc.addProperty(CommonECollectConstants.FILE_NAME_POST, a.idProofName);
+				docs.add(doc);
+			}
+			idProof.add(CommonECollectConstants.IDENTIFICATION_DOCS, docs);
+			idProofs.add(idProof);
 		}
-		if (!p.has(CommonECollectConstants.IDENTIFICATION_DOCS)) {
-			p.add(CommonECollectConstants.IDENTIFICATION_DOCS, docs);
-		}
+		p.add(CommonECollectConstants.ID_PROOF_PS, idProofs);
 		return p;
+	}
+
+	/** The profile; 401 with the not-verified description while the registration code is open */
+	private static Reply myProfile(Req r) {
+		if (StubState.NOT_VERIFIED.equals(r.agent.status)) {
+			return error(401, "error_description", MESSAGE, CommonConstants.ERROR_DESCRIPTION_NOT_VERIFIED);
+		}
+		return json(200, profile(r.agent));
 	}
 
 	private static String nz(String value, String otherwise) {

@@ -8,8 +8,9 @@
  *
  * The action and its parameters come from the phrase table apiai-phrases.json beside this class
  * (loaded from the class path; its "about" lines describe the format). The only state is each
- * session's previous action, which the table's follow-up phrases (a bare "yes" after today's PTP)
- * depend on, as the service's conversation contexts did.
+ * session's previous action and parameters, which the table's follow-up phrases (a bare "yes" after
+ * today's PTP) and carried parameters (the feedback slots filled one spoken answer at a time) depend
+ * on, as the service's conversation contexts did.
  *
  * StubServer mounts it under a prefix (e.g. /apiai/); any path ending in "query" is answered.
  */
@@ -52,6 +53,9 @@ public class ApiAiQueryStandIn implements HttpHandler {
 
     /** Each session's previous action; removed when a query matches nothing. */
     private final Map<String, String> previousAction = new ConcurrentHashMap<String, String>();
+
+    /** Each session's previous parameters; removed when a query matches nothing. */
+    private final Map<String, JsonObject> previousParameters = new ConcurrentHashMap<String, JsonObject>();
 
     public ApiAiQueryStandIn() {
         InputStream in = ApiAiQueryStandIn.class.getResourceAsStream(PHRASE_TABLE);
@@ -120,17 +124,28 @@ public class ApiAiQueryStandIn implements HttpHandler {
         if (best == null) {
             if (sessionId != null) {
                 previousAction.remove(sessionId);
+                previousParameters.remove(sessionId);
             }
             result.addProperty("action", "");
             result.add("parameters", new JsonObject());
             fulfillment.addProperty("speech", fallbackSpeech);
             result.addProperty("score", 0.0);
         } else {
+            JsonObject parameters = best.parameters(query);
+            JsonObject carried = sessionId == null ? null : previousParameters.get(sessionId);
+            if (carried != null && previous != null && best.followUpAfter.contains(previous)) {
+                for (String name : best.carry) {
+                    if (!parameters.has(name) && carried.has(name)) {
+                        parameters.add(name, carried.get(name));
+                    }
+                }
+            }
             if (sessionId != null) {
                 previousAction.put(sessionId, best.action);
+                previousParameters.put(sessionId, parameters);
             }
             result.addProperty("action", best.action);
-            result.add("parameters", best.parameters(query));
+            result.add("parameters", parameters);
             metadata.addProperty("intentName", best.action);
             fulfillment.addProperty("speech", best.speech);
             result.addProperty("score", 1.0);
@@ -208,6 +223,7 @@ public class ApiAiQueryStandIn implements HttpHandler {
         final List<Pattern> phrases = new ArrayList<Pattern>();
         final List<Pattern> followUpPhrases = new ArrayList<Pattern>();
         final List<String> followUpAfter = new ArrayList<String>();
+        final List<String> carry = new ArrayList<String>();
         final JsonObject parameterSpecs;
 
         Entry(JsonObject json) {
@@ -223,6 +239,11 @@ public class ApiAiQueryStandIn implements HttpHandler {
                 }
                 for (JsonElement phrase : followUp.getAsJsonArray("phrases")) {
                     followUpPhrases.add(compile(phrase.getAsString()));
+                }
+                if (followUp.has("carry")) {
+                    for (JsonElement name : followUp.getAsJsonArray("carry")) {
+                        carry.add(name.getAsString());
+                    }
                 }
             }
             parameterSpecs = json.getAsJsonObject("parameters");

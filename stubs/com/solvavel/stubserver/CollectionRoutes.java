@@ -234,7 +234,23 @@ final class CollectionRoutes {
 			return validation("The collection mode is required.");
 		}
 		String no = s(b, "receiptNo");
-		boolean replaced = !agent.allocated.contains(no) || st().receiptByNo(no) != null;
+		Receipt again = st().receiptByNo(no);
+		if (again != null && again.agent.equals(agent.userName) && again.accountNo.equals(accountNo)
+				&& (StubState.PAYMENT_PENDING.equals(again.status) || StubState.PAYMENT_FAILED.equals(again.status))) {
+			// The same card or wallet receipt posted again for a new payment attempt: it takes the
+			// new transaction reference and waits for that payment.
+			again.posted = b;
+			again.mode = s(b, "collectionMode");
+			again.amount = d(b, "amount");
+			again.txnRef = s(b, "TransactionNumber");
+			again.status = StubState.PAYMENT_PENDING;
+			JsonObject o = new JsonObject();
+			o.addProperty("id", again.id);
+			o.addProperty("receiptNo", again.no);
+			o.addProperty("paymentStatus", again.status);
+			return json(201, o);
+		}
+		boolean replaced = !agent.allocated.contains(no) || again != null;
 		if (replaced) {
 			if (agent.allocated.isEmpty()) {
 				st().allocate(agent, st().receiptBlock);
@@ -246,6 +262,9 @@ final class CollectionRoutes {
 			b.addProperty("customerName", s(st().accounts.get(accountNo).d, "customerName"));
 		}
 		Receipt rc = st().issueReceipt(agent, b, LocalDateTime.now());
+		if (StubState.RECEIVED.equals(rc.status)) {
+			sendReceipt(agent, rc);
+		}
 		if (replaced) {
 			return StubServer.text(206, no);
 		}
@@ -254,6 +273,19 @@ final class CollectionRoutes {
 		o.addProperty("receiptNo", rc.no);
 		o.addProperty("paymentStatus", rc.status);
 		return json(201, o);
+	}
+
+	/** The receipt goes to the customer by e-mail and SMS, to whichever of the two the receipt holds */
+	private static void sendReceipt(Agent agent, Receipt rc) {
+		for (String channel : new String[] { "email", "sms" }) {
+			String to = s(rc.posted, channel.equals("email") ? "eMailId" : "mobileNo");
+			if (!to.isEmpty()) {
+				JsonObject message = new JsonObject();
+				message.addProperty("receiptNo", rc.no);
+				message.addProperty("to", to);
+				st().send(channel, agent, message);
+			}
+		}
 	}
 
 	private static Reply validation(String message) {
@@ -381,6 +413,9 @@ final class CollectionRoutes {
 		boolean approved = ezeTap ? s(b, "status").equalsIgnoreCase("success")
 				: s(b, "responseCode").equals("1001") || s(b, "responseCode").equals("1003");
 		rc.status = approved ? StubState.PAYMENT_SUCCESS : StubState.PAYMENT_FAILED;
+		if (approved) {
+			sendReceipt(r.agent, rc);
+		}
 		rc.posted.add(ezeTap ? "ezeTapResponse" : "cardPayment", b);
 		JsonObject o = new JsonObject();
 		o.addProperty("receiptNo", rc.no);
@@ -411,7 +446,7 @@ final class CollectionRoutes {
 	}
 
 	/**
-	 * Body {"collectorId", "CollectionDateFrom", "CollectionDateTo", "ModeOfPayment",
+	 * Body {"collectorId", "ReceiptDateFrom", "ReceiptDateTo", "ModeOfPayment",
 	 * "productGroup"}, each optional: the agent's received collections not yet in a batch, as
 	 * CreateBatchPojo.
 	 */
@@ -421,8 +456,8 @@ final class CollectionRoutes {
 		if (!collectorId.isEmpty() && !collectorId.equals(r.agent.collectorId())) {
 			return error(400, "message", MESSAGE, "Collector " + collectorId + " is not you.");
 		}
-		LocalDate from = day(b, "CollectionDateFrom");
-		LocalDate to = day(b, "CollectionDateTo");
+		LocalDate from = day(b, "ReceiptDateFrom");
+		LocalDate to = day(b, "ReceiptDateTo");
 		String mode = s(b, "ModeOfPayment");
 		String productGroup = s(b, "productGroup");
 		JsonArray list = new JsonArray();
@@ -505,7 +540,7 @@ final class CollectionRoutes {
 		return json(200, new JsonPrimitive(batch.code));
 	}
 
-	private static void setBatch(Batch batch, List<Receipt> list) {
+	static void setBatch(Batch batch, List<Receipt> list) {
 		for (Receipt rc : st().receipts) {
 			if (batch.code.equals(rc.batchId)) {
 				rc.batchId = null;

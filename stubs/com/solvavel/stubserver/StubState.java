@@ -309,6 +309,10 @@ final class StubState {
 		return tokenLifetimeMs / 1000;
 	}
 
+	void tokenLifetime(long ms) {
+		tokenLifetimeMs = ms;
+	}
+
 	/** The agent of a live token in an Authorization value "<type> <token>", else null */
 	Agent agentForAuthorization(String authorization) {
 		if (authorization == null) {

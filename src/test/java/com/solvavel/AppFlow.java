@@ -31,6 +31,43 @@ public final class AppFlow {
         StubServer.ensureStarted();
     }
 
+    /**
+     * A new app process for the test about to run. The app keeps its database connections, DAOs,
+     * the logged-in agent and the current screen in static fields, and Robolectric carries static
+     * fields from one test to the next in the same sandbox (it makes a new Application and new
+     * files, not new classes): without this, a test finds the previous test's agent and database.
+     */
+    public static void freshProcess() {
+        String[][] singletons = {
+                {"com.solvavel.commons.dao.CommonDAO", "commonDAO"},
+                {"com.solvavel.commons.dao.BaseDAO", "handler"},
+                {"com.solvavel.commons.dao.BaseDAO", "db"},
+                {"com.solvavel.ecollectCF.dao.DBHolder", "holder"},
+                {"com.solvavel.ecollectCF.dao.EcollectDAO", "ecollectDAO"},
+                {"com.solvavel.commons.pojo.User", "user"},
+                {"com.solvavel.ecollectCF.activity.HomeActivity", "agentObj"},
+                {"com.solvavel.ecollectCF.activity.HomeActivity", "profileDetails"},
+                {"com.solvavel.commons.activity.LoginActivity", "mGpsService"},
+                {"com.solvavel.ecollectCF.helper.EcollectHelper", "currentActivityName"},
+                {"com.solvavel.ecollectCF.autosync.SyncService", "sSyncAdapter"},
+                {"com.solvavel.crop.helper.DSDataHolder", "sInstance"},
+        };
+        try {
+            for (String[] f : singletons) {
+                java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.solvavel.commons.activity.LoginActivity.logoutCalled = false;
+        com.solvavel.ecollectCF.helper.EcollectHelper.COUNTER_CLASS.cancel();
+        com.solvavel.ecollectCF.helper.EcollectHelper.ONPAUSE_COUNTER.cancel();
+        com.solvavel.ecollectCF.helper.EcollectHelper.PAYNEARCOUNTER_CLASS.cancel();
+        com.solvavel.ecollectCF.uploadDoc.UploadDoc_Helper.clearAllStaticData();
+    }
+
     public static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }

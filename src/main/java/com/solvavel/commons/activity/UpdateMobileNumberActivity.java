@@ -155,7 +155,7 @@ public class UpdateMobileNumberActivity extends Activity implements OnTaskComple
 					// update mobile number with otp
 					if(otp != null && !otp.getText().toString().equals("") && newMobileNumber != null && !newMobileNumber.equals("")){
 						// edit text not empty, pass it to server with otp for mobile number update
-						ServerAPIWrapper.updateMobileNo(UpdateMobileNumberActivity.this, otp.getText().toString(),  newMobileNumber);
+						ServerAPIWrapper.updateMobileNo(UpdateMobileNumberActivity.this, newMobileNumber, otp.getText().toString());
 					}
 					else{
 						// display dialog box if otp edit text is empty

@@ -449,6 +449,17 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 					}
 				}
 
+				// The rows marked above count now, whether or not their views are bound.
+				amtMap.clear();
+				collectorIdsMap.clear();
+				for (int i = 0; i < size; i++) {
+					if (listData.get(i).isChecked()) {
+						amtMap.put(i, listData.get(i).getAmt());
+						collectorIdsMap.put(i, listData.get(i).getId());
+					}
+				}
+				calculateSum();
+
 				((CreateBatchAdapter) ((HeaderViewListAdapter) createBatchList.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 			}
 		});
@@ -945,7 +956,7 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 					// The typed amount is parsed as a whole number and compared with totalAmt. A
 					// match is possible only when the selected total has no fractional part, e.g.
 					// 1500.0 matches "1500".
-					if (Integer.parseInt(enterAmt.getText().toString()) == totalAmt) {
+					if (Double.parseDouble(enterAmt.getText().toString()) == totalAmt) {
 
 						amtMissmatchTV.setVisibility(View.INVISIBLE);
 

@@ -173,7 +173,7 @@ public class EditSearchBatchResultActivity extends Activity {
 					Intent intent = new Intent(EditSearchBatchResultActivity.this,
 							SearchEditDetailsActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("BatchDetailsPojo", SearchBatchDetails.class);
+					bundle.putSerializable("BatchDetailsPojo", searchBatchArray.get(position));
 					bundle.putString("productGroup", pGroup);
 					intent.putExtras(bundle);
 					startActivity(intent);

@@ -2811,7 +2811,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 						" Unable to connect server");
 			else if (code == 200 || code == 201) {
 				CommonHelper.showToast(this.getApplicationContext(), EcollectConstants.
-						DUPLICATE_RECEIPT_NUMBER_MESSAGE_BY_SMS);
+						DUPLICATE_RECEIPT_NUMBER_MESSAGE_BY_EMAIL);
 			} else {
 				CommonHelper.showCustomAlert(this.getApplicationContext(), this.getLayoutInflater(), "IssueReceipt",
 						"Error code : " + code + " " + "Unknown Error. Contact administrator ");
@@ -3681,6 +3681,8 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
 				
 			Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
+			// The chooser reads the receipt from its static field, as gotoCardPaymentActivity sets it.
+			PGCreditCardChooserActivity.receiptDetails = receiptDetails;
 			// merchantDataKey must already be set when the server accepts a card receipt.
 			intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
 			intent.putExtra("payAmount", totalAmount);

@@ -807,14 +807,12 @@ public class MyTripActivity extends Activity implements OnTaskCompleted {
 
                                 }
 
-                            } else if (i < 104) {
-                                if (i == 104) {
+                            } else {
+                                if (i % 26 == 0) {
                                     a++;
                                     Alphabet = 'A';
                                 }
-                                if (i < 104) {
-                                    geoLocationResultPojosArr[i].setLocationName("" + a + Alphabet);
-                                }
+                                geoLocationResultPojosArr[i].setLocationName("" + a + Alphabet);
 
                             }
 

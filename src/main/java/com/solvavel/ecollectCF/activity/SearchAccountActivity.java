@@ -443,9 +443,9 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 									|| name.getText() != null
 									&& !name.getText().toString().equals("")) {
 
-								if (accountsAllocated.getAccountNo().contains(
+								if (!account.getText().toString().equals("") && accountsAllocated.getAccountNo().contains(
 										account.getText().toString())
-										|| accountsAllocated.getFullName()
+										|| !name.getText().toString().equals("") && accountsAllocated.getFullName()
 												.contains(
 														name.getText()
 																.toString())) {
@@ -467,6 +467,10 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 									.setClass(getBaseContext(),
 											SearchAccountResultsActivity.class)
 									.putExtra("resultList", accountDetailsList);
+							((ApplicationHelper) getApplicationContext())
+									.setMySearchAccountList(accountDetailsList);
+							intent.putExtra(SCREEN_TYPE, accountType);
+							intent.putExtra(ISSUE_RECEIPT_KEY, isFromIssueReceipt);
 
 							intent.putExtra(UPDATE_FEEDBACK_KEY,
 									isFromUpdateFeedback);

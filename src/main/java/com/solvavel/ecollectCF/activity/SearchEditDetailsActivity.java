@@ -77,6 +77,10 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 			searchBatchArrayPojo = new SearchBatchArrayPojo();
 			searchBatchArrayPojo.setSearchbatch((SearchBatchDetails) bundle.getSerializable("BatchDetailsPojo"));
 			batchId = bundle.getString("BatchId");
+			// Opened by a row selected with the keys, the batch comes without its id.
+			if (batchId == null) {
+				batchId = searchBatchArrayPojo.getSearchbatch().getCollectionBatch().getBatchCode();
+			}
 			productGroup = bundle.getString("productGroup");
 			batchIdTextView.setText(batchId);
 			productGroupTextView.setText(productGroup);

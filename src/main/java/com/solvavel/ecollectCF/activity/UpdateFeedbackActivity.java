@@ -378,7 +378,8 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                     int index = dispositionCodedataAdapter
                             .getPosition(disposition);
                     dispositionCodeSpinner.requestFocus();
-                    dispositionCodeSpinner.setSelection(index + 1);
+                    dispositionCodeSpinner.setText(disposition, false);
+                    dispositionCode = disposition;
                 }
 
             }
@@ -711,10 +712,10 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
         } else
             ptpAmountET.setText("");
 
-        if (accountDetails.getEmiAmount() != null && accountDetails.getEmiAmount().isEmpty()) {
+        if (accountDetails.getEmiAmount() != null && !accountDetails.getEmiAmount().isEmpty()) {
 
             DecimalFormat df = new DecimalFormat("#,###.00");
-            emiAMountET.setText("" + df.format(accountDetails.getEmiAmount()));
+            emiAMountET.setText("" + df.format(Double.parseDouble(accountDetails.getEmiAmount())));
 
         } else {
             emiAMountET.setText("");
@@ -1572,6 +1573,8 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
 
         } else {
             try {
+                updateFeedback.setAccountNo(accountNumber);
+                updateFeedback.setAccountFeedback(accountsFeedback);
                 dao.insertFeedback(updateFeedback);
             } catch (Exception e) {
             }

@@ -139,7 +139,7 @@ public class EcollectHelper {
     @SuppressLint("SimpleDateFormat")
     public static Date sqlDateToJavaDate(String sqldate) {
 
-        SimpleDateFormat ddf = new SimpleDateFormat("E MMM dd hh:mm:ss Z yyyy");
+        SimpleDateFormat ddf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
         Date convertedDate = null;
         try {
             convertedDate = ddf.parse(sqldate);

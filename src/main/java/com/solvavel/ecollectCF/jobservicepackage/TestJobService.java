@@ -80,8 +80,7 @@ public class TestJobService extends JobService {
                 .setPersisted(true)
                 .setRequiresDeviceIdle(false)
                 .setRequiresCharging(false)
-                .setMinimumLatency(1000)
-                .setOverrideDeadline(3000)
+                // A periodic job takes no minimum latency or deadline: build() refuses them.
                 .setPeriodic(ONE_MINUTE_INTERVAL)
                 .build();
 

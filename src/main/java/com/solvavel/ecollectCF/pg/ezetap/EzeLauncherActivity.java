@@ -80,7 +80,7 @@ public class EzeLauncherActivity extends Activity implements View.OnClickListene
                 case 10003:
                 {
                     if (resultCode==-1){
-                        TransactionResponseEZE txtResponse = (TransactionResponseEZE) data
+                        EZETAPResponse txtResponse = (EZETAPResponse) data
                                 .getSerializableExtra("response");
                         Intent intent = new Intent();
                         intent.putExtra("txnResult", txtResponse);

@@ -294,7 +294,7 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
                 // Retry fetching the transaction details up to two times before giving up
                 if (count < 2) {
                     PaymentInitialization initialization1 = new PaymentInitialization(MPOSMainActivity.this);
-                    initialization1.initiateTransactionDetails(handler, transactionVO, null);
+                    initialization1.initiateTransactionDetails(receiptHandler, transactionVO, null);
                     count++;
                 } else {
 

@@ -111,6 +111,13 @@ public class PaynearMainActivity extends Activity implements
 			// are null data, a missing "txnResult" extra or a payload of an unexpected type.
 			try
 			{
+			// MPOSMainActivity, started above, returns its finished TransactionResponse: it is
+			// handed on as it is.
+			if (data.getSerializableExtra("txnResult") instanceof TransactionResponse) {
+				mTResponse = (TransactionResponse) data.getSerializableExtra("txnResult");
+				sentBackIssueReceiptFailue();
+				return;
+			}
 			Result cardData = (Result) data.getSerializableExtra("txnResult");
 			// Trasaction code ranging from paynear
 			final int responseCode = cardData.getCode();

@@ -1,0 +1,122 @@
+package com.solvavel.speech;
+
+import android.Manifest;
+import android.app.Activity;
+import android.location.Location;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.solvavel.AppFlow;
+import com.solvavel.commons.activity.LoginActivity;
+import com.solvavel.ecollectCF.R;
+import com.solvavel.ecollectCF.activity.HomeActivity;
+import com.solvavel.ecollectCF.activity.UpdateFeedbackActivity;
+import com.solvavel.ecollectCF.constants.EcollectConstants;
+import com.solvavel.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The agent's location: the service the login binds, and the feedback screen that reads it from
+ * there when the agent updates a feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+    @Before
+    public void seed() {
+        AppFlow.freshProcess();
+        AppFlow.server();
+        StubServer.reset();
+    }
+
+    @Test
+    public void theFeedbackCarriesTheLocationTheServiceHas() {
+        HomeActivity home = AppFlow.loginAsFieldAgent();
+        assertNotNull("the login binds the location service", LoginActivity.mGpsService);
+        // what Play services' fused location provider hands the service
+        Location here = new Location("fused");
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        LoginActivity.mGpsService.onLocationChanged(here);
+
+        JsonObject posted = updateFeedback(home, "LN20481002");
+        assertEquals("18.5204", posted.get("latitude").getAsString());
+        assertEquals("73.8567", posted.get("longitude").getAsString());
+    }
+
+    @Test
+    public void withNoLocationYetTheFeedbackGoesWithoutOne() {
+        HomeActivity home = AppFlow.loginAsFieldAgent();
+        assertNull(LoginActivity.mGpsService.getLocation());
+        JsonObject posted = updateFeedback(home, "LN20481002");
+        assertFalse(posted.has("latitude") && !posted.get("latitude").isJsonNull());
+        assertEquals("DL", posted.get("dispositionCode").getAsString());
+    }
+
+    /** Dashboard, Update Feedback, the account, the form filled and sent: what the server took. */
+    private static JsonObject updateFeedback(HomeActivity home, String accountNo) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int earlier = StubServer.feedbackFor(accountNo).size();
+        Speech.tap(home, R.id.updatefeedback);
+        Activity search = AppFlow.follow();
+        Spinner type = search.findViewById(R.id.selectaccountType);
+        for (int i = 0; i < type.getCount(); i++) {
+            if ("Loan Account".equals(String.valueOf(type.getItemAtPosition(i)))) {
+                type.setSelection(i);
+            }
+        }
+        AppFlow.waitUntil(() -> true);
+        AppFlow.type(search, R.id.accountNo, accountNo);
+        AppFlow.click(search, R.id.searchAccountBtn);
+        Activity results = AppFlow.awaitNext();
+        ListView rows = results.findViewById(R.id.searchListView);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Activity form = AppFlow.follow();
+        assertTrue(form instanceof UpdateFeedbackActivity);
+
+        Spinner met = form.findViewById(R.id.customermet);
+        for (int i = 0; i < met.getCount(); i++) {
+            if ("Field Visit".equals(String.valueOf(met.getItemAtPosition(i)))) {
+                met.setSelection(i);
+            }
+        }
+        AppFlow.waitUntil(() -> true);
+        AutoCompleteTextView disposition = form.findViewById(R.id.dispositioncode);
+        AppFlow.waitUntil(() -> disposition.getAdapter() != null && disposition.getAdapter().getCount() > 0);
+        disposition.showDropDown();
+        AppFlow.waitUntil(() -> true);
+        for (int i = 0; i < disposition.getAdapter().getCount(); i++) {
+            if ("DL".equals(String.valueOf(disposition.getAdapter().getItem(i)))) {
+                disposition.setListSelection(i);
+                AppFlow.waitUntil(() -> true);
+                disposition.performCompletion();
+            }
+        }
+        AppFlow.type(form, R.id.remarks, "Door locked.");
+        AppFlow.click(form, R.id.updateFeedbackAccountbtnfromupdatefeedback);
+        AppFlow.waitUntil(() -> EcollectConstants.POST_FEEDBACK_SUCCESS_MESS.equals(Speech.toast()));
+        List<JsonObject> taken = StubServer.feedbackFor(accountNo);
+        assertEquals(earlier + 1, taken.size());
+        return taken.get(earlier);
+    }
+}
