@@ -109,7 +109,7 @@ public class VoiceCommandTest {
         assertEquals("LN20481001", Speech.text(form, R.id.accountnoET));
 
         // each question is asked aloud, then the listener opens for the answer
-        Speech.say("customer met field visit");
+        Speech.say("field visit");
         Speech.deliverTo(form);
         assertEquals("Field Visit", Speech.selected(form, R.id.customermet));
         Speech.say("disposition DL");
@@ -126,7 +126,7 @@ public class VoiceCommandTest {
         assertEquals("Field Visit", posted.get("customerMet").getAsString());
         assertEquals("DL", posted.get("dispositionCode").getAsString());
         assertEquals("door locked twice", posted.get("remarks").getAsString());
-        assertEquals(Arrays.asList("did you meet the customer? yes or no.", "what is the customer disposition?",
+        assertEquals(Arrays.asList("how did you meet the customer? field visit, telecalling or backend.", "what is the customer disposition?",
                 "please give your remarks.", "do you want to submit this feedback? yes or no.",
                 "thank you for updating the feedback."), Speech.spoken());
     }

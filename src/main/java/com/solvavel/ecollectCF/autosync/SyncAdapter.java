@@ -112,13 +112,16 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 	}
 	
 	/**
-	 * Only the receipt-number top-up runs. Any exception is printed and swallowed, so the
-	 * framework sees a normal return.
+	 * The receipt-number top-up, the accounts allocated (read by the offline search) and the
+	 * feedbacks saved offline. Any exception is printed and swallowed, so the framework sees a
+	 * normal return.
 	 */
 	private void performSync() {
 		
 		try {
 			syncReceiptAllocations();
+			syncAccountAllocations();
+			syncFeedBacks();
 		}
 		catch(Exception e) {
 			e.printStackTrace();

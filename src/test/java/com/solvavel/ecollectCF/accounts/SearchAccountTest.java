@@ -110,7 +110,7 @@ public class SearchAccountTest {
     @Test
     public void offlineSearchShowsTheAllocatedAccountsThatMatch() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Sync.allocate("LN20481001", "Sunita Deshpande", "LN20481002", "Amit Joshi", "LN20481003", "Priya Nair");
+        Sync.receiptNumbers(); // the sync also brings the accounts allocated
         Activity form = searchFrom(home, R.id.updatefeedback);
         Ui.offline();
         AppFlow.type(form, R.id.accountNo, "LN20481002");

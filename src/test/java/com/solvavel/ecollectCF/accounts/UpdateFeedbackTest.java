@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -148,6 +151,12 @@ public class UpdateFeedbackTest {
         assertEquals("Call back tomorrow.", saved.getRemarks());
         assertEquals("9822001999", saved.getNewContactNo());
         assertEquals(LocalDate.now().plusDays(1).toString(), saved.getPtpDate());
+
+        // the next sync sends it to the server and clears it
+        Sync.receiptNumbers();
+        List<JsonObject> posted = StubServer.feedbackFor("LN20481002");
+        assertTrue(posted.get(posted.size() - 1).toString().contains("Call back tomorrow."));
+        assertTrue(EcollectDAO.getInstance(form).getAccountNosForFeedBacks().isEmpty());
     }
 
     @Test
