@@ -46,6 +46,23 @@ public class LocationTest {
     }
 
     @Test
+    public void theLoginPostsWhereTheAgentIsAndMarksAttendance() {
+        AppFlow.start(com.solvavel.commons.activity.MainActivity.class);
+        Activity login = AppFlow.follow();
+        AppFlow.waitUntil(() -> LoginActivity.mGpsService != null);
+        Location here = new Location("fused");
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        LoginActivity.mGpsService.onLocationChanged(here);
+        AppFlow.type(login, R.id.userNameEditText, "fos.ravi");
+        AppFlow.type(login, R.id.passwordEditText, "Ravi@1234");
+        AppFlow.click(login, R.id.loginButton);
+        assertTrue(AppFlow.awaitNext() instanceof HomeActivity);
+        AppFlow.waitUntil(() -> StubServer.tripSources("fos.ravi").containsAll(
+                java.util.Arrays.asList("login 18.5204", "attendance-in 18.5204")));
+    }
+
+    @Test
     public void theFeedbackCarriesTheLocationTheServiceHas() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         assertNotNull("the login binds the location service", LoginActivity.mGpsService);

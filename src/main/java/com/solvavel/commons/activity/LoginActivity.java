@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solvavel.commons.GAnalytics.GAmanager;
 import com.solvavel.commons.connection.ServerAPIWrapper;
 import com.solvavel.commons.constants.CommonConstants;
@@ -259,6 +261,7 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 			commonDAO.deleteToken(user);
 			commonDAO.insertTokenDetails(user);
 			logoutCalled = false;
+			sendLoginLocation();
 
 			Intent homeIntent = new Intent(LoginActivity.this, HomeActivity.class);
 			homeIntent.putExtra("fromLogin", true);
@@ -278,6 +281,21 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 		} else {
 			CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
 					ERROR_MESS + statusCode + "  Unknown Error. Contact administrator ");
+		}
+	}
+
+	/**
+	 * The agent's place at login and the attendance it marks, when the GPS service has a location.
+	 * Both calls take the bare token, since HomeActivity.agentObj is not set yet.
+	 */
+	private void sendLoginLocation() {
+		Location location = mGpsService != null ? mGpsService.getLocation() : null;
+		if (location != null) {
+			JsonObject geo = new JsonObject();
+			geo.addProperty("latitude", String.valueOf(location.getLatitude()));
+			geo.addProperty("longitude", String.valueOf(location.getLongitude()));
+			com.solvavel.ecollectCF.connection.ServerAPIWrapper.sendLoginGeoLocationToServer(this, geo.toString(), accessToken);
+			com.solvavel.ecollectCF.connection.ServerAPIWrapper.sendLoginGeoLoAttendence(this, geo.toString(), accessToken);
 		}
 	}
 

@@ -129,6 +129,8 @@ public class UpdateFeedbackTest {
         assertEquals(EcollectConstants.PTP_AMNT_INVALID, update(form));
         AppFlow.type(form, R.id.ptp_amount, "0");
         assertEquals(EcollectConstants.PTP_AMOUNT_REQ, update(form));
+        AppFlow.type(form, R.id.ptp_amount, "3450.567"); // two decimals at most
+        assertEquals("3450.56", Ui.text(form, R.id.ptp_amount));
     }
 
     @Test
