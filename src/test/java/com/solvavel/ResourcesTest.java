@@ -23,7 +23,6 @@ import com.solvavel.ecollectCF.pojo.GeoLocationResultPojo;
 import com.solvavel.ecollectCF.pojo.ReceiptDetails;
 import com.solvavel.ecollectCard.card_activity.SearchAccountResultsActivityCard;
 import com.solvavel.geoLocation.activity.RouteMappingActivity;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +47,7 @@ public class ResourcesTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.solvavel.AppFlow;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.helper.ApplicationHelper;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class AnalyticsTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     private static void network(int type, int subtype) {
@@ -53,7 +50,7 @@ public class AnalyticsTest {
         Tracker tracker = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getDefaultTracker();
         int before = tracker.getHits().size();
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Screen.tap(home, R.id.profilesettings);
+        AppFlow.tap(home, R.id.profilesettings);
         AppFlow.click(AppFlow.follow(), R.id.basicdetails);
         Activity details = AppFlow.awaitNext();
 
@@ -71,7 +68,7 @@ public class AnalyticsTest {
         // on a 2G connection the screens send nothing
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
         int sent = tracker.getHits().size();
-        Screen.tap(details, R.id.homebutton);
+        AppFlow.tap(details, R.id.homebutton);
         assertTrue(AppFlow.follow() instanceof HomeActivity);
         assertEquals(sent, tracker.getHits().size());
     }

@@ -30,9 +30,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     private static Activity stepOne() {
@@ -63,9 +61,7 @@ public class ForgotPasswordTest {
     }
 
     private static String submit(Activity screen, int button) {
-        int before = Screen.alerts();
-        AppFlow.click(screen, button);
-        return Screen.alertAfter(before);
+        return AppFlow.awaitToast(() -> AppFlow.click(screen, button));
     }
 
     @Test

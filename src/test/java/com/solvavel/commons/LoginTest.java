@@ -1,8 +1,6 @@
 package com.solvavel.commons;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -35,9 +33,7 @@ public class LoginTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     private static Activity loginScreen() {
@@ -46,11 +42,9 @@ public class LoginTest {
     }
 
     private static String attempt(Activity login, String user, String password) {
-        int before = Screen.alerts();
         AppFlow.type(login, R.id.userNameEditText, user);
         AppFlow.type(login, R.id.passwordEditText, password);
-        AppFlow.click(login, R.id.loginButton);
-        return Screen.alertAfter(before);
+        return AppFlow.awaitToast(() -> AppFlow.click(login, R.id.loginButton));
     }
 
     @Test
@@ -75,8 +69,7 @@ public class LoginTest {
         assertEquals(CommonECollectConstants.ENTER_PWD, attempt(login, "fos.ravi", ""));
         assertEquals("Invalid user name and password combination.", attempt(login, "fos.ravi", "Ravi@12345"));
         assertEquals("The user is awaiting approval.", attempt(login, "pending.arun", "Arun@1234"));
-        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        AppFlow.offline();
         assertEquals(CommonECollectConstants.CONNECT_NET, attempt(login, "fos.ravi", "Ravi@1234"));
         assertNull(CommonDAO.getInstance(RuntimeEnvironment.getApplication()).getAgentDetails());
     }
@@ -88,17 +81,11 @@ public class LoginTest {
         AppFlow.type(login, R.id.passwordEditText, "Kiran@1234");
         AppFlow.click(login, R.id.loginButton);
         Activity otp = AppFlow.awaitNext();
-        int before = Screen.alerts();
-        AppFlow.click(otp, R.id.completeRegistrationButton);
-        assertEquals("Please agree for Terms and Condition", Screen.alertAfter(before));
+        assertEquals("Please agree for Terms and Condition", AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)));
         ((CheckBox) otp.findViewById(R.id.acceptTandCbox)).setChecked(true);
-        before = Screen.alerts();
-        AppFlow.click(otp, R.id.completeRegistrationButton);
-        assertEquals("enter OTP value", Screen.alertAfter(before));
+        assertEquals("enter OTP value", AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)));
         AppFlow.type(otp, R.id.otpEditText, "123");
-        before = Screen.alerts();
-        AppFlow.click(otp, R.id.completeRegistrationButton);
-        assertTrue(Screen.alertAfter(before).endsWith("Invalid verification code."));
+        assertTrue(AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)).endsWith("Invalid verification code."));
         assertEquals(View.VISIBLE, otp.findViewById(R.id.invalidVerificationTextView).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

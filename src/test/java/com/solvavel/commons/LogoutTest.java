@@ -33,9 +33,7 @@ public class LogoutTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     private static void assertLoggedOut(Activity next) {
@@ -55,7 +53,7 @@ public class LogoutTest {
     @Test
     public void aRequestRefusedWith401EndsTheSession() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Screen.tap(home, R.id.profilesettings);
+        AppFlow.tap(home, R.id.profilesettings);
         Activity settings = AppFlow.follow();
         StubServer.expireTokens("fos.ravi");
         AppFlow.click(settings, R.id.basicdetails);

@@ -38,14 +38,12 @@ public class ProfileTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     private static Activity profileSettings() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Screen.tap(home, R.id.profilesettings);
+        AppFlow.tap(home, R.id.profilesettings);
         Activity settings = AppFlow.follow();
         assertTrue(settings instanceof ProfileSettingsActivity);
         return settings;
@@ -61,13 +59,13 @@ public class ProfileTest {
     @Test
     public void basicDetailsShowTheProfileAndTheMobileNumberChangesWithItsCode() {
         Activity details = basicDetails(profileSettings());
-        assertEquals("Ravi Kulkarni", Screen.text(details, R.id.agentNameValue));
-        assertEquals("COL-1101", Screen.text(details, R.id.collectorIdValue));
-        assertEquals("AG-NW01", Screen.text(details, R.id.agencyCodeValue));
-        assertEquals("Pune", Screen.text(details, R.id.cityValue));
-        assertEquals("12-04-1988", Screen.text(details, R.id.dobValue));
-        assertEquals("9812345670", Screen.text(details, R.id.contactValue));
-        assertEquals("PAN Card", Screen.text(details, R.id.idProofValue));
+        assertEquals("Ravi Kulkarni", AppFlow.text(details, R.id.agentNameValue));
+        assertEquals("COL-1101", AppFlow.text(details, R.id.collectorIdValue));
+        assertEquals("AG-NW01", AppFlow.text(details, R.id.agencyCodeValue));
+        assertEquals("Pune", AppFlow.text(details, R.id.cityValue));
+        assertEquals("12-04-1988", AppFlow.text(details, R.id.dobValue));
+        assertEquals("9812345670", AppFlow.text(details, R.id.contactValue));
+        assertEquals("PAN Card", AppFlow.text(details, R.id.idProofValue));
         // the photo is fetched from the server
         AppFlow.waitUntil(() -> ((ImageView) details.findViewById(R.id.profileImageView)).getDrawable() != null);
         // the ID proof, a PDF, is fetched and handed to a PDF viewer
@@ -88,20 +86,20 @@ public class ProfileTest {
         AppFlow.type(update, R.id.verificationcode, code.equals("000000") ? "111111" : "000000");
         AppFlow.click(update, R.id.okbtn);
         Screen.settle();
-        assertEquals("Invalid OTP.", Screen.text(update, R.id.showMessageView));
+        assertEquals("Invalid OTP.", AppFlow.text(update, R.id.showMessageView));
 
         AppFlow.type(update, R.id.verificationcode, code);
         AppFlow.click(update, R.id.okbtn);
         Activity done = AppFlow.awaitNext();
         assertTrue(done instanceof ShowMessageActivity);
-        assertEquals(CommonECollectConstants.CHANGE_MNO_TEXT, Screen.text(done, R.id.headingtext));
-        assertEquals(CommonECollectConstants.CHANGE_MNO_MESS, Screen.text(done, R.id.changepasswordresult));
+        assertEquals(CommonECollectConstants.CHANGE_MNO_TEXT, AppFlow.text(done, R.id.headingtext));
+        assertEquals(CommonECollectConstants.CHANGE_MNO_MESS, AppFlow.text(done, R.id.changepasswordresult));
 
         // the dashboard's profile settings show the new number
-        Screen.tap(done, R.id.homebutton);
+        AppFlow.tap(done, R.id.homebutton);
         Activity home = AppFlow.follow();
-        Screen.tap(home, R.id.profilesettings);
-        assertEquals("9800011122", Screen.text(basicDetails(AppFlow.follow()), R.id.contactValue));
+        AppFlow.tap(home, R.id.profilesettings);
+        assertEquals("9800011122", AppFlow.text(basicDetails(AppFlow.follow()), R.id.contactValue));
     }
 
     @Test
@@ -117,8 +115,8 @@ public class ProfileTest {
         AppFlow.click(change, R.id.changepasswordbtn);
         Activity done = AppFlow.awaitNext();
         assertTrue(done instanceof ShowMessageActivity);
-        assertEquals(CommonECollectConstants.CHANGE_PWD, Screen.text(done, R.id.headingtext));
-        assertEquals(CommonECollectConstants.SUCCESS_CHANGE_PWD, Screen.text(done, R.id.changepasswordresult));
+        assertEquals(CommonECollectConstants.CHANGE_PWD, AppFlow.text(done, R.id.headingtext));
+        assertEquals(CommonECollectConstants.SUCCESS_CHANGE_PWD, AppFlow.text(done, R.id.changepasswordresult));
 
         AppFlow.click(done, R.id.issuereceiptlogout);
         Activity login = AppFlow.follow();
@@ -145,12 +143,10 @@ public class ProfileTest {
                 {"Ravi@9999", "Ravi#2027x", "Ravi#2027x", CommonECollectConstants.INCORRECT_PWD},
         };
         for (String[] c : cases) {
-            int before = Screen.alerts();
             AppFlow.type(change, R.id.oldpassword, c[0]);
             AppFlow.type(change, R.id.newpassword, c[1]);
             AppFlow.type(change, R.id.confirmpassword, c[2]);
-            AppFlow.click(change, R.id.changepasswordbtn);
-            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], Screen.alertAfter(before));
+            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], AppFlow.awaitToast(() -> AppFlow.click(change, R.id.changepasswordbtn)));
         }
     }
 
@@ -169,7 +165,7 @@ public class ProfileTest {
         assertEquals(SpeechInputMode.API_AI_SPEECH_INPUT, new SpeechInputMode(speech).getInputMode());
         assertTrue(SpeechInputLangaueSetting.isSpeechOutputinHindi(RuntimeEnvironment.getApplication()));
 
-        Screen.tap(speech, R.id.backbutton);
+        AppFlow.tap(speech, R.id.backbutton);
         Activity back = AppFlow.follow();
         assertTrue(back instanceof ProfileSettingsActivity);
         AppFlow.click(back, R.id.speechInputLanguage);

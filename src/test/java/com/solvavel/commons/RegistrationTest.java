@@ -2,8 +2,6 @@ package com.solvavel.commons;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -35,11 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
@@ -62,9 +60,7 @@ public class RegistrationTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
@@ -103,21 +99,14 @@ public class RegistrationTest {
         throw new AssertionError("no role " + value);
     }
 
-    private static void pickBirthDate(Activity reg, int year, int month, int day) {
-        AppFlow.click(reg, R.id.dobET);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Everything but the photo and the document, valid */
     private static void fillForm(Activity reg) {
         agencyCode(reg, "AG-NW01");
-        assertEquals("Northwind Recoveries", Screen.text(reg, R.id.acencyNameET));
+        assertEquals("Northwind Recoveries", AppFlow.text(reg, R.id.acencyNameET));
         pickRole(reg, "Field Agent");
         AppFlow.type(reg, R.id.firstNameET, "Asha");
         AppFlow.type(reg, R.id.lastNameET, "Jadhav");
-        pickBirthDate(reg, 1994, 2, 5);
+        AppFlow.pickDate(reg, R.id.dobET, LocalDate.of(1994, 3, 5));
         AppFlow.type(reg, R.id.mobileNumberOneET, "9876501234");
         AppFlow.type(reg, R.id.emailET, EMAIL);
         AppFlow.type(reg, R.id.passwordOneET, PASSWORD);
@@ -156,7 +145,7 @@ public class RegistrationTest {
         assertEquals(RegistrationActivity.class.getName(), back.getComponent().getClassName());
         assertNotNull(back.getStringExtra("filePath"));
         reg.newIntent(back); // singleTask: the open form receives it
-        assertEquals(CommonECollectConstants.DOCUMENTS_CAPTURED, Screen.lastAlert());
+        assertEquals(CommonECollectConstants.DOCUMENTS_CAPTURED, AppFlow.toast());
     }
 
     private static void write(File file) throws IOException {
@@ -200,31 +189,26 @@ public class RegistrationTest {
         assertTrue(home instanceof HomeActivity);
 
         // the profile holds what was registered, the photo and the document as uploaded
-        Screen.tap(home, R.id.profilesettings);
+        AppFlow.tap(home, R.id.profilesettings);
         AppFlow.click(AppFlow.follow(), R.id.basicdetails);
         Activity details = AppFlow.awaitNext();
-        assertEquals("Asha Jadhav", Screen.text(details, R.id.agentNameValue));
-        assertEquals("05-03-1994", Screen.text(details, R.id.dobValue));
-        assertEquals("PAN Card", Screen.text(details, R.id.idProofValue));
+        assertEquals("Asha Jadhav", AppFlow.text(details, R.id.agentNameValue));
+        assertEquals("05-03-1994", AppFlow.text(details, R.id.dobValue));
+        assertEquals("PAN Card", AppFlow.text(details, R.id.idProofValue));
         AppFlow.waitUntil(() -> ((ImageView) details.findViewById(R.id.profileImageView)).getDrawable() != null);
     }
 
     @Test
     public void registrationFormRules() throws IOException {
         RegistrationActivity reg = openRegistration().get();
-        int before = Screen.alerts();
-        AppFlow.click(reg, R.id.registerButton);
-        assertEquals(CommonECollectConstants.ENTER_AGENCY_CODE, Screen.alertAfter(before));
+        assertEquals(CommonECollectConstants.ENTER_AGENCY_CODE, AppFlow.awaitToast(() -> AppFlow.click(reg, R.id.registerButton)));
 
-        before = Screen.alerts();
-        agencyCode(reg, "AG-XX99");
-        assertEquals("Agency code AG-XX99 is not valid.", Screen.alertAfter(before));
+        assertEquals("Agency code AG-XX99 is not valid.", AppFlow.awaitToast(() -> agencyCode(reg, "AG-XX99")));
 
         fillForm(reg);
-        before = Screen.alerts();
-        pickBirthDate(reg, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 17, 0, 1);
-        assertEquals(CommonECollectConstants.CHECK_AGE, Screen.alertAfter(before));
-        pickBirthDate(reg, 1994, 2, 5);
+        assertEquals(CommonECollectConstants.CHECK_AGE, AppFlow.awaitToast(() -> AppFlow.pickDate(reg, R.id.dobET,
+                LocalDate.of(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 17, 1, 1))));
+        AppFlow.pickDate(reg, R.id.dobET, LocalDate.of(1994, 3, 5));
 
         String[][] cases = { // field, value, the alert
                 {"mobile", "98765", CommonECollectConstants.ENTER_TEN_DIGIT_MOBILE},
@@ -239,13 +223,9 @@ public class RegistrationTest {
             AppFlow.type(reg, R.id.emailET, c[0].equals("email") ? c[1] : EMAIL);
             AppFlow.type(reg, R.id.passwordOneET, c[0].equals("password") ? c[1] : PASSWORD);
             AppFlow.type(reg, R.id.passwordTwoET, c[0].equals("password") ? c[1] : c[0].equals("confirm") ? c[1] : PASSWORD);
-            before = Screen.alerts();
-            AppFlow.click(reg, R.id.registerButton);
-            assertEquals(c[0], c[2], Screen.alertAfter(before));
+            assertEquals(c[0], c[2], AppFlow.awaitToast(() -> AppFlow.click(reg, R.id.registerButton)));
         }
         takePhoto(reg);
-        before = Screen.alerts();
-        AppFlow.click(reg, R.id.registerButton);
-        assertEquals(CommonECollectConstants.UPLOAD_ID_PROOF, Screen.alertAfter(before));
+        assertEquals(CommonECollectConstants.UPLOAD_ID_PROOF, AppFlow.awaitToast(() -> AppFlow.click(reg, R.id.registerButton)));
     }
 }

@@ -30,9 +30,7 @@ public class StartTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.solvavel.ecollectCF.autosync.SyncUtils;
 import com.solvavel.ecollectCF.dao.EcollectDAO;
 import com.solvavel.ecollectCF.enums.ReceiptStatus;
 import com.solvavel.ecollectCF.jobservicepackage.TestJobService;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +52,7 @@ public class SyncTest {
 
     @Before
     public void seed() {
-        AppFlow.server();
-        StubServer.reset();
-        AppFlow.freshProcess();
+        AppFlow.freshStart();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -8,9 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,7 +26,6 @@ import com.solvavel.crop.activity.DSTakePictureActivity;
 import com.solvavel.crop.helper.DSDataHolder;
 import com.solvavel.ecollectCF.uploadDoc.CommonUploadDocActivity;
 import com.solvavel.ecollectCF.uploadDoc.UploadDoc_Helper;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +55,7 @@ public class CaptureCropTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -73,13 +68,6 @@ public class CaptureCropTest {
     @After
     public void releasePages() {
         DSDataHolder.getInstance().releaseAll();
-    }
-
-    static void tap(Activity screen, int id) {
-        View v = screen.findViewById(id);
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Login screen → Register → an ID proof type → its upload screen. */
@@ -118,7 +106,7 @@ public class CaptureCropTest {
 
     /** The crop screen once it has looked for the document's edges. */
     static Activity cropScreen(Activity confirm) {
-        tap(confirm, R.id.cameraDoneButton);
+        AppFlow.tap(confirm, R.id.cameraDoneButton);
         Activity crop = AppFlow.follow();
         assertTrue(crop instanceof DSCropActivity);
         ViewGroup holder = crop.findViewById(R.id.resize);
@@ -155,7 +143,7 @@ public class CaptureCropTest {
             assertEquals("corner " + i + " y", Pictures.DOCUMENT[i][1], corners.get(i).y, 4);
         }
 
-        tap(crop, R.id.cropActivityDoneButton);
+        AppFlow.tap(crop, R.id.cropActivityDoneButton);
         Activity page = AppFlow.follow();
         assertTrue(page instanceof DSDisplayCroppedImageActivity);
         Bitmap cropped = shown(page, R.id.croppedImageView);
@@ -164,7 +152,7 @@ public class CaptureCropTest {
         assertEquals(195, cropped.getHeight(), 4);
         assertEquals(0xF0, (cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2) >> 16) & 0xFF, 6);
 
-        tap(page, R.id.displayCroppedDoneButton);
+        AppFlow.tap(page, R.id.displayCroppedDoneButton);
         Intent done = shadowOf(app).getNextStartedActivity();
         assertEquals(DSTakePictureActivity.class.getName(), done.getComponent().getClassName());
         String pdf = done.getStringExtra("filePath");

@@ -1,18 +1,11 @@
 package com.solvavel.crop;
 
-import android.Manifest;
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SyncResult;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +17,6 @@ import com.solvavel.commons.constants.CommonECollectConstants;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.IssueReceiptActivity;
-import com.solvavel.ecollectCF.autosync.SyncAdapter;
 import com.solvavel.ecollectCF.uploadDoc.CommonUploadDocActivity;
 import com.solvavel.ecollectCF.uploadDoc.MainActivityFileChooser;
 import com.solvavel.stubserver.StubServer;
@@ -56,43 +48,19 @@ public class UploadDocumentTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    static void tap(Activity screen, int id) {
-        View v = screen.findViewById(id);
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    static void choose(Activity screen, int id, String label) {
-        Spinner spinner = (Spinner) screen.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            Object item = spinner.getItemAtPosition(i);
-            if (item != null && label.equals(item.toString())) {
-                spinner.setSelection(i);
-                AppFlow.waitUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
+        AppFlow.grantPermissions();
     }
 
     /** Dashboard → Issue Receipt → the account's receipt form (receipt numbers synced as the platform would). */
     private ActivityController<IssueReceiptActivity> receiptForm() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        new SyncAdapter(app, true).onPerformSync(new Account("Sync", "com.solvavel2"), new Bundle(),
-                "com.solvavel.ecollectCF", null, new SyncResult());
-        tap(home, R.id.issueReportsLandingBtn);
+        AppFlow.syncReceiptNumbers();
+        AppFlow.tap(home, R.id.issueReportsLandingBtn);
         Activity search = AppFlow.follow();
-        choose(search, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(search, R.id.selectaccountType, "Loan Account");
         AppFlow.type(search, R.id.accountNo, "LN20481001");
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
@@ -157,8 +125,8 @@ public class UploadDocumentTest {
 
         // the receipt issued in cash: the document is uploaded with it
         IssueReceiptActivity r = form.get();
-        choose(r, R.id.relationwithcustomer, "Self");
-        choose(r, R.id.paymentmode, "Cash");
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
+        AppFlow.choose(r, R.id.paymentmode, "Cash");
         AppFlow.type(r, R.id.amountBackup1EditText, "1000");
         for (int id : new int[] {R.id.amountBackup2EditText, R.id.amountBackup3EditText, R.id.amountBackup4EditText,
                 R.id.amountBackup5EditText, R.id.amountBackup6EditText}) {
@@ -183,11 +151,6 @@ public class UploadDocumentTest {
         return upload;
     }
 
-    private static String alert() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
-
     /**
      * One document per type: two are refused on the way back; a long press selects one, delete
      * removes it (and its copy); the type's document is there again on the next visit, another
@@ -199,7 +162,7 @@ public class UploadDocumentTest {
         Activity upload = idProofUpload(reg, 1);
         String type = ((TextView) upload.findViewById(R.id.uploadDocTextView)).getText().toString();
         AppFlow.click(upload, R.id.resetbtn);
-        assertEquals("Long Press on the document to select", alert());
+        assertEquals("Long Press on the document to select", AppFlow.toast());
 
         upload = addFromPhone(upload, "first.jpg");
         upload = addFromPhone(upload, "second.jpg");
@@ -207,7 +170,7 @@ public class UploadDocumentTest {
         assertEquals(2, grid.getAdapter().getCount());
         shadowOf(app).clearNextStartedActivities();
         AppFlow.click(upload, R.id.backbutton);
-        assertEquals("Please upload only 1 document for " + type, alert());
+        assertEquals("Please upload only 1 document for " + type, AppFlow.toast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         grid.getChildAt(1).performLongClick();

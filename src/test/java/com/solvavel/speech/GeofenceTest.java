@@ -13,7 +13,6 @@ import com.google.android.gms.location.Geofence;
 import com.solvavel.AppFlow;
 import com.solvavel.commons.geofencing.GeofenceTrasitionService;
 import com.solvavel.ecollectCF.activity.HomeActivity;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class GeofenceTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     @Test

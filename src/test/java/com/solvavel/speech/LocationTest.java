@@ -1,11 +1,9 @@
 package com.solvavel.speech;
 
-import android.Manifest;
 import android.app.Activity;
 import android.location.Location;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.solvavel.AppFlow;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -40,9 +37,7 @@ public class LocationTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     @Test
@@ -88,20 +83,11 @@ public class LocationTest {
 
     /** Dashboard, Update Feedback, the account, the form filled and sent: what the server took. */
     private static JsonObject updateFeedback(HomeActivity home, String accountNo) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppFlow.grantPermissions();
         int earlier = StubServer.feedbackFor(accountNo).size();
-        Speech.tap(home, R.id.updatefeedback);
+        AppFlow.tap(home, R.id.updatefeedback);
         Activity search = AppFlow.follow();
-        Spinner type = search.findViewById(R.id.selectaccountType);
-        for (int i = 0; i < type.getCount(); i++) {
-            if ("Loan Account".equals(String.valueOf(type.getItemAtPosition(i)))) {
-                type.setSelection(i);
-            }
-        }
-        AppFlow.waitUntil(() -> true);
+        AppFlow.choose(search, R.id.selectaccountType, "Loan Account");
         AppFlow.type(search, R.id.accountNo, accountNo);
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
@@ -111,27 +97,13 @@ public class LocationTest {
         Activity form = AppFlow.follow();
         assertTrue(form instanceof UpdateFeedbackActivity);
 
-        Spinner met = form.findViewById(R.id.customermet);
-        for (int i = 0; i < met.getCount(); i++) {
-            if ("Field Visit".equals(String.valueOf(met.getItemAtPosition(i)))) {
-                met.setSelection(i);
-            }
-        }
-        AppFlow.waitUntil(() -> true);
+        AppFlow.choose(form, R.id.customermet, "Field Visit");
         AutoCompleteTextView disposition = form.findViewById(R.id.dispositioncode);
         AppFlow.waitUntil(() -> disposition.getAdapter() != null && disposition.getAdapter().getCount() > 0);
-        disposition.showDropDown();
-        AppFlow.waitUntil(() -> true);
-        for (int i = 0; i < disposition.getAdapter().getCount(); i++) {
-            if ("DL".equals(String.valueOf(disposition.getAdapter().getItem(i)))) {
-                disposition.setListSelection(i);
-                AppFlow.waitUntil(() -> true);
-                disposition.performCompletion();
-            }
-        }
+        AppFlow.complete(form, R.id.dispositioncode, "DL");
         AppFlow.type(form, R.id.remarks, "Door locked.");
         AppFlow.click(form, R.id.updateFeedbackAccountbtnfromupdatefeedback);
-        AppFlow.waitUntil(() -> EcollectConstants.POST_FEEDBACK_SUCCESS_MESS.equals(Speech.toast()));
+        AppFlow.waitUntil(() -> EcollectConstants.POST_FEEDBACK_SUCCESS_MESS.equals(AppFlow.toast()));
         List<JsonObject> taken = StubServer.feedbackFor(accountNo);
         assertEquals(earlier + 1, taken.size());
         return taken.get(earlier);

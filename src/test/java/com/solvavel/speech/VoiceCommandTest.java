@@ -1,11 +1,8 @@
 package com.solvavel.speech;
 
 import android.Manifest;
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,11 +26,8 @@ import com.solvavel.ecollectCF.activity.SearchMyReceiptResultActivity;
 import com.solvavel.ecollectCF.activity.TodaysPtpActivity;
 import com.solvavel.ecollectCF.activity.TopTenAccountActivity;
 import com.solvavel.ecollectCF.activity.UpdateFeedbackActivity;
-import com.solvavel.ecollectCF.autosync.SyncAdapter;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.dao.DataBaseHandler;
-import com.solvavel.ecollectCF.dao.EcollectDAO;
-import com.solvavel.ecollectCF.enums.ReceiptStatus;
 import com.solvavel.speechintegration.speechIntegrationApiAi.config.InterfaceHandler;
 import com.solvavel.stubserver.StubServer;
 
@@ -65,9 +59,7 @@ public class VoiceCommandTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         Speech.freshEngine();
     }
 
@@ -75,12 +67,12 @@ public class VoiceCommandTest {
     public void spokenAccountSearchOpensTheAccountAndReadsItOut() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         AppFlow.click(home, R.id.microPhoneButton);
-        Speech.say("search account 20481001");
+        AppFlow.say("search account 20481001");
 
         Activity search = AppFlow.awaitNext();
         assertTrue(search instanceof SearchAccountActivity);
         assertTrue(search.getIntent().getBooleanExtra("from_voice_search", false));
-        assertEquals("20481001", Speech.text(search, R.id.accountNo));
+        assertEquals("20481001", AppFlow.text(search, R.id.accountNo));
         Activity results = AppFlow.awaitNext();
         assertTrue(results instanceof SearchAccountResultsActivity);
         // the one account found opens at once, and is read out
@@ -94,30 +86,27 @@ public class VoiceCommandTest {
     @Test
     public void spokenFeedbackIsAskedForAnswerByAnswerAndSubmitted() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppFlow.grantPermissions();
         int earlier = StubServer.feedbackFor("LN20481001").size();
         AppFlow.click(home, R.id.microPhoneButton);
-        Speech.say("update feedback 20481001");
+        AppFlow.say("update feedback 20481001");
         assertTrue(AppFlow.awaitNext() instanceof SearchAccountActivity);
         assertTrue(AppFlow.awaitNext() instanceof SearchAccountResultsActivity);
         Activity form = Speech.awaitTop();
         assertTrue(form instanceof UpdateFeedbackActivity);
-        assertEquals("LN20481001", Speech.text(form, R.id.accountnoET));
+        assertEquals("LN20481001", AppFlow.text(form, R.id.accountnoET));
 
         // each question is asked aloud, then the listener opens for the answer
-        Speech.say("field visit");
+        AppFlow.say("field visit");
         Speech.deliverTo(form);
         assertEquals("Field Visit", Speech.selected(form, R.id.customermet));
-        Speech.say("disposition DL");
+        AppFlow.say("disposition DL");
         Speech.deliverTo(form);
-        assertEquals("DL", Speech.text(form, R.id.dispositioncode));
-        Speech.say("remarks door locked twice");
+        assertEquals("DL", AppFlow.text(form, R.id.dispositioncode));
+        AppFlow.say("remarks door locked twice");
         Speech.deliverTo(form);
-        assertEquals("door locked twice", Speech.text(form, R.id.remarks));
-        Speech.say("submit yes");
+        assertEquals("door locked twice", AppFlow.text(form, R.id.remarks));
+        AppFlow.say("submit yes");
         Speech.deliverTo(form);
 
         AppFlow.waitUntil(() -> StubServer.feedbackFor("LN20481001").size() > earlier);
@@ -135,7 +124,7 @@ public class VoiceCommandTest {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         // the API.AI listener records through the app itself, so the agent has allowed the mic
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Speech.tap(home, R.id.profilesettings);
+        AppFlow.tap(home, R.id.profilesettings);
         Activity profile = AppFlow.follow();
         AppFlow.click(profile, R.id.speechInputLanguage);
         Activity settings = AppFlow.follow();
@@ -145,14 +134,14 @@ public class VoiceCommandTest {
         assertFalse(hindiOutput.isChecked());
         hindiInput.performClick();
         hindiOutput.performClick();
-        Speech.tap(settings, R.id.homebutton);
+        AppFlow.tap(settings, R.id.homebutton);
         HomeActivity again = (HomeActivity) AppFlow.follow();
 
         AppFlow.click(again, R.id.microPhoneButton);
-        Speech.listening();
+        AppFlow.listening();
         // the API.AI dialog, with the SDK's own mic button
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(ai.api.R.id.micButton));
-        Speech.say("search account 20481001");
+        AppFlow.say("search account 20481001");
         assertTrue(AppFlow.awaitNext() instanceof SearchAccountActivity);
         assertTrue(AppFlow.awaitNext() instanceof SearchAccountResultsActivity);
         assertEquals(Arrays.asList("sunita deshpande", " की  e m i  रूपये 3450 ", " जो बकेट 2 में है ",
@@ -163,15 +152,15 @@ public class VoiceCommandTest {
     public void aBareNumberOnTheSearchScreenIsSearched() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         AppFlow.click(home, R.id.microPhoneButton);
-        Speech.say("search account");
+        AppFlow.say("search account");
         Activity search = AppFlow.awaitNext();
-        assertEquals("", Speech.text(search, R.id.accountNo));
+        assertEquals("", AppFlow.text(search, R.id.accountNo));
         // the screen asks, then listens; the number alone is sent as a search
-        Speech.say("2048 1001");
+        AppFlow.say("2048 1001");
         assertEquals("please give the account number", Speech.spoken().get(0));
         Activity second = AppFlow.awaitNext();
         assertTrue(second instanceof SearchAccountActivity);
-        assertEquals("20481001", Speech.text(second, R.id.accountNo));
+        assertEquals("20481001", AppFlow.text(second, R.id.accountNo));
         Activity results = AppFlow.awaitNext();
         ListView rows = results.findViewById(R.id.searchListView);
         assertEquals(1, rows.getCount());
@@ -184,10 +173,7 @@ public class VoiceCommandTest {
         assertNull(map(home, "issue_receipt", "{}"));
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
         // what the platform runs for the dashboard's sync request: receipt numbers for the agent
-        new SyncAdapter(RuntimeEnvironment.getApplication(), true).onPerformSync(new Account("Sync", "com.solvavel2"),
-                new Bundle(), "com.solvavel.ecollectCF", null, new SyncResult());
-        String firstFree = EcollectDAO.getInstance(home).getReceiptNumbersAllocated(ReceiptStatus.NOT_USED,
-                HomeActivity.agentObj.getUSERNAME()).get(0).getReceiptNumber();
+        String firstFree = AppFlow.syncReceiptNumbers().get(0).getReceiptNumber();
         assertEquals(firstFree, opens(home, "issue_receipt", "{}", IssueReceiptActivity.class)
                 .getStringExtra(DataBaseHandler.RECEIPT_NUMBER));
 
@@ -243,7 +229,7 @@ public class VoiceCommandTest {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         Activity search = AppFlow.open(opens(home, "search_account",
                 "{'encollect_parameters':'account','number-sequence':'2048-1001'}", SearchAccountActivity.class));
-        assertEquals("20481001", Speech.text(search, R.id.accountNo));
+        assertEquals("20481001", AppFlow.text(search, R.id.accountNo));
         assertTrue(AppFlow.awaitNext() instanceof SearchAccountResultsActivity);
         assertEquals(AccountDetailsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

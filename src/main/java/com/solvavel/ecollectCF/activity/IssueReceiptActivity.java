@@ -3676,8 +3676,8 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			
             receiptNumberList.add(receiptDetails.getReceiptNo());
 
-			// Every mode except wallet opens the card chooser. Request code 10000 identifies its
-			// result when it comes back to this activity.
+			// Every mode except wallet opens the card chooser. Request code 50505 identifies its
+			// result when it comes back to this activity, as in gotoCardPaymentActivity.
 			if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
 				
 			Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
@@ -3686,7 +3686,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			// merchantDataKey must already be set when the server accepts a card receipt.
 			intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
 			intent.putExtra("payAmount", totalAmount);
-			startActivityForResult(intent, 10000);
+			startActivityForResult(intent, 50505);
 			}
 			
 			else if(paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString()))

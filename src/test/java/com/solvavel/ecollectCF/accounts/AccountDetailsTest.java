@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,29 +40,23 @@ public class AccountDetailsTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Dashboard, Search Account, the loan account, its row: the details screen once the server's account is shown. */
     static Activity details(String accountNo) {
         HomeActivity home = AppFlow.start(HomeActivity.class);
-        Ui.tap(home, R.id.searchaccountLandingBtn);
+        AppFlow.tap(home, R.id.searchaccountLandingBtn);
         Activity form = AppFlow.follow();
-        Ui.choose(form, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(form, R.id.selectaccountType, "Loan Account");
         AppFlow.type(form, R.id.accountNo, accountNo);
         AppFlow.click(form, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
         Ui.row(results, R.id.searchListView, 0);
         Activity details = AppFlow.follow();
         assertTrue(details instanceof AccountDetailsActivity);
-        AppFlow.waitUntil(() -> Ui.text(details, R.id.accountAccDeatilsTextView).equals(accountNo));
+        AppFlow.waitUntil(() -> AppFlow.text(details, R.id.accountAccDeatilsTextView).equals(accountNo));
         return details;
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static JsonObject lastSent(String type) {
@@ -79,40 +72,40 @@ public class AccountDetailsTest {
     @Test
     public void detailsShowTheAccountAndLeadToPaymentsFeedbackReceiptAndFeedbackUpdate() {
         AppFlow.loginAsFieldAgent();
-        List<Receipt> receipts = Sync.receiptNumbers();
+        List<Receipt> receipts = AppFlow.syncReceiptNumbers();
         Activity details = details("LN20481001");
-        assertEquals("Sunita Deshpande", Ui.text(details, R.id.nameAccDeatilsTextView));
-        assertEquals("Two Wheeler Loan", Ui.text(details, R.id.productAccDeatilsTextView));
-        assertEquals("9822001001", Ui.text(details, R.id.mobileAccDeatilsTextView));
-        assertEquals("48,250.50", Ui.text(details, R.id.posAccDeatilsTextView));
-        assertEquals("3,450.00", Ui.text(details, R.id.emiAccDeatilsTextView));
-        assertEquals("High Risk", Ui.text(details, R.id.segmentationFlagTextView));
-        assertEquals("Kothrud", Ui.text(details, R.id.areaAccDeatilsTextView));
+        assertEquals("Sunita Deshpande", AppFlow.text(details, R.id.nameAccDeatilsTextView));
+        assertEquals("Two Wheeler Loan", AppFlow.text(details, R.id.productAccDeatilsTextView));
+        assertEquals("9822001001", AppFlow.text(details, R.id.mobileAccDeatilsTextView));
+        assertEquals("48,250.50", AppFlow.text(details, R.id.posAccDeatilsTextView));
+        assertEquals("3,450.00", AppFlow.text(details, R.id.emiAccDeatilsTextView));
+        assertEquals("High Risk", AppFlow.text(details, R.id.segmentationFlagTextView));
+        assertEquals("Kothrud", AppFlow.text(details, R.id.areaAccDeatilsTextView));
 
         AppFlow.click(details, R.id.viewlastthreepaymentbtn);
         Activity payments = AppFlow.awaitNext();
         assertTrue(payments instanceof ViewLastThreePaymentActivity);
         assertEquals(3, Ui.rows(payments, R.id.paymentlist));
         // newest first
-        assertEquals("R100001", Ui.cell(payments, R.id.paymentlist, 0, R.id.payreceiptnumbertextview1));
-        assertEquals("R100007", Ui.cell(payments, R.id.paymentlist, 2, R.id.payreceiptnumbertextview1));
-        assertEquals("3450.0", Ui.cell(payments, R.id.paymentlist, 0, R.id.receiptamounttextview1));
+        assertEquals("R100001", AppFlow.cell(payments, R.id.paymentlist, 0, R.id.payreceiptnumbertextview1));
+        assertEquals("R100007", AppFlow.cell(payments, R.id.paymentlist, 2, R.id.payreceiptnumbertextview1));
+        assertEquals("3450.0", AppFlow.cell(payments, R.id.paymentlist, 0, R.id.receiptamounttextview1));
 
         AppFlow.click(details, R.id.viewlastthreefeedbackbtn);
         Activity feedback = AppFlow.awaitNext();
         assertTrue(feedback instanceof ViewLastThreeFeedBackActivity);
         assertEquals(1, Ui.rows(feedback, R.id.feedbacklist));
-        assertEquals("PTP", Ui.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
-        assertEquals("Customer will pay the EMI today.", Ui.cell(feedback, R.id.feedbacklist, 0, R.id.remarkstextview1));
+        assertEquals("PTP", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
+        assertEquals("Customer will pay the EMI today.", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.remarkstextview1));
 
         AppFlow.click(details, R.id.issueReceiptAccountbtn);
-        Intent issue = nextIntent();
+        Intent issue = AppFlow.nextStarted();
         assertEquals(IssueReceiptActivity.class.getName(), issue.getComponent().getClassName());
         assertEquals(receipts.get(0).getReceiptNumber(), issue.getStringExtra(DataBaseHandler.RECEIPT_NUMBER));
         assertEquals("LN20481001", issue.getStringExtra(DataBaseHandler.ACCOUNT_NUMBER));
 
         AppFlow.click(details, R.id.updateFeedbackAccountbtn);
-        Intent update = nextIntent();
+        Intent update = AppFlow.nextStarted();
         assertEquals(UpdateFeedbackActivity.class.getName(), update.getComponent().getClassName());
         AccountDetails account = (AccountDetails) update.getSerializableExtra("accountDetails");
         assertEquals("LN20481001", account.getAccountNo());
@@ -141,8 +134,8 @@ public class AccountDetailsTest {
         // the call is recorded as feedback on the account
         AppFlow.click(details, R.id.viewlastthreefeedbackbtn);
         Activity feedback = AppFlow.awaitNext();
-        assertEquals("OTHERS", Ui.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
-        assertEquals("9822001002", Ui.cell(feedback, R.id.feedbacklist, 0, R.id.contactnumbertextview1));
+        assertEquals("OTHERS", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
+        assertEquals("9822001002", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.contactnumbertextview1));
         // and the row's dial icon calls that number
         android.widget.ListView rows = feedback.findViewById(R.id.feedbacklist);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_call_contact).performClick();
@@ -195,13 +188,13 @@ public class AccountDetailsTest {
         mobile.setText("9822001009");
         ((EditText) link.findViewById(R.id.emailid)).setText("not-an-email");
         link.findViewById(R.id.confirmButton1).performClick();
-        assertEquals("Please enter valid Email Id", Ui.toast());
+        assertEquals("Please enter valid Email Id", AppFlow.toast());
         assertNull(lastSent("paymentLink"));
 
         // eleven digits pass the app's check, not the server's: its 400 "Error" is shown
         ((EditText) link.findViewById(R.id.emailid)).setText("sunita@mail.example");
         mobile.setText("98220010091");
-        String refused = Ui.awaitToast(() -> link.findViewById(R.id.confirmButton1).performClick());
+        String refused = AppFlow.awaitToast(() -> link.findViewById(R.id.confirmButton1).performClick());
         assertEquals("A valid 10 digit mobile number is required.", refused);
         assertNull(lastSent("paymentLink"));
     }
@@ -210,35 +203,35 @@ public class AccountDetailsTest {
     public void detailsErrorPaths() {
         AppFlow.loginAsFieldAgent();
         Activity details = details("LN20481004");
-        assertEquals(EcollectConstants.NO_LAST_3_PAYMENTS, Ui.awaitToast(() -> AppFlow.click(details, R.id.viewlastthreepaymentbtn)));
+        assertEquals(EcollectConstants.NO_LAST_3_PAYMENTS, AppFlow.awaitToast(() -> AppFlow.click(details, R.id.viewlastthreepaymentbtn)));
         // no receipt numbers in SQLite yet
         AppFlow.click(details, R.id.issueReceiptAccountbtn);
-        assertEquals("No receipts allocated.", Ui.toast());
-        assertNull(nextIntent());
+        assertEquals("No receipts allocated.", AppFlow.toast());
+        assertNull(AppFlow.nextStarted());
 
         Activity noFeedback = details("LN20481003");
-        assertEquals(EcollectConstants.NO_LAST_3_FEEDS, Ui.awaitToast(() -> AppFlow.click(noFeedback, R.id.viewlastthreefeedbackbtn)));
+        assertEquals(EcollectConstants.NO_LAST_3_FEEDS, AppFlow.awaitToast(() -> AppFlow.click(noFeedback, R.id.viewlastthreefeedbackbtn)));
 
-        Ui.offline();
+        AppFlow.offline();
         AppFlow.click(noFeedback, R.id.viewlastthreepaymentbtn);
-        assertEquals(EcollectConstants.LAST_THREE_PAYMENT, Ui.toast());
+        assertEquals(EcollectConstants.LAST_THREE_PAYMENT, AppFlow.toast());
         AppFlow.click(noFeedback, R.id.viewlastthreefeedbackbtn);
-        assertEquals("Need internet connection to complete this action.", Ui.toast());
+        assertEquals("Need internet connection to complete this action.", AppFlow.toast());
     }
 
     @Test
     public void expiredSessionOnTheDetailsAsksToLogInAgain() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.searchaccountLandingBtn);
+        AppFlow.tap(home, R.id.searchaccountLandingBtn);
         Activity form = AppFlow.follow();
-        Ui.choose(form, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(form, R.id.selectaccountType, "Loan Account");
         AppFlow.type(form, R.id.accountNo, "LN20481001");
         AppFlow.click(form, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
         StubServer.expireTokens("fos.ravi");
         Ui.row(results, R.id.searchListView, 0);
         Activity details = AppFlow.follow();
-        Ui.awaitAlert("Session timed out, please Re-Login to continue.");
-        assertEquals("", Ui.text(details, R.id.nameAccDeatilsTextView));
+        AppFlow.awaitDialog("Session timed out, please Re-Login to continue.");
+        assertEquals("", AppFlow.text(details, R.id.nameAccDeatilsTextView));
     }
 }

@@ -10,7 +10,6 @@ import com.solvavel.ecollectCF.activity.SearchAccountResultsActivity;
 import com.solvavel.ecollectCard.card_activity.CardAccountDetailsActivity;
 import com.solvavel.ecollectCard.card_activity.CardSearchAccountActivity;
 import com.solvavel.ecollectCard.card_activity.SearchAccountResultsActivityCard;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class CardScreensTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     @Test
@@ -50,7 +47,7 @@ public class CardScreensTest {
         Activity cardResults = AppFlow.open(new Intent(home, SearchAccountResultsActivityCard.class).putExtra("isFromUpdateFeedback", false));
         assertFalse(cardResults.isFinishing());
         assertEquals(1, Ui.rows(cardResults, R.id.searchListView));
-        assertEquals("LN20481001", Ui.cell(cardResults, R.id.searchListView, 0, R.id.accountNoTextView));
+        assertEquals("LN20481001", AppFlow.cell(cardResults, R.id.searchListView, 0, R.id.accountNoTextView));
 
         Activity details = AppFlow.open(new Intent(home, CardAccountDetailsActivity.class).putExtra("accountNumber", "CC50031001"));
         assertFalse(details.isFinishing());

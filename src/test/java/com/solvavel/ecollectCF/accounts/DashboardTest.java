@@ -21,7 +21,6 @@ import com.solvavel.ecollectCF.activity.SearchMyReceiptActivity;
 import com.solvavel.ecollectCF.activity.TodaysPtpActivity;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCard.card_activity.CardTopTenAccountActivity;
-import com.solvavel.stubserver.StubServer;
 
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
@@ -46,16 +45,14 @@ public class DashboardTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Taps a tile of a fresh dashboard and returns what the app asked Android to open, or null. */
     private static Intent tile(int id) {
         HomeActivity home = AppFlow.start(HomeActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Ui.tap(home, id);
+        AppFlow.tap(home, id);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -66,9 +63,9 @@ public class DashboardTest {
     @Test
     public void dashboardWelcomesTheAgentAndOpensEachTile() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        assertEquals("Welcome " + HomeActivity.agentObj.getFullName(), Ui.text(home, R.id.welcomeUserNames));
-        assertTrue(Ui.text(home, R.id.welcomeUserNames).startsWith("Welcome Ravi"));
-        assertEquals("(" + HomeActivity.agentObj.getRole() + ")", Ui.text(home, R.id.userRole));
+        assertEquals("Welcome " + HomeActivity.agentObj.getFullName(), AppFlow.text(home, R.id.welcomeUserNames));
+        assertTrue(AppFlow.text(home, R.id.welcomeUserNames).startsWith("Welcome Ravi"));
+        assertEquals("(" + HomeActivity.agentObj.getRole() + ")", AppFlow.text(home, R.id.userRole));
         assertTrue(HomeActivity.roleIds.contains("AgencyToFrontEndExternalFOS"));
 
         // the first-run hint on the mic, once
@@ -100,7 +97,7 @@ public class DashboardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("the hint shows once", intro(again));
 
-        Ui.tap(again, R.id.mybanklogo);
+        AppFlow.tap(again, R.id.mybanklogo);
         Intent bank = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
         assertEquals(EcollectConstants.MYBANK_URL, bank.getDataString());
@@ -116,16 +113,16 @@ public class DashboardTest {
         assertFalse(HomeActivity.roleIds.contains("AgencyToFrontEndExternalFOS"));
         for (int id : new int[] {R.id.todaysptp, R.id.toptenaccount, R.id.myreceipt, R.id.mycollection}) {
             assertNull(tile(id));
-            assertEquals(EcollectConstants.LAST_THREE_PAYMENT, Ui.toast());
+            assertEquals(EcollectConstants.LAST_THREE_PAYMENT, AppFlow.toast());
         }
         // not gated: the search is open to every agent
         assertEquals(SearchAccountActivity.class.getName(), screen(tile(R.id.searchaccountLandingBtn)));
 
-        Ui.offline();
+        AppFlow.offline();
         assertNull(tile(R.id.searchaccountLandingBtn));
-        assertEquals("Need internet connection to complete this action.", Ui.toast());
+        assertEquals("Need internet connection to complete this action.", AppFlow.toast());
         assertNull(tile(R.id.myaccount));
-        assertEquals("Need internet connection to complete this action.", Ui.toast());
+        assertEquals("Need internet connection to complete this action.", AppFlow.toast());
         // the Issue Receipt tile has no connectivity check
         assertEquals(SearchAccountActivity.class.getName(), screen(tile(R.id.issueReportsLandingBtn)));
     }
@@ -137,7 +134,7 @@ public class DashboardTest {
         int requests = ShadowContentResolver.getStatus(sync, "com.solvavel.ecollectCF", true).syncRequests;
         assertTrue("no sync was requested", requests > 0);
 
-        Sync.receiptNumbers();
+        AppFlow.syncReceiptNumbers();
         AppFlow.start(HomeActivity.class);
         assertEquals(requests, ShadowContentResolver.getStatus(sync, "com.solvavel.ecollectCF").syncRequests);
     }

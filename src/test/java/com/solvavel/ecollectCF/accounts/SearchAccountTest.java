@@ -21,40 +21,32 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAccountTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** The search form from a dashboard tile. */
     private static Activity searchFrom(HomeActivity home, int tile) {
-        Ui.tap(home, tile);
+        AppFlow.tap(home, tile);
         return AppFlow.follow();
     }
 
     private static Activity search(Activity form, String type, int field, String value) {
-        Ui.choose(form, R.id.selectaccountType, type);
+        AppFlow.choose(form, R.id.selectaccountType, type);
         AppFlow.type(form, field, value);
         AppFlow.click(form, R.id.searchAccountBtn);
         return AppFlow.awaitNext();
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -64,12 +56,12 @@ public class SearchAccountTest {
         assertTrue(results instanceof SearchAccountResultsActivity);
         assertEquals(View.VISIBLE, results.findViewById(R.id.loanaccount).getVisibility());
         assertEquals(1, Ui.rows(results, R.id.searchListView));
-        assertEquals("Sunita Deshpande", Ui.cell(results, R.id.searchListView, 0, R.id.firstNameTextView));
-        assertEquals("LN20481001", Ui.cell(results, R.id.searchListView, 0, R.id.accountNoTextView));
-        assertEquals("Kothrud", Ui.cell(results, R.id.searchListView, 0, R.id.areaTextView));
+        assertEquals("Sunita Deshpande", AppFlow.cell(results, R.id.searchListView, 0, R.id.firstNameTextView));
+        assertEquals("LN20481001", AppFlow.cell(results, R.id.searchListView, 0, R.id.accountNoTextView));
+        assertEquals("Kothrud", AppFlow.cell(results, R.id.searchListView, 0, R.id.areaTextView));
 
         Ui.row(results, R.id.searchListView, 0);
-        Intent details = nextIntent();
+        Intent details = AppFlow.nextStarted();
         assertEquals(AccountDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("LN20481001", details.getStringExtra("accountNumber"));
         assertEquals("LN20481001", ((AccountDetails) details.getSerializableExtra("accountDetails")).getAccountNo());
@@ -84,17 +76,17 @@ public class SearchAccountTest {
         assertEquals(View.GONE, results.findViewById(R.id.loanaccount).getVisibility());
         assertEquals(1, Ui.rows(results, R.id.searchListView));
         // the card adapter: card number, customer name
-        assertEquals("4716483920175531", Ui.cell(results, R.id.searchListView, 0, R.id.ptpTextView));
-        assertEquals("Neha Verma", Ui.cell(results, R.id.searchListView, 0, R.id.BktTextView));
+        assertEquals("4716483920175531", AppFlow.cell(results, R.id.searchListView, 0, R.id.ptpTextView));
+        assertEquals("Neha Verma", AppFlow.cell(results, R.id.searchListView, 0, R.id.BktTextView));
     }
 
     @Test
     public void resultsGoOnToTheScreenOfTheTileThatOpenedTheSearch() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        List<Receipt> receipts = Sync.receiptNumbers();
+        List<Receipt> receipts = AppFlow.syncReceiptNumbers();
         Activity results = search(searchFrom(home, R.id.issueReportsLandingBtn), "Loan Account", R.id.accountNo, "LN20481002");
         Ui.row(results, R.id.searchListView, 0);
-        Intent issue = nextIntent();
+        Intent issue = AppFlow.nextStarted();
         assertEquals(IssueReceiptActivity.class.getName(), issue.getComponent().getClassName());
         assertEquals(receipts.get(0).getReceiptNumber(), issue.getStringExtra(DataBaseHandler.RECEIPT_NUMBER));
         assertEquals("LN20481002", issue.getStringExtra(DataBaseHandler.ACCOUNT_NUMBER));
@@ -102,7 +94,7 @@ public class SearchAccountTest {
         home = AppFlow.start(HomeActivity.class);
         results = search(searchFrom(home, R.id.updatefeedback), "Loan Account", R.id.accountNo, "LN20481002");
         Ui.row(results, R.id.searchListView, 0);
-        Intent feedback = nextIntent();
+        Intent feedback = AppFlow.nextStarted();
         assertEquals(UpdateFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("Amit Joshi", ((AccountDetails) feedback.getSerializableExtra("accountDetails")).getCustomerName());
     }
@@ -110,25 +102,25 @@ public class SearchAccountTest {
     @Test
     public void offlineSearchShowsTheAllocatedAccountsThatMatch() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Sync.receiptNumbers(); // the sync also brings the accounts allocated
+        AppFlow.syncReceiptNumbers(); // the sync also brings the accounts allocated
         Activity form = searchFrom(home, R.id.updatefeedback);
-        Ui.offline();
+        AppFlow.offline();
         AppFlow.type(form, R.id.accountNo, "LN20481002");
         AppFlow.click(form, R.id.searchAccountBtn);
         Activity results = AppFlow.follow();
         assertEquals(1, Ui.rows(results, R.id.searchListView));
-        assertEquals("Amit Joshi", Ui.cell(results, R.id.searchListView, 0, R.id.firstNameTextView));
+        assertEquals("Amit Joshi", AppFlow.cell(results, R.id.searchListView, 0, R.id.firstNameTextView));
         // offline, only the feedback flow goes on
         Ui.row(results, R.id.searchListView, 0);
-        Intent feedback = nextIntent();
+        Intent feedback = AppFlow.nextStarted();
         assertEquals(UpdateFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("LN20481002", ((AccountDetails) feedback.getSerializableExtra("accountDetails")).getAccountNo());
 
         AppFlow.type(form, R.id.accountNo, "LN99999999");
         AppFlow.type(form, R.id.name, "Nobody");
         AppFlow.click(form, R.id.searchAccountBtn);
-        assertEquals(EcollectConstants.NO_MATCHING_RESULTS_FOUND, Ui.toast());
-        assertNull(nextIntent());
+        assertEquals(EcollectConstants.NO_MATCHING_RESULTS_FOUND, AppFlow.toast());
+        assertNull(AppFlow.nextStarted());
     }
 
     @Test
@@ -137,28 +129,28 @@ public class SearchAccountTest {
         Activity form = searchFrom(home, R.id.searchaccountLandingBtn);
         AppFlow.type(form, R.id.accountNo, "LN20481001");
         AppFlow.click(form, R.id.searchAccountBtn);
-        assertEquals(EcollectConstants.ACCOUNTTYPE_REQUIRED, Ui.toast());
+        assertEquals(EcollectConstants.ACCOUNTTYPE_REQUIRED, AppFlow.toast());
 
-        Ui.choose(form, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(form, R.id.selectaccountType, "Loan Account");
         AppFlow.type(form, R.id.accountNo, "");
         AppFlow.type(form, R.id.name, "Sunita");
         AppFlow.type(form, R.id.ccaccountNoET, "4716483920175531");
         AppFlow.click(form, R.id.searchAccountBtn);
-        assertEquals("a loan search needs the account number", EcollectConstants.ANY_FIELD_REQUIRED, Ui.toast());
+        assertEquals("a loan search needs the account number", EcollectConstants.ANY_FIELD_REQUIRED, AppFlow.toast());
 
-        Ui.choose(form, R.id.selectaccountType, "Credit Card");
+        AppFlow.choose(form, R.id.selectaccountType, "Credit Card");
         AppFlow.type(form, R.id.ccaccountNoET, "");
         AppFlow.click(form, R.id.searchAccountBtn);
-        assertEquals(EcollectConstants.ANY_FIELD_REQUIRED, Ui.toast());
-        assertNull(nextIntent());
+        assertEquals(EcollectConstants.ANY_FIELD_REQUIRED, AppFlow.toast());
+        assertNull(AppFlow.nextStarted());
 
         // an account not allocated to the agent
-        Ui.choose(form, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(form, R.id.selectaccountType, "Loan Account");
         AppFlow.type(form, R.id.accountNo, "LN20482001");
-        assertEquals("No results to display", Ui.awaitToast(() -> AppFlow.click(form, R.id.searchAccountBtn)));
+        assertEquals("No results to display", AppFlow.awaitToast(() -> AppFlow.click(form, R.id.searchAccountBtn)));
 
         StubServer.expireTokens("fos.ravi");
         AppFlow.click(form, R.id.searchAccountBtn);
-        Ui.awaitAlert("Session timed out, please Re-Login to continue.");
+        AppFlow.awaitDialog("Session timed out, please Re-Login to continue.");
     }
 }

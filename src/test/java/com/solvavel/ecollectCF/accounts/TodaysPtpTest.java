@@ -15,7 +15,6 @@ import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.TodaysPtpActivity;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.geoLocation.activity.RouteMappingActivity;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +34,13 @@ public class TodaysPtpTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Row of the list showing this account number. */
     private static int rowOf(Activity screen, String accountNo) {
         for (int i = 0; i < Ui.rows(screen, R.id.todaysptpListView); i++) {
-            if (accountNo.equals(Ui.cell(screen, R.id.todaysptpListView, i, R.id.todaysaccountNoTextView))) {
+            if (accountNo.equals(AppFlow.cell(screen, R.id.todaysptpListView, i, R.id.todaysaccountNoTextView))) {
                 return i;
             }
         }
@@ -53,15 +50,15 @@ public class TodaysPtpTest {
     @Test
     public void todaysPromisesOpenTheAccountTheMapAndTheRoute() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.todaysptp);
+        AppFlow.tap(home, R.id.todaysptp);
         Activity ptp = AppFlow.follow();
         assertTrue(ptp instanceof TodaysPtpActivity);
         AppFlow.waitUntil(() -> Ui.rows(ptp, R.id.todaysptpListView) > 0);
         int row = rowOf(ptp, "LN20481002");
-        assertEquals("Amit", Ui.cell(ptp, R.id.todaysptpListView, row, R.id.todaysfirstNameTextView));
-        assertEquals("Aundh", Ui.cell(ptp, R.id.todaysptpListView, row, R.id.todaysareaTextView));
+        assertEquals("Amit", AppFlow.cell(ptp, R.id.todaysptpListView, row, R.id.todaysfirstNameTextView));
+        assertEquals("Aundh", AppFlow.cell(ptp, R.id.todaysptpListView, row, R.id.todaysareaTextView));
         for (int i = 0; i < Ui.rows(ptp, R.id.todaysptpListView); i++) {
-            assertFalse("LN20481003 promised in two days", "LN20481003".equals(Ui.cell(ptp, R.id.todaysptpListView, i, R.id.todaysaccountNoTextView)));
+            assertFalse("LN20481003 promised in two days", "LN20481003".equals(AppFlow.cell(ptp, R.id.todaysptpListView, i, R.id.todaysaccountNoTextView)));
         }
 
         Ui.row(ptp, R.id.todaysptpListView, row);
@@ -98,11 +95,11 @@ public class TodaysPtpTest {
     @Test
     public void offlineTheListIsNotFetched() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.todaysptp);
+        AppFlow.tap(home, R.id.todaysptp);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Ui.offline();
+        AppFlow.offline();
         Activity ptp = AppFlow.open(intent);
-        assertEquals(" Unable to connect server", Ui.toast());
+        assertEquals(" Unable to connect server", AppFlow.toast());
         assertEquals(0, Ui.rows(ptp, R.id.todaysptpListView));
     }
 }

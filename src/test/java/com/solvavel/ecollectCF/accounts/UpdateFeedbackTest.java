@@ -1,6 +1,5 @@
 package com.solvavel.ecollectCF.accounts;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import com.google.gson.JsonObject;
 
@@ -31,24 +28,21 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFeedbackTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Dashboard, Update Feedback, the account's row: the feedback form for it. */
     static Activity form(String accountNo) {
         HomeActivity home = AppFlow.start(HomeActivity.class);
-        Ui.tap(home, R.id.updatefeedback);
+        AppFlow.tap(home, R.id.updatefeedback);
         Activity search = AppFlow.follow();
-        Ui.choose(search, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(search, R.id.selectaccountType, "Loan Account");
         AppFlow.type(search, R.id.accountNo, accountNo);
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
@@ -58,31 +52,23 @@ public class UpdateFeedbackTest {
         return form;
     }
 
-    /** The runtime permissions the update asks for, granted as the user would. */
-    static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     private static String update(Activity form) {
-        return Ui.awaitToast(() -> AppFlow.click(form, R.id.updateFeedbackAccountbtnfromupdatefeedback));
+        return AppFlow.awaitToast(() -> AppFlow.click(form, R.id.updateFeedbackAccountbtnfromupdatefeedback));
     }
 
     @Test
     public void promiseToPayIsPostedAndShowsInTheLastFeedback() {
         AppFlow.loginAsFieldAgent();
-        grantPermissions();
+        AppFlow.grantPermissions();
         Activity form = form("LN20481001");
-        assertEquals("LN20481001", Ui.text(form, R.id.accountnoET));
-        assertEquals("Sunita Deshpande", Ui.text(form, R.id.customername));
-        assertEquals("3,450.00", Ui.text(form, R.id.emi_amnt_ET));
+        assertEquals("LN20481001", AppFlow.text(form, R.id.accountnoET));
+        assertEquals("Sunita Deshpande", AppFlow.text(form, R.id.customername));
+        assertEquals("3,450.00", AppFlow.text(form, R.id.emi_amnt_ET));
 
-        Ui.choose(form, R.id.customermet, "Field Visit");
-        Ui.complete(form, R.id.dispositioncode, "PTP");
-        assertEquals("PROMISE TO PAY", Ui.text(form, R.id.shortdescription).toUpperCase());
-        Ui.pickDate(form, R.id.ptp_date, LocalDate.now().plusDays(3));
+        AppFlow.choose(form, R.id.customermet, "Field Visit");
+        AppFlow.complete(form, R.id.dispositioncode, "PTP");
+        assertEquals("PROMISE TO PAY", AppFlow.text(form, R.id.shortdescription).toUpperCase());
+        AppFlow.pickDate(form, R.id.ptp_date, LocalDate.now().plusDays(3));
         AppFlow.type(form, R.id.ptp_amount, "3450");
         AppFlow.type(form, R.id.remarks, "Will pay on Friday.");
         assertEquals(EcollectConstants.POST_FEEDBACK_SUCCESS_MESS, update(form));
@@ -91,8 +77,8 @@ public class UpdateFeedbackTest {
         Activity details = AccountDetailsTest.details("LN20481001");
         AppFlow.click(details, R.id.viewlastthreefeedbackbtn);
         Activity last = AppFlow.awaitNext();
-        assertEquals("PTP", Ui.cell(last, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
-        assertEquals("Will pay on Friday.", Ui.cell(last, R.id.feedbacklist, 0, R.id.remarkstextview1));
+        assertEquals("PTP", AppFlow.cell(last, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
+        assertEquals("Will pay on Friday.", AppFlow.cell(last, R.id.feedbacklist, 0, R.id.remarkstextview1));
     }
 
     @Test
@@ -102,11 +88,11 @@ public class UpdateFeedbackTest {
         TextView metLabel = form.findViewById(R.id.customermetTV);
         assertEquals(EcollectConstants.PERSON_MET_ERR_MESS, update(form));
         assertEquals(Color.RED, metLabel.getCurrentTextColor());
-        Ui.choose(form, R.id.customermet, "TeleCalling");
+        AppFlow.choose(form, R.id.customermet, "TeleCalling");
         assertEquals(EcollectConstants.DIS_CODE_ERR_MESS, update(form));
         assertEquals(Color.BLACK, metLabel.getCurrentTextColor());
 
-        Ui.complete(form, R.id.dispositioncode, "DL");
+        AppFlow.complete(form, R.id.dispositioncode, "DL");
         AppFlow.type(form, R.id.remarks, "");
         assertEquals(EcollectConstants.REMARKS_REQUIRED, update(form));
         AppFlow.type(form, R.id.remarks, "Door locked.");
@@ -117,31 +103,31 @@ public class UpdateFeedbackTest {
         assertEquals(EcollectConstants.RELALLOC_REQ_ERR_MESS, update(form));
         AppFlow.click(form, R.id.isreallocationrequested);
 
-        Ui.complete(form, R.id.dispositioncode, "CB");
+        AppFlow.complete(form, R.id.dispositioncode, "CB");
         assertEquals(EcollectConstants.PTP_DATE_REQ, update(form));
-        Ui.pickDate(form, R.id.ptp_date, LocalDate.now().minusDays(1));
-        assertEquals("Invalid date. Please select greater than or equal to today's date", Ui.toast());
-        assertEquals("", Ui.text(form, R.id.ptp_date));
+        AppFlow.pickDate(form, R.id.ptp_date, LocalDate.now().minusDays(1));
+        assertEquals("Invalid date. Please select greater than or equal to today's date", AppFlow.toast());
+        assertEquals("", AppFlow.text(form, R.id.ptp_date));
 
-        Ui.complete(form, R.id.dispositioncode, "PTP");
-        Ui.pickDate(form, R.id.ptp_date, LocalDate.now());
+        AppFlow.complete(form, R.id.dispositioncode, "PTP");
+        AppFlow.pickDate(form, R.id.ptp_date, LocalDate.now());
         AppFlow.type(form, R.id.ptp_amount, ".");
         assertEquals(EcollectConstants.PTP_AMNT_INVALID, update(form));
         AppFlow.type(form, R.id.ptp_amount, "0");
         assertEquals(EcollectConstants.PTP_AMOUNT_REQ, update(form));
         AppFlow.type(form, R.id.ptp_amount, "3450.567"); // two decimals at most
-        assertEquals("3450.56", Ui.text(form, R.id.ptp_amount));
+        assertEquals("3450.56", AppFlow.text(form, R.id.ptp_amount));
     }
 
     @Test
     public void offlineFeedbackIsSavedInSqlite() {
         AppFlow.loginAsFieldAgent();
-        grantPermissions();
+        AppFlow.grantPermissions();
         Activity form = form("LN20481002");
-        Ui.offline();
-        Ui.choose(form, R.id.customermet, "Field Visit");
-        Ui.complete(form, R.id.dispositioncode, "CB");
-        Ui.pickDate(form, R.id.ptp_date, LocalDate.now().plusDays(1));
+        AppFlow.offline();
+        AppFlow.choose(form, R.id.customermet, "Field Visit");
+        AppFlow.complete(form, R.id.dispositioncode, "CB");
+        AppFlow.pickDate(form, R.id.ptp_date, LocalDate.now().plusDays(1));
         AppFlow.type(form, R.id.remarks, "Call back tomorrow.");
         AppFlow.type(form, R.id.new_contactno, "9822001999");
         assertEquals(EcollectConstants.FEEDBACK_DETAILS_SAVED, update(form));
@@ -155,7 +141,7 @@ public class UpdateFeedbackTest {
         assertEquals(LocalDate.now().plusDays(1).toString(), saved.getPtpDate());
 
         // the next sync sends it to the server and clears it
-        Sync.receiptNumbers();
+        AppFlow.syncReceiptNumbers();
         List<JsonObject> posted = StubServer.feedbackFor("LN20481002");
         assertTrue(posted.get(posted.size() - 1).toString().contains("Call back tomorrow."));
         assertTrue(EcollectDAO.getInstance(form).getAccountNosForFeedBacks().isEmpty());
@@ -164,22 +150,22 @@ public class UpdateFeedbackTest {
     @Test
     public void lastPaymentsAndFeedbackFromTheFormAndAnExpiredSession() {
         AppFlow.loginAsFieldAgent();
-        grantPermissions();
+        AppFlow.grantPermissions();
         Activity form = form("LN20481001");
         AppFlow.click(form, R.id.viewlastthreepaymentbtnfromupdatefeedback);
         Activity payments = AppFlow.awaitNext();
         assertTrue(payments instanceof ViewLastThreePaymentActivity);
-        assertEquals("R100001", Ui.cell(payments, R.id.paymentlist, 0, R.id.payreceiptnumbertextview1));
+        assertEquals("R100001", AppFlow.cell(payments, R.id.paymentlist, 0, R.id.payreceiptnumbertextview1));
         AppFlow.click(form, R.id.viewlastthreefeedbackbtnfromupdatefeedback);
         Activity feedback = AppFlow.awaitNext();
         assertTrue(feedback instanceof ViewLastThreeFeedBackActivity);
-        assertEquals("PTP", Ui.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
+        assertEquals("PTP", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
 
         StubServer.expireTokens("fos.ravi");
-        Ui.choose(form, R.id.customermet, "Backend");
-        Ui.complete(form, R.id.dispositioncode, "ODP");
+        AppFlow.choose(form, R.id.customermet, "Backend");
+        AppFlow.complete(form, R.id.dispositioncode, "ODP");
         AppFlow.click(form, R.id.updateFeedbackAccountbtnfromupdatefeedback);
-        Ui.awaitAlert("Session timed out, please Re-Login to continue.");
+        AppFlow.awaitDialog("Session timed out, please Re-Login to continue.");
         assertNull(EcollectDAO.getInstance(form).getFeedbacks("LN20481001").getAccountNo());
     }
 
@@ -187,10 +173,9 @@ public class UpdateFeedbackTest {
     public void aSpokenDispositionFillsTheCode() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         AppFlow.click(home, R.id.microPhoneButton);
-        AppFlow.waitUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
-        Ui.say("disposition PTP");
+        AppFlow.say("disposition PTP");
         Activity form = AppFlow.awaitNext();
         assertTrue(form instanceof UpdateFeedbackActivity);
-        assertEquals("PTP", Ui.text(form, R.id.dispositioncode));
+        assertEquals("PTP", AppFlow.text(form, R.id.dispositioncode));
     }
 }

@@ -34,9 +34,7 @@ public class CreateBatchTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Dashboard → the create screen with agent, range, mode and product filled in. */
@@ -46,16 +44,16 @@ public class CreateBatchTest {
         Activity screen = AppFlow.awaitNext();
         assertTrue(screen instanceof CreatepaymentBatchforBBPayActivity);
         if (from != null) {
-            Ui.pickDate(screen, R.id.frombacthCreationdateET_bbpay, from);
+            AppFlow.pickDate(screen, R.id.frombacthCreationdateET_bbpay, from);
         }
         if (to != null) {
-            Ui.pickDate(screen, R.id.tobacthCreationdateET_bbpay, to);
+            AppFlow.pickDate(screen, R.id.tobacthCreationdateET_bbpay, to);
         }
         if (mode != null) {
-            Ui.choose(screen, R.id.paymentmode_bbpay, mode);
+            AppFlow.choose(screen, R.id.paymentmode_bbpay, mode);
         }
         if (product != null) {
-            Ui.choose(screen, R.id.productgrp_bbpay, product);
+            AppFlow.choose(screen, R.id.productgrp_bbpay, product);
         }
         return screen;
     }
@@ -106,9 +104,9 @@ public class CreateBatchTest {
         assertEquals(2, ((ListView) screen.findViewById(R.id.searchbbpayListView)).getAdapter().getCount() - 1);
         check(screen, 0);
         check(screen, 1);
-        assertEquals("Total :6350.0", Ui.text(screen, R.id.totalAmountId));
+        assertEquals("Total :6350.0", AppFlow.text(screen, R.id.totalAmountId));
         notes(screen, 3, 3, 1, "0");
-        assertEquals("6350.0", Ui.text(screen, R.id.grandtotal));
+        assertEquals("6350.0", AppFlow.text(screen, R.id.grandtotal));
 
         AppFlow.click(screen, R.id.editbatch_savebutton);
         Dialog first = dialog();
@@ -131,38 +129,26 @@ public class CreateBatchTest {
     @Test
     public void searchNeedsDatesARangeOfThreeDaysAModeAndAProduct() {
         Activity screen = searchScreen(null, null, null, null);
-        int before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals(EcollectConstants.FROM_DATE_REQ, Ui.nextToast(before));
+        assertEquals(EcollectConstants.FROM_DATE_REQ, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
 
-        Ui.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY.minusDays(4));
-        Ui.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY);
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals(EcollectConstants.DAY_DIFF_REQ_3, Ui.nextToast(before));
+        AppFlow.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY.minusDays(4));
+        AppFlow.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY);
+        assertEquals(EcollectConstants.DAY_DIFF_REQ_3, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
 
-        Ui.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY);
-        Ui.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY.minusDays(1));
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals(EcollectConstants.FROMDATE_GREATER_TODATE_REQ, Ui.nextToast(before));
+        AppFlow.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY);
+        AppFlow.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY.minusDays(1));
+        assertEquals(EcollectConstants.FROMDATE_GREATER_TODATE_REQ, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
 
-        Ui.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY.minusDays(3));
-        Ui.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY);
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals(EcollectConstants.PAYMENT_MODE_REQ, Ui.nextToast(before));
+        AppFlow.pickDate(screen, R.id.frombacthCreationdateET_bbpay, TODAY.minusDays(3));
+        AppFlow.pickDate(screen, R.id.tobacthCreationdateET_bbpay, TODAY);
+        assertEquals(EcollectConstants.PAYMENT_MODE_REQ, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
 
-        Ui.choose(screen, R.id.paymentmode_bbpay, "DD");
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals(EcollectConstants.PRODUCT_MODE_REQ, Ui.nextToast(before));
+        AppFlow.choose(screen, R.id.paymentmode_bbpay, "DD");
+        assertEquals(EcollectConstants.PRODUCT_MODE_REQ, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
 
         // the one DD collection is of last month: nothing to batch in these days
-        Ui.choose(screen, R.id.productgrp_bbpay, "HFC");
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.search_bbpay);
-        assertEquals("No data available..", Ui.nextToast(before));
+        AppFlow.choose(screen, R.id.productgrp_bbpay, "HFC");
+        assertEquals("No data available..", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.search_bbpay)));
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -170,21 +156,17 @@ public class CreateBatchTest {
     @Test
     public void cashNotesMustMatchTheSelectedTotal() {
         Activity screen = cashResults();
-        int before = Ui.toasts();
-        AppFlow.click(screen, R.id.editbatch_savebutton);
-        assertEquals("Please select atleast one batch ", Ui.nextToast(before));
+        assertEquals("Please select atleast one batch ", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.editbatch_savebutton)));
 
         check(screen, 0);
         notes(screen, 1, 4, 0, "49.5");
-        assertEquals("2449.5", Ui.text(screen, R.id.grandtotal));
+        assertEquals("2449.5", AppFlow.text(screen, R.id.grandtotal));
         Dialog none = dialog();
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.editbatch_savebutton);
-        assertEquals("Denomination Total Does not match with Selected total", Ui.nextToast(before));
+        assertEquals("Denomination Total Does not match with Selected total", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.editbatch_savebutton)));
         assertTrue(dialog() == none);
 
         AppFlow.type(screen, R.id.othersno, "1050");
-        assertEquals("3450.0", Ui.text(screen, R.id.grandtotal));
+        assertEquals("3450.0", AppFlow.text(screen, R.id.grandtotal));
         AppFlow.click(screen, R.id.editbatch_savebutton);
         assertTrue(dialog() != none);
         assertEquals("RS :3450.0", Ui.text(dialog(), R.id.amountET_bbpay));
@@ -200,9 +182,9 @@ public class CreateBatchTest {
         Activity screen = cashResults();
         row(screen, 0);
         AppFlow.click(screen, R.id.selectall);
-        assertEquals("Total :6350.0", Ui.text(screen, R.id.totalAmountId));
+        assertEquals("Total :6350.0", AppFlow.text(screen, R.id.totalAmountId));
         AppFlow.click(screen, R.id.selectall);
-        assertEquals("Total :0.0", Ui.text(screen, R.id.totalAmountId));
+        assertEquals("Total :0.0", AppFlow.text(screen, R.id.totalAmountId));
         AppFlow.click(screen, R.id.selectall);
         notes(screen, 3, 3, 1, "");
         AppFlow.click(screen, R.id.editbatch_savebutton);

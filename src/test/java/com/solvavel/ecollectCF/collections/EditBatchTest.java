@@ -36,9 +36,7 @@ public class EditBatchTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         batch = StubServer.addBatch("fos.ravi", "R100001", "R100003");
     }
 
@@ -48,9 +46,9 @@ public class EditBatchTest {
         AppFlow.click(home, R.id.Edit_Batch);
         Activity search = AppFlow.awaitNext();
         assertTrue(search instanceof EditSearchBatchActivity);
-        Ui.pickDate(search, R.id.editfrombacthCreationdateET_bbpay, LocalDate.now());
-        Ui.pickDate(search, R.id.edittobacthCreationdateET_bbpay, LocalDate.now());
-        Ui.choose(search, R.id.editproductgrp_bbpay, "CFL");
+        AppFlow.pickDate(search, R.id.editfrombacthCreationdateET_bbpay, LocalDate.now());
+        AppFlow.pickDate(search, R.id.edittobacthCreationdateET_bbpay, LocalDate.now());
+        AppFlow.choose(search, R.id.editproductgrp_bbpay, "CFL");
         AppFlow.click(search, R.id.editsearch_bbpay);
         Activity results = AppFlow.awaitNext();
         assertTrue(results instanceof EditSearchBatchResultActivity);
@@ -70,16 +68,14 @@ public class EditBatchTest {
         assertTrue(details instanceof SearchEditDetailsActivity);
         assertEquals(batch, details.getIntent().getStringExtra("BatchId"));
         assertEquals("NFC", details.getIntent().getStringExtra("productGroup"));
-        assertEquals("Total :6350.0", Ui.text(details, R.id.totalAmountId));
+        assertEquals("Total :6350.0", AppFlow.text(details, R.id.totalAmountId));
 
         ListView collections = (ListView) details.findViewById(R.id.editbatchListView);
         View second = Ui.scrollTo(collections, 1);
         assertEquals("R100003", Ui.text(second, R.id.receiptNo_editrowTv));
         ((CheckBox) second.findViewById(R.id.selectCheckBoxrowTv)).performClick();
-        assertEquals("Total :3450.0", Ui.text(details, R.id.totalAmountId));
-        int before = Ui.toasts();
-        AppFlow.click(details, R.id.editbatch_savebutton);
-        assertEquals("Batch " + batch + " updated", Ui.nextToast(before));
+        assertEquals("Total :3450.0", AppFlow.text(details, R.id.totalAmountId));
+        assertEquals("Batch " + batch + " updated", AppFlow.awaitToast(() -> AppFlow.click(details, R.id.editbatch_savebutton)));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Arrays.asList("R100001"), StubServer.batchReceipts(batch));
@@ -95,8 +91,8 @@ public class EditBatchTest {
         Activity details = AppFlow.awaitNext();
         assertTrue(details instanceof SearchEditDetailsActivity);
         assertTrue(details.getIntent().getSerializableExtra("BatchDetailsPojo") instanceof SearchBatchDetails);
-        assertEquals("Total :6350.0", Ui.text(details, R.id.totalAmountId));
-        assertEquals(batch, Ui.text(details, R.id.editbatch_batchid));
+        assertEquals("Total :6350.0", AppFlow.text(details, R.id.totalAmountId));
+        assertEquals(batch, AppFlow.text(details, R.id.editbatch_batchid));
     }
 
     /** Every collection taken out: nothing is posted. */
@@ -110,10 +106,8 @@ public class EditBatchTest {
         for (int i = 0; i < 2; i++) {
             ((CheckBox) Ui.scrollTo(collections, i).findViewById(R.id.selectCheckBoxrowTv)).performClick();
         }
-        assertEquals("Total :0.0", Ui.text(details, R.id.totalAmountId));
-        int before = Ui.toasts();
-        AppFlow.click(details, R.id.editbatch_savebutton);
-        assertEquals("Please select atleast one batch ", Ui.nextToast(before));
+        assertEquals("Total :0.0", AppFlow.text(details, R.id.totalAmountId));
+        assertEquals("Please select atleast one batch ", AppFlow.awaitToast(() -> AppFlow.click(details, R.id.editbatch_savebutton)));
         assertEquals(Arrays.asList("R100001", "R100003"), StubServer.batchReceipts(batch));
     }
 }

@@ -9,7 +9,6 @@ import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.MyCollectionsActivity;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +26,12 @@ public class MyCollectionsTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     private static Activity open() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.mycollection);
+        AppFlow.tap(home, R.id.mycollection);
         Activity screen = AppFlow.awaitNext();
         assertTrue(screen instanceof MyCollectionsActivity);
         return screen;
@@ -46,8 +43,8 @@ public class MyCollectionsTest {
         Activity screen = open();
         assertEquals(new SimpleDateFormat("MMMM").format(new Date()),
                 ((android.widget.Spinner) screen.findViewById(R.id.monthSpinnerMyCollection)).getSelectedItem());
-        Ui.choose(screen, R.id.bucketSpinnerMyCollection, "2");
-        Ui.choose(screen, R.id.productSpinnerMyCollection, "Two Wheeler Loan");
+        AppFlow.choose(screen, R.id.bucketSpinnerMyCollection, "2");
+        AppFlow.choose(screen, R.id.productSpinnerMyCollection, "Two Wheeler Loan");
         AppFlow.click(screen, R.id.generatemcbtn);
         View table = screen.findViewById(R.id.mycollectionslayout);
         AppFlow.waitUntil(() -> table.getVisibility() == View.VISIBLE);
@@ -67,13 +64,11 @@ public class MyCollectionsTest {
     @Test
     public void missingProductIsReportedAndAnEmptyReportShowsNoCollections() {
         Activity screen = open();
-        Ui.choose(screen, R.id.bucketSpinnerMyCollection, "2");
-        int before = Ui.toasts();
-        AppFlow.click(screen, R.id.generatemcbtn);
-        assertEquals(EcollectConstants.PRODUCT_NAME_REQ, Ui.nextToast(before));
+        AppFlow.choose(screen, R.id.bucketSpinnerMyCollection, "2");
+        assertEquals(EcollectConstants.PRODUCT_NAME_REQ, AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.generatemcbtn)));
 
-        Ui.choose(screen, R.id.bucketSpinnerMyCollection, "Coff");
-        Ui.choose(screen, R.id.productSpinnerMyCollection, "Home Loan");
+        AppFlow.choose(screen, R.id.bucketSpinnerMyCollection, "Coff");
+        AppFlow.choose(screen, R.id.productSpinnerMyCollection, "Home Loan");
         AppFlow.click(screen, R.id.generatemcbtn);
         View empty = screen.findViewById(R.id.nomycollectionslayout);
         AppFlow.waitUntil(() -> empty.getVisibility() == View.VISIBLE);

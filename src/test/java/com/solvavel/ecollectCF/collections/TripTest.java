@@ -35,14 +35,12 @@ public class TripTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     private static Activity tripScreen() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.myTripsButton);
+        AppFlow.tap(home, R.id.myTripsButton);
         Activity screen = AppFlow.awaitNext();
         assertTrue(screen instanceof MyTripActivity);
         return screen;
@@ -50,7 +48,7 @@ public class TripTest {
 
     /** Searches the day and opens the route screen the app starts. */
     private static RouteMappingActivity route(Activity tripScreen, LocalDate day) {
-        Ui.pickDate(tripScreen, R.id.dateEditText, day);
+        AppFlow.pickDate(tripScreen, R.id.dateEditText, day);
         AppFlow.click(tripScreen, R.id.searchButton);
         Activity route = AppFlow.awaitNext();
         assertTrue(route instanceof RouteMappingActivity);
@@ -79,7 +77,7 @@ public class TripTest {
         String total = String.valueOf(Math.round(sum * 100.0) / 100.0);
         assertTrue(sum > 20);
         assertEquals(total, route.getIntent().getStringExtra("total"));
-        assertEquals("Total Distance : " + total + " km", Ui.text(route, R.id.totalDistanceTextView));
+        assertEquals("Total Distance : " + total + " km", AppFlow.text(route, R.id.totalDistanceTextView));
 
         List<LatLng> stored = new Gson().fromJson(route.getSharedPreferences("TripDetails", Context.MODE_PRIVATE)
                 .getString("latLngList", ""), new TypeToken<ArrayList<LatLng>>() { }.getType());
@@ -111,20 +109,14 @@ public class TripTest {
     @Test
     public void dateOfThisMonthIsRequiredAndAnExpiredSessionIsRefused() {
         Activity screen = tripScreen();
-        int before = Ui.toasts();
-        AppFlow.click(screen, R.id.searchButton);
-        assertEquals("Trip details required", Ui.nextToast(before));
+        assertEquals("Trip details required", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.searchButton)));
 
-        Ui.pickDate(screen, R.id.dateEditText, LocalDate.now().withDayOfMonth(1).minusDays(1));
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.searchButton);
-        assertEquals("Please select date of current month for trip", Ui.nextToast(before));
+        AppFlow.pickDate(screen, R.id.dateEditText, LocalDate.now().withDayOfMonth(1).minusDays(1));
+        assertEquals("Please select date of current month for trip", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.searchButton)));
 
         StubServer.expireTokens("fos.ravi");
-        Ui.pickDate(screen, R.id.dateEditText, LocalDate.now());
-        before = Ui.toasts();
-        AppFlow.click(screen, R.id.searchButton);
-        assertEquals("Access denied. Un-Authorized user.", Ui.nextToast(before));
+        AppFlow.pickDate(screen, R.id.dateEditText, LocalDate.now());
+        assertEquals("Access denied. Un-Authorized user.", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.searchButton)));
     }
 
     /** The geoLocation copy of My trips, which nothing in the app starts, runs when started. */
@@ -136,20 +128,20 @@ public class TripTest {
         List<GeoLocationResultPojo> points = points(route);
         int last = points.size() - 1;
         assertEquals(String.valueOf((char) ('A' + last)), points.get(last).getLocationName());
-        assertTrue(Ui.text(route, R.id.totalDistanceTextView).startsWith("Total Distance : "));
+        assertTrue(AppFlow.text(route, R.id.totalDistanceTextView).startsWith("Total Distance : "));
     }
     /** The route screen's other caller: today's promises to pay, shown on the route. */
     @Test
     public void todaysPromisesOpenTheSameRouteScreen() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Ui.tap(home, R.id.todaysptp);
+        AppFlow.tap(home, R.id.todaysptp);
         Activity ptp = AppFlow.awaitNext();
         AppFlow.click(ptp, R.id.viewroutemap);
         Activity route = AppFlow.awaitNext();
         assertTrue(route instanceof RouteMappingActivity);
         List<GeoLocationResultPojo> points = points(route);
         assertTrue(points.size() > 0);
-        assertEquals("Total Distance : 1 km", Ui.text(route, R.id.totalDistanceTextView));
+        assertEquals("Total Distance : 1 km", AppFlow.text(route, R.id.totalDistanceTextView));
         ListView list = (ListView) route.findViewById(R.id.geoLocationListView);
         assertEquals(points.size(), list.getAdapter().getCount());
         Ui.scrollTo(list, 0);

@@ -46,9 +46,7 @@ public class CardPaymentTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         HomeActivity.accountTimePojoList.clear();
         PGCreditCardChooserActivity.receiptDetails = null;
         MPOSMainActivity.merchantKeyData = null;
@@ -63,9 +61,9 @@ public class CardPaymentTest {
     /** The receipt screen with a card (or wallet) receipt of Rs. 1500 confirmed. */
     private static IssueReceiptActivity confirmed(String mode) {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        Flow.choose(r, R.id.relationwithcustomer, "Self");
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
         Flow.amounts(r, "1500");
-        Flow.choose(r, R.id.paymentmode, mode);
+        AppFlow.choose(r, R.id.paymentmode, mode);
         assertTrue(Flow.submit(r).startsWith(EcollectConstants.CONFIRM_PAYMENT1));
         Flow.press("Yes");
         return r;
@@ -101,7 +99,7 @@ public class CardPaymentTest {
     @Test
     public void paynearRefusedByTheReaderIsPostedAndOffersARetry() {
         IssueReceiptActivity r = confirmed("Card Payment");
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         PGCreditCardChooserActivity c = chooser(r, R.id.radiopaynear);
         bluetooth(null);
         MPOSMainActivity mpos = reader(c);
@@ -116,7 +114,7 @@ public class CardPaymentTest {
         TransactionResponse cancelled = (TransactionResponse) shadowOf(mpos).getResultIntent().getSerializableExtra("txnResult");
         assertEquals(0, cancelled.getResponseCode());
         Flow.returnResult(c, mpos);
-        String retry = Flow.awaitDialog("Do you want to try Card Transaction Process again ?");
+        String retry = AppFlow.awaitDialog("Do you want to try Card Transaction Process again ?");
         assertTrue(retry, retry.startsWith("Transaction cancelled"));
         assertEquals("PaymentFailed", StubServer.receipt(number).get("paymentStatus").getAsString());
 
@@ -126,11 +124,11 @@ public class CardPaymentTest {
         AppFlow.waitUntil(() -> "PaymentPending".equals(StubServer.receipt(number).get("paymentStatus").getAsString()));
         again.onBackPressed();
         Flow.returnResult(c, again);
-        Flow.awaitDialog("Do you want to try Card Transaction Process again ?");
+        AppFlow.awaitDialog("Do you want to try Card Transaction Process again ?");
         Flow.press("Cancel");
         Flow.returnResult(r, c);
         assertTrue(Flow.toasted("Card transaction cancelled. Please try again"));
-        assertEquals(HomeActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
         assertTrue(r.isFinishing());
     }
 
@@ -143,20 +141,20 @@ public class CardPaymentTest {
         Intent enable = Flow.startedForResult(mpos, 1);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(mpos).receiveResult(enable, Activity.RESULT_CANCELED, null);
-        Flow.awaitDialog("You have not turned Bluetooth on");
+        AppFlow.awaitDialog("You have not turned Bluetooth on");
         Flow.press("Cancel");
         TransactionResponse refused = (TransactionResponse) shadowOf(mpos).getResultIntent().getSerializableExtra("txnResult");
         assertEquals(310000, refused.getResponseCode());
 
         Flow.returnResult(c, mpos);
-        Flow.awaitDialog("Bluetooth not enabled so card transaction cancelled. Do you want to try again ?");
+        AppFlow.awaitDialog("Bluetooth not enabled so card transaction cancelled. Do you want to try again ?");
     }
 
     @Test
     public void paynearApprovedSaleCompletesTheReceipt() {
         PaymentInitialization.approve = true;
         IssueReceiptActivity r = confirmed("Card Payment");
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         PGCreditCardChooserActivity c = chooser(r, R.id.radiopaynear);
         bluetooth("Paynear-MPOS-01");
         MPOSMainActivity mpos = reader(c);
@@ -172,13 +170,13 @@ public class CardPaymentTest {
         assertEquals("XXXX-XXXX-XXXX-0000", sale.getCardDigits());
 
         Flow.returnResult(c, mpos);
-        String done = Flow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
+        String done = AppFlow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
         assertTrue(done, done.contains(number));
         assertEquals("PaymentSuccess", StubServer.receipt(number).get("paymentStatus").getAsString());
         Flow.press("OK");
         assertFalse(Flow.unusedNumbers().contains(number));
         Flow.returnResult(r, c);
-        assertEquals(HomeActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
         assertTrue(r.isFinishing());
     }
 
@@ -205,16 +203,16 @@ public class CardPaymentTest {
     @Test
     public void cardReceiptWithADocumentGetsTheMerchantKeyBeforeTheGateway() {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        String number = Flow.text(r, R.id.receiptno);
-        Flow.choose(r, R.id.relationwithcustomer, "Self");
+        String number = AppFlow.text(r, R.id.receiptno);
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
         Flow.amounts(r, "1500");
-        Flow.choose(r, R.id.paymentmode, "Card Payment");
+        AppFlow.choose(r, R.id.paymentmode, "Card Payment");
         Flow.changeMobileWithForm(r, "9822001099");
         Flow.submit(r);
         Flow.press("Yes");
 
         // the document goes up, the receipt is posted with it, then the chooser opens on the key's reference
-        Intent started = Flow.startedForResult(r, 10000);
+        Intent started = Flow.startedForResult(r, 50505);
         String reference = started.getStringExtra("merchantTxnId");
         assertTrue(reference, reference.startsWith("TXN"));
         JsonObject held = StubServer.receipt(number);
@@ -227,12 +225,17 @@ public class CardPaymentTest {
         Intent gateway = Flow.startedForResult(c, 10006);
         assertEquals(StubServer.receipt(number).get("TransactionNumber").getAsString(), gateway.getStringExtra("txnRefNo"));
         assertEquals("9822001099", gateway.getStringExtra("txnMobile"));
+
+        // leaving the chooser ends the receipt on the dashboard, as on the path without files
+        c.onBackPressed();
+        Flow.returnResult(r, c);
+        assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void ezetapSaleDeclinedIsPostedAndOffersARetry() {
         IssueReceiptActivity r = confirmed("Card Payment");
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         PGCreditCardChooserActivity c = chooser(r, R.id.radioexetap);
         Intent started = Flow.startedForResult(c, 10006);
         assertEquals("1500.0", started.getStringExtra("txnAmt"));
@@ -254,7 +257,7 @@ public class CardPaymentTest {
         assertTrue(launcher.isFinishing());
 
         Flow.returnResult(c, launcher);
-        Flow.awaitDialog("Card transaction was cancelled. Do you want to try again ?");
+        AppFlow.awaitDialog("Card transaction was cancelled. Do you want to try again ?");
         JsonObject held = StubServer.receipt(number);
         assertEquals("PaymentFailed", held.get("paymentStatus").getAsString());
         assertEquals("EZETAP_DECLINED", held.getAsJsonObject("ezeTapResponse").get("errorCode").getAsString());
@@ -263,7 +266,7 @@ public class CardPaymentTest {
     @Test
     public void walletPaymentDeclinedIsPostedAndOffersARetry() {
         IssueReceiptActivity r = confirmed("Wallet Payment");
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         Intent started = Flow.startedForResult(r, 10003);
         assertEquals(EzetapWalletLauncherActivity.class.getName(), started.getComponent().getClassName());
         JsonObject posted = StubServer.receipt(number);
@@ -274,9 +277,9 @@ public class CardPaymentTest {
         AppFlow.click(wallet, R.id.btnWalletTxn);
         AppFlow.waitUntil(wallet::isFinishing);
         Flow.returnResult(r, wallet);
-        Flow.awaitDialog("Wallet transaction was cancelled. Do you want to try again ?");
+        AppFlow.awaitDialog("Wallet transaction was cancelled. Do you want to try again ?");
         assertEquals("PaymentFailed", StubServer.receipt(number).get("paymentStatus").getAsString());
         Flow.press("Cancel");
-        assertEquals(HomeActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
 }

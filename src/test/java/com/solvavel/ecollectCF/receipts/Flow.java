@@ -1,53 +1,35 @@
 package com.solvavel.ecollectCF.receipts;
 
-import android.Manifest;
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SyncResult;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvavel.AppFlow;
 import com.solvavel.commons.constants.CommonECollectConstants;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.IssueReceiptActivity;
-import com.solvavel.ecollectCF.autosync.SyncAdapter;
-import com.solvavel.ecollectCF.dao.EcollectDAO;
-import com.solvavel.ecollectCF.enums.ReceiptStatus;
 import com.solvavel.ecollectCF.pojo.Receipt;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -68,30 +50,9 @@ final class Flow {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The permissions the receipt screen asks for, granted as the user would. */
-    static void grantPermissions() {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    /**
-     * What the platform does for the dashboard's requestSync when the agent has no unused receipt
-     * numbers: it runs the app's sync adapter, which fetches a block from the server into SQLite.
-     */
-    static List<Receipt> syncReceiptNumbers() {
-        new SyncAdapter(app(), true).onPerformSync(new Account("Sync", "com.solvavel2"), new Bundle(),
-                "com.solvavel.ecollectCF", null, new SyncResult());
-        return unused();
-    }
-
-    static List<Receipt> unused() {
-        return EcollectDAO.getInstance(app()).getReceiptNumbersAllocated(ReceiptStatus.NOT_USED,
-                HomeActivity.agentObj.getUSERNAME());
-    }
-
     static List<String> unusedNumbers() {
         List<String> numbers = new ArrayList<String>();
-        for (Receipt r : unused()) {
+        for (Receipt r : AppFlow.unusedReceipts()) {
             numbers.add(r.getReceiptNumber());
         }
         return numbers;
@@ -100,11 +61,11 @@ final class Flow {
     /** Login, receipt numbers, Issue Receipt tile, search by account number, the result row. */
     static IssueReceiptActivity openIssueReceipt(String accountNo) {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        syncReceiptNumbers();
-        grantPermissions();
-        tap(home, R.id.issueReportsLandingBtn);
+        AppFlow.syncReceiptNumbers();
+        AppFlow.grantPermissions();
+        AppFlow.tap(home, R.id.issueReportsLandingBtn);
         Activity search = AppFlow.follow();
-        choose(search, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(search, R.id.selectaccountType, "Loan Account");
         AppFlow.type(search, R.id.accountNo, accountNo);
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
@@ -116,7 +77,7 @@ final class Flow {
         assertTrue("opened " + screen, screen instanceof IssueReceiptActivity);
         IssueReceiptActivity receipt = (IssueReceiptActivity) screen;
         // the screen looks the account up on the server
-        AppFlow.waitUntil(() -> text(receipt, R.id.etCustomerName).length() > 0);
+        AppFlow.waitUntil(() -> AppFlow.text(receipt, R.id.etCustomerName).length() > 0);
         return receipt;
     }
 
@@ -131,22 +92,22 @@ final class Flow {
 
     /** A cash receipt: relation Self, the overdue amount, paid in 2000 and 500 notes. */
     static void cash(Activity r, String overdue, int twoThousands, int fiveHundreds) {
-        choose(r, R.id.relationwithcustomer, "Self");
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
         amounts(r, overdue);
-        choose(r, R.id.paymentmode, "Cash");
+        AppFlow.choose(r, R.id.paymentmode, "Cash");
         AppFlow.type(r, R.id.twothousandnumber, String.valueOf(twoThousands));
         AppFlow.type(r, R.id.fivehundrednumber, String.valueOf(fiveHundreds));
     }
 
     /** A cheque receipt: relation Brother, the overdue amount, the instrument dated daysAgo days back. */
     static void cheque(Activity r, String overdue, String micr, int daysAgo) {
-        choose(r, R.id.relationwithcustomer, "Brother");
+        AppFlow.choose(r, R.id.relationwithcustomer, "Brother");
         amounts(r, overdue);
-        choose(r, R.id.paymentmode, "Cheque");
+        AppFlow.choose(r, R.id.paymentmode, "Cheque");
         AppFlow.type(r, R.id.bankname, "State Bank of India");
         AppFlow.type(r, R.id.branchname, "Kothrud");
         AppFlow.type(r, R.id.instrumentname, "004512");
-        pickDate(r, R.id.instrumentdateET, daysAgo);
+        AppFlow.pickDate(r, R.id.instrumentdateET, LocalDate.now().minusDays(daysAgo));
         AppFlow.type(r, R.id.micrEditText, micr);
     }
 
@@ -160,7 +121,7 @@ final class Flow {
         AppFlow.click(r, R.id.changemobileno);
         AppFlow.type(r, R.id.mobileno, mobile);
         AppFlow.click(r, R.id.upload_docs);
-        Intent upload = nextStarted();
+        Intent upload = AppFlow.nextStarted();
         assertEquals(IssueReceiptActivity.class.getName(), upload.getStringExtra("targetActivity"));
         Activity uploadScreen = AppFlow.open(upload);
         AppFlow.click(uploadScreen, R.id.nextbtn);
@@ -176,21 +137,10 @@ final class Flow {
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(form)));
         uploadScreen = AppFlow.follow();
         AppFlow.click(uploadScreen, R.id.backbutton);
-        Intent back = nextStarted();
+        Intent back = AppFlow.nextStarted();
         assertTrue(back.getStringExtra("filePath").endsWith("change-request.pdf"));
         deliverToRunning(r, back);
         assertTrue(toasted(CommonECollectConstants.DOCUMENTS_CAPTURED));
-    }
-
-    /** Opens the date field's picker and sets a date daysAgo days back, as the user would. */
-    static void pickDate(Activity r, int id, int daysAgo) {
-        AppFlow.click(r, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppFlow.waitUntil(() -> true);
     }
 
     /** Submit: the alert it raised, or the confirmation it asks for. */
@@ -198,35 +148,8 @@ final class Flow {
         ShadowToast.reset();
         AppFlow.click(r, R.id.submit);
         AppFlow.waitUntil(() -> true);
-        String asked = dialogText();
+        String asked = AppFlow.dialogText();
         return asked != null ? asked : alert();
-    }
-
-    /** A press and release, for the views that act on touch. */
-    static void tap(Activity screen, int id) {
-        View v = screen.findViewById(id);
-        assertNotNull("no view " + screen.getResources().getResourceEntryName(id), v);
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Picks the spinner entry with this label, as the user would. */
-    static void choose(Activity screen, int id, String label) {
-        Spinner spinner = (Spinner) screen.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            Object item = spinner.getItemAtPosition(i);
-            if (item != null && label.equals(item.toString())) {
-                spinner.setSelection(i);
-                AppFlow.waitUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 
     /** The message of the app's last custom alert (CommonHelper.showCustomAlert), or null. */
@@ -246,38 +169,9 @@ final class Flow {
         return ShadowToast.showedToast(text);
     }
 
-    /**
-     * The app's alert dialog showing on top, or null. Progress dialogs are left aside, and so is
-     * the notice Play services show on this machine, where they are absent.
-     */
-    static AlertDialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            CharSequence message = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage() : null;
-            if (message != null && message.toString().contains("Google Play services")) {
-                continue;
-            }
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the alert dialog showing on top, or null. */
-    static String dialogText() {
-        AlertDialog d = dialog();
-        if (d == null) {
-            return null;
-        }
-        CharSequence message = shadowOf(d).getMessage();
-        return message == null ? null : message.toString();
-    }
-
     /** Presses the button that reads label on the alert dialog showing on top. */
     static void press(String label) {
-        AlertDialog d = dialog();
+        AlertDialog d = AppFlow.dialog();
         assertNotNull("no dialog showing", d);
         for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
             Button b = d.getButton(which);
@@ -287,13 +181,7 @@ final class Flow {
                 return;
             }
         }
-        throw new AssertionError("no button " + label + " on dialog: " + dialogText());
-    }
-
-    /** Waits until a dialog with text containing part shows. */
-    static String awaitDialog(String part) {
-        AppFlow.waitUntil(() -> dialogText() != null && dialogText().contains(part));
-        return dialogText();
+        throw new AssertionError("no button " + label + " on dialog: " + AppFlow.dialogText());
     }
 
     /**
@@ -312,15 +200,13 @@ final class Flow {
      * intent goes to the running one's onNewIntent.
      */
     static void deliverToRunning(Activity running, Intent intent) {
-        assertEquals(running.getClass().getName(), intent.getComponent().getClassName());
         try {
             ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
             assertEquals("the manifest does not make it singleTask", ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, intent);
-        AppFlow.waitUntil(() -> true);
+        AppFlow.deliverNewIntent(running, intent);
     }
 
     /** The intent the screen started for a result with this request code (waiting for it), or fails. */
@@ -337,15 +223,5 @@ final class Flow {
             return false;
         });
         return found[0].intent;
-    }
-
-    /** Takes the device's network away, as CommonHelper.isOnline sees it. */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 }

@@ -42,9 +42,7 @@ public class IssueReceiptTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         // a fresh app: no receipt was issued for any account in the last minute
         HomeActivity.accountTimePojoList.clear();
     }
@@ -53,17 +51,17 @@ public class IssueReceiptTest {
     public void cashReceiptFromSearchResultsIsPostedSentAndItsNumberUsed() {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
         String number = Flow.unusedNumbers().get(0);
-        assertEquals(number, Flow.text(r, R.id.receiptno));
-        assertEquals("Sunita Deshpande", Flow.text(r, R.id.etCustomerName));
+        assertEquals(number, AppFlow.text(r, R.id.receiptno));
+        assertEquals("Sunita Deshpande", AppFlow.text(r, R.id.etCustomerName));
 
         Flow.cash(r, "1000", 0, 2);
-        assertEquals("1000.0", Flow.text(r, R.id.grandtotal));
+        assertEquals("1000.0", AppFlow.text(r, R.id.grandtotal));
         String asked = Flow.submit(r);
         assertEquals(EcollectConstants.CONFIRM_PAYMENT1 + "1000.0" + EcollectConstants.CONFIRM_PAYMENT2 + Flow.ACCOUNT
                 + EcollectConstants.CONFIRM_PAYMENT3 + "Sunita Deshpande" + EcollectConstants.CONFIRM_PAYMENT4, asked);
         Flow.press("Yes");
 
-        String done = Flow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
+        String done = AppFlow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
         assertTrue(done, done.contains(number) && done.contains("sunita.deshpande@mail.example / 9822001001"));
         JsonObject held = StubServer.receipt(number);
         assertNotNull("the server holds no receipt " + number, held);
@@ -78,18 +76,18 @@ public class IssueReceiptTest {
 
         Flow.press("OK");
         assertTrue(r.isFinishing());
-        assertEquals(HomeActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
         assertFalse(Flow.unusedNumbers().contains(number));
     }
 
     @Test
     public void receiptScreenOpensFromAccountDetailsAndFromUpdateFeedback() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Flow.syncReceiptNumbers();
+        AppFlow.syncReceiptNumbers();
         String number = Flow.unusedNumbers().get(0);
-        Flow.tap(home, R.id.searchaccountLandingBtn);
+        AppFlow.tap(home, R.id.searchaccountLandingBtn);
         Activity search = AppFlow.follow();
-        Flow.choose(search, R.id.selectaccountType, "Loan Account");
+        AppFlow.choose(search, R.id.selectaccountType, "Loan Account");
         AppFlow.type(search, R.id.accountNo, Flow.ACCOUNT);
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
@@ -100,14 +98,14 @@ public class IssueReceiptTest {
         assertTrue(details instanceof AccountDetailsActivity);
 
         AppFlow.click(details, R.id.issueReceiptAccountbtn);
-        Intent fromDetails = Flow.nextStarted();
+        Intent fromDetails = AppFlow.nextStarted();
         assertOpensReceiptFor(fromDetails, number);
 
         AppFlow.click(details, R.id.updateFeedbackAccountbtn);
         Activity feedback = AppFlow.follow();
         assertTrue(feedback instanceof UpdateFeedbackActivity);
         AppFlow.click(feedback, R.id.issueReceiptAccountbtnfromupdatefeedback);
-        assertOpensReceiptFor(Flow.nextStarted(), number);
+        assertOpensReceiptFor(AppFlow.nextStarted(), number);
     }
 
     private static void assertOpensReceiptFor(Intent intent, String number) {
@@ -116,19 +114,19 @@ public class IssueReceiptTest {
         assertEquals(number, intent.getStringExtra(DataBaseHandler.RECEIPT_NUMBER));
         assertEquals(Flow.ACCOUNT, intent.getStringExtra(DataBaseHandler.ACCOUNT_NUMBER));
         IssueReceiptActivity r = (IssueReceiptActivity) AppFlow.open(intent);
-        AppFlow.waitUntil(() -> "Sunita Deshpande".equals(Flow.text(r, R.id.etCustomerName)));
-        assertEquals(number, Flow.text(r, R.id.receiptno));
-        assertEquals(Flow.ACCOUNT, Flow.text(r, R.id.accountNoEditText));
+        AppFlow.waitUntil(() -> "Sunita Deshpande".equals(AppFlow.text(r, R.id.etCustomerName)));
+        assertEquals(number, AppFlow.text(r, R.id.receiptno));
+        assertEquals(Flow.ACCOUNT, AppFlow.text(r, R.id.accountNoEditText));
     }
 
     @Test
     public void chequeReceiptCarriesTheInstrument() {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         Flow.cheque(r, "3450", "411002015", 5);
         Flow.submit(r);
         Flow.press("Yes");
-        Flow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
+        AppFlow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
 
         JsonObject held = StubServer.receipt(number);
         assertEquals("Cheque", held.get("collectionMode").getAsString());
@@ -142,7 +140,7 @@ public class IssueReceiptTest {
     @Test
     public void payerPhotoAndChangeRequestDocumentAreUploadedWithTheReceipt() throws Exception {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         Flow.cash(r, "1000", 0, 2);
 
         // the payer's photo, taken with the device's camera app (which writes where it is told)
@@ -162,7 +160,7 @@ public class IssueReceiptTest {
 
         Flow.submit(r);
         Flow.press("Yes");
-        String done = Flow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
+        String done = AppFlow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
         assertTrue(done, done.contains("9822001099"));
         JsonObject held = StubServer.receipt(number);
         assertEquals("9822001099", held.get("mobileNo").getAsString());
@@ -179,13 +177,13 @@ public class IssueReceiptTest {
         AppFlow.type(r, R.id.emailid, "");
         assertEquals(EcollectConstants.MANDATORY_FIELD, Flow.submit(r));
 
-        Flow.choose(r, R.id.relationwithcustomer, "Self");
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
         assertEquals(EcollectConstants.BOUNCE_CHARGE, Flow.submit(r));
 
         Flow.amounts(r, "1000");
         assertEquals(EcollectConstants.MANDATORY_FIELD, Flow.submit(r));
 
-        Flow.choose(r, R.id.paymentmode, "Cash");
+        AppFlow.choose(r, R.id.paymentmode, "Cash");
         AppFlow.type(r, R.id.fivehundrednumber, "2");
         assertEquals(EcollectConstants.MOBILE_EMAIL_MAN, Flow.submit(r));
 
@@ -230,9 +228,9 @@ public class IssueReceiptTest {
     @Test
     public void offlineSubmitIsRefusedAndNothingIsPosted() {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         Flow.cash(r, "1000", 0, 2);
-        Flow.offline();
+        AppFlow.offline();
         assertEquals("Need internet connection to complete this action.", Flow.submit(r));
         assertNull(StubServer.receipt(number));
         assertTrue(Flow.unusedNumbers().contains(number));
@@ -241,16 +239,16 @@ public class IssueReceiptTest {
     @Test
     public void expiredSessionAtThePostAsksToLogInAgain() {
         IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
-        String number = Flow.text(r, R.id.receiptno);
+        String number = AppFlow.text(r, R.id.receiptno);
         Flow.cash(r, "1000", 0, 2);
         Flow.submit(r);
         StubServer.expireTokens("fos.ravi");
         Flow.press("Yes");
-        Flow.awaitDialog("Session timed out");
+        AppFlow.awaitDialog("Session timed out");
         assertNull(StubServer.receipt(number));
         assertTrue(Flow.unusedNumbers().contains(number));
         Flow.press("Yes");
-        assertEquals(LoginActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
 
     private static List<String> sentFor(String receiptNo) {

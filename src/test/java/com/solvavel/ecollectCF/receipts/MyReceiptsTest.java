@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solvavel.AppFlow;
@@ -40,18 +39,16 @@ public class MyReceiptsTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
     }
 
     /** Dashboard, My receipts tile, the month, Search. */
     private static Activity search(String month) {
         HomeActivity home = AppFlow.loginAsFieldAgent();
-        Flow.tap(home, R.id.myreceipt);
+        AppFlow.tap(home, R.id.myreceipt);
         Activity search = AppFlow.follow();
         assertTrue(search instanceof SearchMyReceiptActivity);
-        Flow.choose(search, R.id.monthSpinnerMyReceipt, month);
+        AppFlow.choose(search, R.id.monthSpinnerMyReceipt, month);
         AppFlow.click(search, R.id.searchmrbtn);
         return search;
     }
@@ -66,10 +63,6 @@ public class MyReceiptsTest {
         return list;
     }
 
-    private static String cell(ListView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theMonthsReceiptsAreListedOldestFirst() {
         search(thisMonth());
@@ -78,12 +71,12 @@ public class MyReceiptsTest {
         ListView list = rows(results);
         List<String> numbers = new ArrayList<String>();
         for (int i = 0; i < list.getCount(); i++) {
-            numbers.add(cell(list, i, R.id.receiptNumTextView));
+            numbers.add(AppFlow.cell(results, R.id.searchMyReceiptListView, i, R.id.receiptNumTextView));
         }
         // seeded this month: R100006 five days ago, R100001 three, R100002 two, R100003 one
         assertEquals(List.of("R100006", "R100001", "R100002", "R100003"), numbers);
-        assertEquals("LN20481002", cell(list, 2, R.id.customerAccountTV));
-        assertEquals("5200.0", cell(list, 2, R.id.amountTV));
+        assertEquals("LN20481002", AppFlow.cell(results, R.id.searchMyReceiptListView, 2, R.id.customerAccountTV));
+        assertEquals("5200.0", AppFlow.cell(results, R.id.searchMyReceiptListView, 2, R.id.amountTV));
     }
 
     @Test
@@ -92,7 +85,7 @@ public class MyReceiptsTest {
         c.add(Calendar.MONTH, 6);
         Activity search = search(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(c.getTime()));
         AppFlow.waitUntil(() -> Flow.toasted(EcollectConstants.MYRECEIPT_EMPTY_MESSAGE));
-        assertNull(Flow.nextStarted());
+        assertNull(AppFlow.nextStarted());
         assertFalse(search.isFinishing());
     }
 
@@ -102,13 +95,13 @@ public class MyReceiptsTest {
         Activity results = AppFlow.awaitNext();
         ListView list = rows(results);
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        Intent open = Flow.nextStarted();
+        Intent open = AppFlow.nextStarted();
         MyReceiptsDetails picked = (MyReceiptsDetails) open.getSerializableExtra("myReceiptDetails");
         assertEquals("R100002", picked.getReceiptNo());
         IssueReceiptActivity r = (IssueReceiptActivity) AppFlow.open(open);
 
-        assertEquals("LN20481002", Flow.text(r, R.id.accountNoEditText));
-        assertEquals("State Bank of India", Flow.text(r, R.id.bankname));
+        assertEquals("LN20481002", AppFlow.text(r, R.id.accountNoEditText));
+        assertEquals("State Bank of India", AppFlow.text(r, R.id.bankname));
         assertFalse(r.findViewById(R.id.accountNoEditText).isEnabled());
         assertFalse(r.findViewById(R.id.bankname).isEnabled());
         assertEquals(View.GONE, r.findViewById(R.id.submit).getVisibility());

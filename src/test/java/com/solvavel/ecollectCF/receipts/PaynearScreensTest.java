@@ -11,7 +11,6 @@ import com.solvavel.ecollectCF.pg.paynear.MPOSMainActivity;
 import com.solvavel.ecollectCF.pg.paynear.PaymentTransactionActivity;
 import com.solvavel.ecollectCF.pg.paynear.PaynearMainActivity;
 import com.solvavel.ecollectCF.pg.paynear.TransactionResponse;
-import com.solvavel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +32,7 @@ public class PaynearScreensTest {
 
     @Before
     public void seed() {
-        AppFlow.freshProcess();
-        AppFlow.server();
-        StubServer.reset();
+        AppFlow.freshStart();
         MPOSMainActivity.merchantKeyData = null;
     }
 
