@@ -28,8 +28,7 @@ public class EzeAPI {
     public static volatile String transactionResponse =
             "{\"status\":\"fail\",\"error\":{\"code\":\"EZETAP_DECLINED\",\"message\":\"Transaction declined\"}}";
 
-    private static final String OK_RESPONSE =
-            "{\"status\":\"success\",\"result\":{\"message\":\"OK\"}}";
+    private static final String OK_RESPONSE = "{\"status\":\"success\"}";
 
     private EzeAPI() {
     }
@@ -96,18 +95,8 @@ public class EzeAPI {
                             int.class, int.class, Intent.class);
                     onActivityResult.setAccessible(true);
                     onActivityResult.invoke(activity, requestCode, resultCode, data);
-                } catch (InvocationTargetException e) {
-                    // The activity's own exception is passed on as it was thrown.
-                    Throwable cause = e.getCause();
-                    if (cause instanceof RuntimeException) {
-                        throw (RuntimeException) cause;
-                    }
-                    if (cause instanceof Error) {
-                        throw (Error) cause;
-                    }
-                    throw new IllegalStateException(cause);
                 } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
+                    throw new IllegalStateException(e instanceof InvocationTargetException ? e.getCause() : e);
                 }
             }
         });

@@ -10,13 +10,13 @@ import static com.solvavel.stubserver.StubServer.error;
 import static com.solvavel.stubserver.StubServer.json;
 import static com.solvavel.stubserver.StubServer.ok;
 import static com.solvavel.stubserver.StubServer.route;
+import static com.solvavel.stubserver.StubServer.st;
 import static com.solvavel.stubserver.StubState.d;
 import static com.solvavel.stubserver.StubState.s;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solvavel.commons.constants.CommonECollectConstants;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.stubserver.StubServer.Reply;
 import com.solvavel.stubserver.StubServer.Req;
@@ -37,12 +37,9 @@ import java.util.function.Predicate;
 
 final class AccountRoutes {
 
-	private static final String MESSAGE = CommonECollectConstants.MESSAGE;
-
-	static void register() {
+	static void register() throws Exception {
 		route(EcollectConstants.GETACCOUNTSALLOCATIONS, true, AccountRoutes::allocated);
 		route(EcollectConstants.GETACCOUNTDETAILS, true, AccountRoutes::details);
-		route(EcollectConstants.ACCOUNT_DETAILS_ON_ACCOUNTNO, true, AccountRoutes::details);
 		route(EcollectConstants.GETMOBILENUMBERS, true, AccountRoutes::mobileNumbers);
 		route(EcollectConstants.SEARCH_ACCOUNT, true, AccountRoutes::search);
 		route(EcollectConstants.VIEW_LAST_THREE_PAYMENT, true, AccountRoutes::lastPayments);
@@ -52,13 +49,11 @@ final class AccountRoutes {
 		route(EcollectConstants.TODAY_PTP_DETAILS, true, AccountRoutes::todaysPtp);
 		route(EcollectConstants.TOP_10_ACCOUNT, true, r -> topTen(r, false));
 		route(EcollectConstants.TOP_10_CARD_ACCOUNT, true, r -> topTen(r, true));
-		route(EcollectConstants.MY_ACCOUNT_API, true, r -> page(r, a -> true, false));
-		route(EcollectConstants.MY_ACCOUNTS, true, r -> page(r, a -> true, true));
-		route(EcollectConstants.TOP_10_ACCOUNT_PAGINATION_1, true, r -> page(r, a -> true, true));
-		route(EcollectConstants.ATTEMPTED_ACCOUNTS, true, r -> page(r, a -> st().attemptedThisMonth(a), true));
-		route(EcollectConstants.UNATTEMPTED_ACCOUNTS, true, r -> page(r, a -> !st().attemptedThisMonth(a), true));
-		route(EcollectConstants.PAID_ACCOUNTS, true, r -> page(r, a -> st().paidThisMonth(a), true));
-		route(EcollectConstants.SEGEMENT_ACCOUNTS, true, r -> page(r, a -> !s(a.d, "segmentation").isEmpty(), true));
+		route(EcollectConstants.MY_ACCOUNTS, true, r -> page(r, a -> true));
+		route(EcollectConstants.ATTEMPTED_ACCOUNTS, true, r -> page(r, a -> st().attemptedThisMonth(a)));
+		route(EcollectConstants.UNATTEMPTED_ACCOUNTS, true, r -> page(r, a -> !st().attemptedThisMonth(a)));
+		route(EcollectConstants.PAID_ACCOUNTS, true, r -> page(r, a -> st().paidThisMonth(a)));
+		route(EcollectConstants.SEGEMENT_ACCOUNTS, true, r -> page(r, a -> !s(a.d, "segmentation").isEmpty()));
 		route(EcollectConstants.GET_PRODUCT_TYPE, true, r -> json(200, st().masters.get("products")));
 		route(EcollectConstants.MY_COLLECTIONS, true, AccountRoutes::myCollections);
 		route(EcollectConstants.SEND_PAYMENT_LINK, true, AccountRoutes::paymentLink);
@@ -72,12 +67,13 @@ final class AccountRoutes {
 		route(EcollectConstants.CALL_IKON_TEL_CONFERENCE_CALL, false, AccountRoutes::ivrCall);
 	}
 
-	private static StubState st() {
-		return StubServer.state();
+	/** The account screens show a 400's "Error" */
+	private static Reply refused(String message) {
+		return error(400, "Error", message);
 	}
 
 	private static Reply notAllocated(String accountNo) {
-		return error(400, "Error", MESSAGE, "Account " + accountNo + " is not allocated to you.");
+		return refused("Account " + accountNo + " is not allocated to you.");
 	}
 
 	private static Reply allocated(Req r) {
@@ -95,13 +91,13 @@ final class AccountRoutes {
 	/** Account number appended to the path */
 	private static Reply details(Req r) {
 		Account acc = st().accountOf(r.agent, r.rest);
-		return acc == null ? notAllocated(r.rest) : json(200, acc.d.deepCopy());
+		return acc == null ? notAllocated(r.rest) : json(200, acc.d);
 	}
 
 	private static Reply mobileNumbers(Req r) {
 		String accountNo = s(r.json(), "AccountNo");
 		Account acc = st().accountOf(r.agent, accountNo);
-		return acc == null ? notAllocated(accountNo) : json(200, acc.phones.deepCopy());
+		return acc == null ? notAllocated(accountNo) : json(200, acc.phones);
 	}
 
 	/**
@@ -119,15 +115,11 @@ final class AccountRoutes {
 		boolean cardsOnly = s(b, EcollectConstants.ACCOUNT_TYPE).equalsIgnoreCase("CreditCard");
 		String card = "";
 		if (!encryptedCard.isEmpty()) {
-			String iv = StubState.iv();
-			card = iv == null ? null : AgentRoutes.decrypt(encryptedCard, EcollectConstants.CARD_ENC_KEY, iv);
+			card = AgentRoutes.decrypt(encryptedCard, EcollectConstants.CARD_ENC_KEY);
 			if (card == null) {
-				return error(400, "Error", MESSAGE, "The card number could not be read.");
+				return refused("The card number could not be read.");
 			}
 			card = card.replaceAll("\\s", "");
-		}
-		if (name.isEmpty() && accountNo.isEmpty() && area.isEmpty() && mobile.isEmpty() && card.isEmpty()) {
-			return error(400, "Error", MESSAGE, "Enter at least one search field.");
 		}
 		JsonArray list = new JsonArray();
 		for (Account acc : st().accountsOf(r.agent)) {
@@ -141,7 +133,7 @@ final class AccountRoutes {
 					|| (!card.isEmpty() && !card.equals(s(acc.d, "cardNumber").replaceAll("\\s", "")))) {
 				continue;
 			}
-			list.add(acc.d.deepCopy());
+			list.add(acc.d);
 		}
 		return json(200, list);
 	}
@@ -162,25 +154,23 @@ final class AccountRoutes {
 		if (acc == null) {
 			return notAllocated(parts[0]);
 		}
-		int count = parts.length > 1 && parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : 3;
 		List<Receipt> paid = new ArrayList<Receipt>();
 		for (Receipt rc : st().receipts) {
-			if (rc.accountNo.equals(acc.no()) && !StubState.PAYMENT_FAILED.equals(rc.status)
-					&& !StubState.PAYMENT_PENDING.equals(rc.status)) {
+			if (rc.accountNo.equals(acc.no()) && rc.paid()) {
 				paid.add(rc);
 			}
 		}
 		paid.sort(Comparator.comparing((Receipt rc) -> rc.date).reversed());
-		paid = new ArrayList<Receipt>(paid.subList(0, Math.min(count, paid.size())));
+		paid = new ArrayList<Receipt>(paid.subList(0, Math.min(Integer.parseInt(parts[1]), paid.size())));
 		Collections.reverse(paid);
 		JsonArray list = new JsonArray();
 		for (Receipt rc : paid) {
-			JsonObject cheque = cheque(rc);
+			JsonObject cheque = rc.cheque();
 			JsonObject o = new JsonObject();
 			o.addProperty("paymentDate", rc.date.format(StubState.ISO));
 			o.addProperty("receiptNo", rc.no);
 			o.addProperty("amount", rc.amount);
-			o.addProperty("collectorName", collectorName(rc.agent));
+			o.addProperty("collectorName", st().agents.get(rc.agent).fullName());
 			o.addProperty("collectionMode", rc.mode);
 			o.addProperty("instrumentNo", s(cheque, "instrumentNo"));
 			o.addProperty("bankName", s(cheque, "bankName"));
@@ -190,16 +180,6 @@ final class AccountRoutes {
 		return json(200, list);
 	}
 
-	static JsonObject cheque(Receipt rc) {
-		JsonElement e = rc.posted.get("Cheque");
-		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-	}
-
-	static String collectorName(String userName) {
-		Agent a = StubServer.state().agents.get(userName);
-		return a == null ? userName : a.fullName();
-	}
-
 	/** Body {"accountNo", "count"}; newest first */
 	private static Reply lastFeedback(Req r) {
 		JsonObject b = r.json();
@@ -207,7 +187,6 @@ final class AccountRoutes {
 		if (acc == null) {
 			return notAllocated(s(b, "accountNo"));
 		}
-		int count = Double.isNaN(d(b, "count")) ? 3 : (int) d(b, "count");
 		List<Feedback> list = new ArrayList<Feedback>();
 		for (Feedback f : st().feedback) {
 			if (f.accountNo.equals(acc.no())) {
@@ -216,15 +195,15 @@ final class AccountRoutes {
 		}
 		list.sort(Comparator.comparing((Feedback f) -> f.date).reversed());
 		JsonArray out = new JsonArray();
-		for (Feedback f : list.subList(0, Math.min(count, list.size()))) {
+		for (Feedback f : list.subList(0, Math.min((int) d(b, "count"), list.size()))) {
 			Agent a = st().agents.get(f.agent);
 			String ptp = s(f.posted, "ptpDate");
 			JsonObject o = new JsonObject();
 			o.addProperty("feedbackDate", f.date.format(StubState.ISO));
 			o.addProperty("dispositionCode", s(f.posted, "dispositionCode"));
 			o.addProperty("ptpDate", ptp.isEmpty() ? "0001-01-01T00:00:00" : ptp.substring(0, 10) + "T00:00:00");
-			o.addProperty("collectorFirstName", a == null ? "" : StubState.nz(a.firstName));
-			o.addProperty("collectorLastName", a == null ? "" : StubState.nz(a.lastName));
+			o.addProperty("collectorFirstName", a.firstName);
+			o.addProperty("collectorLastName", a.lastName);
 			o.addProperty("contactNumber", s(f.posted, "newContactNo"));
 			o.addProperty("remarks", s(f.posted, "remarks"));
 			o.addProperty("newAddress", s(f.posted, "newAddress"));
@@ -233,17 +212,8 @@ final class AccountRoutes {
 		return json(200, out);
 	}
 
-	private static JsonObject disposition(String code) {
-		for (JsonElement e : st().masters.getAsJsonArray("dispositions")) {
-			if (s(e.getAsJsonObject(), "code").equals(code)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	/**
-	 * An AccountFeedback, or an UpdateFeedback {accountFeedback, accountNo} (offline sync, PUT).
+	 * An AccountFeedback, or an UpdateFeedback {accountFeedback, accountNo} (offline sync).
 	 */
 	private static Reply updateFeedback(Req r) {
 		JsonObject b = r.json();
@@ -255,42 +225,38 @@ final class AccountRoutes {
 			return notAllocated(accountNo);
 		}
 		String code = s(f, "dispositionCode");
-		JsonObject disposition = disposition(code);
+		JsonElement needsDate = st().masters.getAsJsonObject("dispositions").get(code);
 		if (s(f, "customerMet").isEmpty()) {
-			return error(400, "Error", MESSAGE, "Customer met is required.");
+			return refused("Customer met is required.");
 		}
-		if (disposition == null) {
-			return error(400, "Error", MESSAGE, "Disposition code " + code + " is not valid.");
+		if (needsDate == null) {
+			return refused("Disposition code " + code + " is not valid.");
 		}
 		String ptpDate = s(f, "ptpDate");
-		if (disposition.has("needsDate") && disposition.get("needsDate").getAsBoolean() && ptpDate.isEmpty()) {
-			return error(400, "Error", MESSAGE, "A date is required for disposition " + code + ".");
+		if (needsDate.getAsBoolean() && ptpDate.isEmpty()) {
+			return refused("A date is required for disposition " + code + ".");
 		}
 		if (!ptpDate.isEmpty()) {
 			try {
 				LocalDate.parse(ptpDate.substring(0, Math.min(10, ptpDate.length())));
 			} catch (Exception e) {
-				return error(400, "Error", MESSAGE, "The date " + ptpDate + " is not valid.");
+				return refused("The date " + ptpDate + " is not valid.");
 			}
 		}
 		if (code.equals("PTP") && !(d(f, "ptpAmount") > 0)) {
-			return error(400, "Error", MESSAGE, "A PTP amount is required.");
+			return refused("A PTP amount is required.");
 		}
 		JsonObject posted = f.deepCopy();
 		posted.addProperty("Accountno", acc.no());
 		st().addFeedback(r.agent, acc, posted, LocalDateTime.now());
-		JsonObject o = new JsonObject();
-		o.addProperty("accountNo", acc.no());
-		o.addProperty("dispositionCode", code);
-		return json(200, o);
+		return ok(200);
 	}
 
 	private static String firstName(Account acc) {
-		String name = s(acc.d, "customerName");
-		int space = name.indexOf(' ');
-		return space < 0 ? name : name.substring(0, space);
+		return s(acc.d, "customerName").split(" ")[0];
 	}
 
+	/** As TodaysPTP, and as GeoLocationResultPojo for the map of all of them */
 	private static Reply todaysPtp(Req r) {
 		String today = LocalDate.now().format(StubState.DAY);
 		JsonArray list = new JsonArray();
@@ -299,16 +265,13 @@ final class AccountRoutes {
 				JsonObject o = new JsonObject();
 				o.addProperty("id", s(acc.d, "id"));
 				o.addProperty("ptp", today + "T00:00:00");
-				o.addProperty("ptpAmount", d(acc.d, "ptpAmount"));
 				o.addProperty("bucket", s(acc.d, "currentBucket"));
 				o.addProperty("pos", s(acc.d, "pos"));
 				o.addProperty("accountNo", acc.no());
 				o.addProperty("accountNumber", acc.no());
 				o.addProperty("firstName", firstName(acc));
-				o.addProperty("customerName", s(acc.d, "customerName"));
 				o.addProperty("area", s(acc.d, "area"));
 				o.addProperty("lattitude", acc.lat);
-				o.addProperty("latitude", acc.lat);
 				o.addProperty("longitude", acc.lng);
 				list.add(o);
 			}
@@ -356,26 +319,18 @@ final class AccountRoutes {
 		return json(200, out);
 	}
 
-	/** {accountDetails, count}; paged by the path's "/" offset "/" size */
-	private static Reply page(Req r, Predicate<Account> filter, boolean paged) {
+	/** {accountDetails, count} of the accounts that pass the filter; path ends with "/" offset "/" size */
+	private static Reply page(Req r, Predicate<Account> filter) {
 		List<Account> list = new ArrayList<Account>();
 		for (Account acc : st().accountsOf(r.agent)) {
 			if (filter.test(acc)) {
 				list.add(acc);
 			}
 		}
-		int offset = 0;
-		int size = list.size();
-		if (paged) {
-			String[] parts = r.rest.replaceFirst("^/", "").split("/");
-			if (parts.length != 2 || !parts[0].matches("\\d+") || !parts[1].matches("\\d+")) {
-				return error(400, "Error", MESSAGE, "Page offset and size are required.");
-			}
-			offset = Integer.parseInt(parts[0]);
-			size = Integer.parseInt(parts[1]);
-		}
+		String[] parts = r.rest.split("/");
+		int offset = Integer.parseInt(parts[1]);
 		JsonArray items = new JsonArray();
-		for (int i = offset; i < Math.min(list.size(), offset + size); i++) {
+		for (int i = offset; i < Math.min(list.size(), offset + Integer.parseInt(parts[2])); i++) {
 			items.add(listItem(list.get(i), false));
 		}
 		JsonObject o = new JsonObject();
@@ -395,9 +350,6 @@ final class AccountRoutes {
 		int year = (int) d(b, EcollectConstants.YEAR);
 		String bucket = s(b, EcollectConstants.BUCKET);
 		String product = s(b, EcollectConstants.PRODUCT);
-		if (month < 1 || month > 12 || year < 2000 || product.isEmpty() || !bucket.matches("\\d|Coff")) {
-			return error(400, "Error", MESSAGE, "Month, year, bucket and product are required.");
-		}
 		String[] flowNames = { "Normalised", "Rollback", "Stabilised", "Rollforward" };
 		String[] recoNames = { "Paid", "Unpaid" };
 		double[][] flows = new double[4][2];
@@ -414,47 +366,31 @@ final class AccountRoutes {
 			int flow = now == 0 && start > 0 ? 0 : now < start ? 1 : now == start ? 2 : 3;
 			flows[flow][0]++;
 			flows[flow][1] += pos;
-			int reco = paidIn(acc, month, year) ? 0 : 1;
+			int reco = st().paidIn(acc, month, year) ? 0 : 1;
 			recos[reco][0]++;
 			recos[reco][1] += pos;
 			total += pos;
 		}
 		JsonObject o = new JsonObject();
-		JsonArray flowList = new JsonArray();
-		for (int i = 0; i < flows.length; i++) {
-			if (flows[i][0] > 0) {
-				JsonObject f = new JsonObject();
-				f.addProperty("flows", flowNames[i]);
-				f.addProperty("unit", String.valueOf((int) flows[i][0]));
-				f.addProperty("pos", String.format(Locale.US, "%.2f", flows[i][1]));
-				f.addProperty("posPercentage", String.format(Locale.US, "%.2f", total == 0 ? 0 : flows[i][1] * 100 / total));
-				flowList.add(f);
-			}
-		}
-		JsonArray recoList = new JsonArray();
-		for (int i = 0; i < recos.length; i++) {
-			if (recos[i][0] > 0) {
-				JsonObject f = new JsonObject();
-				f.addProperty("reco", recoNames[i]);
-				f.addProperty("unit", String.valueOf((int) recos[i][0]));
-				f.addProperty("pos", String.format(Locale.US, "%.2f", recos[i][1]));
-				f.addProperty("rorPercentage", String.format(Locale.US, "%.2f", total == 0 ? 0 : recos[i][1] * 100 / total));
-				recoList.add(f);
-			}
-		}
-		o.add("myCollectionFlow", flowList);
-		o.add("myCollectionReco", recoList);
+		o.add("myCollectionFlow", rows("flows", flowNames, flows, "posPercentage", total));
+		o.add("myCollectionReco", rows("reco", recoNames, recos, "rorPercentage", total));
 		return json(200, o);
 	}
 
-	private static boolean paidIn(Account acc, int month, int year) {
-		for (Receipt rc : st().receipts) {
-			if (rc.accountNo.equals(acc.no()) && rc.date.getMonthValue() == month && rc.date.getYear() == year
-					&& !StubState.PAYMENT_FAILED.equals(rc.status) && !StubState.PAYMENT_PENDING.equals(rc.status)) {
-				return true;
+	/** One row per name with accounts: {nameKey, unit, pos, percentKey} */
+	private static JsonArray rows(String nameKey, String[] names, double[][] unitsAndPos, String percentKey, double total) {
+		JsonArray list = new JsonArray();
+		for (int i = 0; i < names.length; i++) {
+			if (unitsAndPos[i][0] > 0) {
+				JsonObject row = new JsonObject();
+				row.addProperty(nameKey, names[i]);
+				row.addProperty("unit", String.valueOf((int) unitsAndPos[i][0]));
+				row.addProperty("pos", String.format(Locale.US, "%.2f", unitsAndPos[i][1]));
+				row.addProperty(percentKey, String.format(Locale.US, "%.2f", total == 0 ? 0 : unitsAndPos[i][1] * 100 / total));
+				list.add(row);
 			}
 		}
-		return false;
+		return list;
 	}
 
 	private static Reply paymentLink(Req r) {
@@ -464,10 +400,10 @@ final class AccountRoutes {
 			return notAllocated(accountNo);
 		}
 		if (!s(b, EcollectConstants.XMOBILENUMBER).matches("[1-9]\\d{9}")) {
-			return error(400, "Error", MESSAGE, "A valid 10 digit mobile number is required.");
+			return refused("A valid 10 digit mobile number is required.");
 		}
-		st().send("paymentLink", r.agent, b);
-		return ok();
+		st().send("paymentLink", b);
+		return ok(200);
 	}
 
 	/** A customer message, checked against the account under accountKey when there is one */
@@ -476,31 +412,24 @@ final class AccountRoutes {
 		if (accountKey != null && st().accountOf(r.agent, s(b, accountKey)) == null) {
 			return notAllocated(s(b, accountKey));
 		}
-		st().send(type, r.agent, b);
-		return ok();
+		st().send(type, b);
+		return ok(200);
 	}
 
-	/** Query A_PARTY (agent) and B_PARTY (customer): queues a conference call */
+	/** Query A_PARTY (agent) and B_PARTY (customer): queues a conference call, {result: {req_id}} */
 	private static Reply ivrCall(Req r) {
 		Map<String, String> q = r.query();
 		String a = q.getOrDefault(EcollectConstants.APARTY, "");
 		String b = q.getOrDefault(EcollectConstants.BPARTY, "");
 		if (!a.matches("\\d{10,12}") || !b.matches("\\d{10,12}")) {
-			JsonObject result = new JsonObject();
-			result.addProperty("error", "A_PARTY and B_PARTY must be phone numbers.");
-			JsonObject o = new JsonObject();
-			o.add("result", result);
-			return json(400, o);
+			return error(400, "A_PARTY and B_PARTY must be phone numbers.");
 		}
-		String reqId = "IVR" + st().nextId();
 		JsonObject call = new JsonObject();
-		call.addProperty("req_id", reqId);
 		call.addProperty("aParty", a);
 		call.addProperty("bParty", b);
-		st().send("ivrCall", null, call);
+		st().send("ivrCall", call);
 		JsonObject result = new JsonObject();
-		result.addProperty("req_id", reqId);
-		result.addProperty("status", "QUEUED");
+		result.addProperty("req_id", "IVR" + st().nextId());
 		JsonObject o = new JsonObject();
 		o.add("result", result);
 		return json(200, o);

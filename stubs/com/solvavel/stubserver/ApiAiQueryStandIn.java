@@ -2,68 +2,57 @@
  * Stand-in for the API.AI query service (api.ai /v1/query, no longer served), as the ai.api libai
  * 1.6.12 client calls it: POST {serviceUrl}query?v=...&sessionId=... with a JSON body such as
  * {"query":["search account 2183858"],"lang":"en","sessionId":"...","timezone":"..."}, answered
- * with an AIResponse JSON: {"id","lang","sessionId","status":{"code":200,"errorType":"success"},
- * "result":{"source","resolvedQuery","action","actionIncomplete","parameters":{...},"contexts":[],
- * "metadata":{"intentName"},"fulfillment":{"speech"},"score"}}.
+ * with the part of an AIResponse JSON the app reads: {"result":{"action","parameters":{...},
+ * "fulfillment":{"speech"}}}.
  *
  * The action and its parameters come from the phrase table apiai-phrases.json beside this class
  * (loaded from the class path; its "about" lines describe the format). The only state is each
- * session's previous action and parameters, which the table's follow-up phrases (a bare "yes" after
- * today's PTP) and carried parameters (the feedback slots filled one spoken answer at a time) depend
- * on, as the service's conversation contexts did.
+ * session's previous result, whose action the table's follow-up phrases (a bare "yes" after
+ * today's PTP) and whose parameters the carried parameters (the feedback slots filled one spoken
+ * answer at a time) depend on, as the service's conversation contexts did.
  *
- * StubServer mounts it under a prefix (e.g. /apiai/); any path ending in "query" is answered.
+ * StubServer routes the app's serviceUrl (SERVER_URL + "/apiai/") here.
  */
 package com.solvavel.stubserver;
 
-import com.google.gson.Gson;
+import static com.solvavel.stubserver.StubState.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
+import com.solvavel.stubserver.StubServer.Reply;
+import com.solvavel.stubserver.StubServer.Req;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ApiAiQueryStandIn implements HttpHandler {
+final class ApiAiQueryStandIn {
 
     private static final String PHRASE_TABLE = "apiai-phrases.json";
 
     private static final String[] MONTHS = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
 
-    private final Gson gson = new Gson();
     private final List<Entry> entries = new ArrayList<Entry>();
     private final String fallbackSpeech;
 
-    /** Each session's previous action; removed when a query matches nothing. */
-    private final Map<String, String> previousAction = new ConcurrentHashMap<String, String>();
+    /** Each session's previous result {action, parameters}; removed when a query matches nothing. */
+    private final Map<String, JsonObject> previous = new HashMap<String, JsonObject>();
 
-    /** Each session's previous parameters; removed when a query matches nothing. */
-    private final Map<String, JsonObject> previousParameters = new ConcurrentHashMap<String, JsonObject>();
-
-    public ApiAiQueryStandIn() {
-        InputStream in = ApiAiQueryStandIn.class.getResourceAsStream(PHRASE_TABLE);
-        if (in == null) {
-            throw new IllegalStateException(PHRASE_TABLE + " is not on the class path beside " + getClass().getName());
-        }
+    ApiAiQueryStandIn() {
         JsonObject table;
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(ApiAiQueryStandIn.class.getResourceAsStream(PHRASE_TABLE),
+                StandardCharsets.UTF_8)) {
             table = JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + PHRASE_TABLE, e);
@@ -74,40 +63,21 @@ public class ApiAiQueryStandIn implements HttpHandler {
         }
     }
 
-    @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            if (!path.endsWith("query")) {
-                JsonObject status = new JsonObject();
-                status.addProperty("code", 404);
-                status.addProperty("errorType", "not_found");
-                JsonObject body = new JsonObject();
-                body.add("status", status);
-                send(exchange, 404, body);
-                return;
-            }
-            JsonObject request = readBody(exchange);
-            String query = queryText(request);
-            String sessionId = request.has("sessionId") ? request.get("sessionId").getAsString()
-                    : queryParameter(exchange, "sessionId");
-            String lang = request.has("lang") ? request.get("lang").getAsString() : "en";
-            send(exchange, 200, answer(query, sessionId, lang));
-        } finally {
-            exchange.close();
-        }
-    }
-
     /**
-     * Builds the AIResponse JSON for one query: the best-matching entry's action and parameters,
-     * or the empty action when nothing matches.
+     * The best-matching entry's action and parameters, or the empty action when nothing matches.
+     * libai sends "query" as an array of alternatives; the first is used.
      */
-    JsonObject answer(String query, String sessionId, String lang) {
-        String previous = sessionId == null ? null : previousAction.get(sessionId);
+    Reply handle(Req req) {
+        JsonObject request = req.json();
+        JsonArray alternatives = request.has("query") ? request.getAsJsonArray("query") : new JsonArray();
+        String query = alternatives.size() == 0 ? "" : alternatives.get(0).getAsString();
+        String sessionId = s(request, "sessionId");
+        JsonObject last = previous.get(sessionId);
+        String lastAction = last == null ? null : s(last, "action");
         Entry best = null;
         int bestLength = 0;
         for (Entry entry : entries) {
-            int length = entry.matchLength(query, previous);
+            int length = entry.matchLength(query, lastAction);
             if (length > bestLength) {
                 best = entry;
                 bestLength = length;
@@ -115,103 +85,31 @@ public class ApiAiQueryStandIn implements HttpHandler {
         }
 
         JsonObject result = new JsonObject();
-        result.addProperty("source", "agent");
-        result.addProperty("resolvedQuery", query);
-        result.addProperty("actionIncomplete", false);
-        result.add("contexts", new JsonArray());
-        JsonObject metadata = new JsonObject();
         JsonObject fulfillment = new JsonObject();
         if (best == null) {
-            if (sessionId != null) {
-                previousAction.remove(sessionId);
-                previousParameters.remove(sessionId);
-            }
+            previous.remove(sessionId);
             result.addProperty("action", "");
             result.add("parameters", new JsonObject());
             fulfillment.addProperty("speech", fallbackSpeech);
-            result.addProperty("score", 0.0);
         } else {
             JsonObject parameters = best.parameters(query);
-            JsonObject carried = sessionId == null ? null : previousParameters.get(sessionId);
-            if (carried != null && previous != null && best.followUpAfter.contains(previous)) {
+            if (last != null && best.followUpAfter.contains(lastAction)) {
+                JsonObject carried = last.getAsJsonObject("parameters");
                 for (String name : best.carry) {
                     if (!parameters.has(name) && carried.has(name)) {
                         parameters.add(name, carried.get(name));
                     }
                 }
             }
-            if (sessionId != null) {
-                previousAction.put(sessionId, best.action);
-                previousParameters.put(sessionId, parameters);
-            }
             result.addProperty("action", best.action);
             result.add("parameters", parameters);
-            metadata.addProperty("intentName", best.action);
+            previous.put(sessionId, result.deepCopy());
             fulfillment.addProperty("speech", best.speech);
-            result.addProperty("score", 1.0);
         }
-        result.add("metadata", metadata);
         result.add("fulfillment", fulfillment);
-
-        JsonObject status = new JsonObject();
-        status.addProperty("code", 200);
-        status.addProperty("errorType", "success");
-
         JsonObject response = new JsonObject();
-        response.addProperty("id", UUID.randomUUID().toString());
-        response.addProperty("lang", lang);
-        if (sessionId != null) {
-            response.addProperty("sessionId", sessionId);
-        }
         response.add("result", result);
-        response.add("status", status);
-        return response;
-    }
-
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement body = JsonParser.parseReader(reader);
-            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
-        }
-    }
-
-    /**
-     * The query text: libai sends "query" as an array of alternatives; the first is used. A request
-     * with no query (an event) has the empty text.
-     */
-    private static String queryText(JsonObject request) {
-        JsonElement query = request.get("query");
-        if (query == null || query.isJsonNull()) {
-            return "";
-        }
-        if (query.isJsonArray()) {
-            JsonArray alternatives = query.getAsJsonArray();
-            return alternatives.size() == 0 ? "" : alternatives.get(0).getAsString();
-        }
-        return query.getAsString();
-    }
-
-    private static String queryParameter(HttpExchange exchange, String name) {
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
-    }
-
-    private void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return StubServer.json(200, response);
     }
 
     /**
@@ -286,19 +184,10 @@ public class ApiAiQueryStandIn implements HttpHandler {
         }
 
         private static String parameterValue(JsonObject spec, String query) {
-            String value = null;
-            if (spec.has("regex")) {
-                Matcher matcher = compile(spec.get("regex").getAsString()).matcher(query);
-                if (matcher.find()) {
-                    if (spec.has("value")) {
-                        value = spec.get("value").getAsString();
-                    } else {
-                        value = matcher.groupCount() >= 1 ? matcher.group(1) : matcher.group();
-                    }
-                }
-            } else if (spec.has("value")) {
-                value = spec.get("value").getAsString();
-            }
+            Matcher matcher = compile(spec.get("regex").getAsString()).matcher(query);
+            String value = !matcher.find() ? null
+                    : spec.has("value") ? spec.get("value").getAsString()
+                    : matcher.group(matcher.groupCount() >= 1 ? 1 : 0);
             if (value == null) {
                 return spec.has("default") ? spec.get("default").getAsString() : null;
             }

@@ -2,13 +2,15 @@
  * Stand-in collections server (see StubServer): the collection endpoints. Receipt-number
  * allocations, receipt posting, my receipts and their e-mail / SMS, merchant keys and card /
  * EzeTap transaction posts, BB-pay collection search, batch creation, batch search and edit,
- * trips, file uploads (multipart) and stored images and PDFs.
+ * trips, file uploads (multipart) and stored files.
  */
 package com.solvavel.stubserver;
 
 import static com.solvavel.stubserver.StubServer.error;
 import static com.solvavel.stubserver.StubServer.json;
+import static com.solvavel.stubserver.StubServer.ok;
 import static com.solvavel.stubserver.StubServer.route;
+import static com.solvavel.stubserver.StubServer.st;
 import static com.solvavel.stubserver.StubState.array;
 import static com.solvavel.stubserver.StubState.d;
 import static com.solvavel.stubserver.StubState.s;
@@ -17,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.solvavel.commons.constants.CommonECollectConstants;
 import com.solvavel.commons.constants.CommonECollectURLs;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.stubserver.StubServer.Reply;
@@ -42,12 +43,10 @@ import java.util.Set;
 
 final class CollectionRoutes {
 
-	private static final String MESSAGE = CommonECollectConstants.MESSAGE;
-
-	static void register() {
+	static void register() throws Exception {
 		route(EcollectConstants.GETRECEIPTSALLOCATIONS, true, CollectionRoutes::receiptAllocations);
-		route(EcollectConstants.UPLOADPAYEEIMAGE, true, CollectionRoutes::payeeUpload);
-		route(EcollectConstants.UPLOADPAYEEDOCUMENT, true, CollectionRoutes::payeeUpload);
+		// UPLOADPAYEEDOCUMENT has the same path
+		route(EcollectConstants.UPLOADPAYEEIMAGE, true, r -> upload(r, true));
 		route(EcollectConstants.POSTRECEIPT, true, CollectionRoutes::postReceipt);
 		route(EcollectConstants.MY_RECEIPT_SEARCH_RESULT, true, CollectionRoutes::myReceipts);
 		route(EcollectConstants.SEND_EMAIL, true, r -> duplicateReceipt(r, "email"));
@@ -61,12 +60,7 @@ final class CollectionRoutes {
 		route(EcollectConstants.POST_SEARCH, true, CollectionRoutes::searchBatches);
 		route(EcollectConstants.POST_SEARCH_EDIT, true, CollectionRoutes::editBatch);
 		route(EcollectConstants.MY_TRIPS_URL, true, CollectionRoutes::trips);
-		route(CommonECollectURLs.GET_IMAGE, true, CollectionRoutes::image);
-		route(CommonECollectURLs.GET_IMAGE_SLIP, true, r -> file(r.rest));
-	}
-
-	private static StubState st() {
-		return StubServer.state();
+		route(CommonECollectURLs.GET_IMAGE, true, CollectionRoutes::file);
 	}
 
 	/** A block of new receipt numbers for the agent: [{id, receiptNo}] */
@@ -139,7 +133,7 @@ final class CollectionRoutes {
 	}
 
 	private static int indexOf(byte[] data, byte[] pattern, int from) {
-		outer: for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+		outer: for (int i = from; i <= data.length - pattern.length; i++) {
 			for (int j = 0; j < pattern.length; j++) {
 				if (data[i + j] != pattern[j]) {
 					continue outer;
@@ -150,66 +144,35 @@ final class CollectionRoutes {
 		return -1;
 	}
 
-	private static JsonObject stored(Req r, Part p, String nameKey, String pathKey, String sizeKey) {
-		String name = st().storeFile(p.fileName, p.data);
-		JsonObject o = new JsonObject();
-		o.addProperty(nameKey, name);
-		o.addProperty(pathKey, "uploads/" + r.agent.userName + "/");
-		o.addProperty(sizeKey, p.data.length);
-		return o;
-	}
-
-	/** Stores the uploaded files; an array of {name, path, size} under the given keys */
-	static Reply upload(Req r, String nameKey, String pathKey, String sizeKey) {
-		List<Part> parts = multipart(r);
-		if (parts.isEmpty()) {
-			return error(400, MESSAGE, "No file was uploaded.");
-		}
-		JsonArray list = new JsonArray();
-		for (Part p : parts) {
-			list.add(stored(r, p, nameKey, pathKey, sizeKey));
-		}
-		return json(200, list);
-	}
-
 	/**
-	 * Payer image and documents. Uploads with parts named "file" (the issue-receipt screens) get
-	 * the single object {name, size, path} they read; other uploads (parts "Image/jpg",
-	 * "Document/pdf") get the array.
+	 * Stores the uploaded files; an array of {name, path, size}. With lastAloneForFileParts, parts
+	 * all named "file" (the issue-receipt screen) get the last object alone, as that screen reads
+	 * it; the sync's parts ("Image/jpg", "Document/pdf") and the registration uploads get the array.
 	 */
-	private static Reply payeeUpload(Req r) {
+	static Reply upload(Req r, boolean lastAloneForFileParts) {
 		List<Part> parts = multipart(r);
 		if (parts.isEmpty()) {
-			return error(400, MESSAGE, "No file was uploaded.");
+			return error(400, "No file was uploaded.");
 		}
 		JsonArray list = new JsonArray();
-		boolean single = true;
+		boolean fileParts = true;
 		for (Part p : parts) {
-			list.add(stored(r, p, "name", "path", "size"));
-			single &= "file".equals(p.name);
+			JsonObject o = new JsonObject();
+			o.addProperty("name", st().storeFile(p.fileName, p.data));
+			o.addProperty("path", "uploads/" + r.agent.userName + "/");
+			o.addProperty("size", p.data.length);
+			list.add(o);
+			fileParts &= "file".equals(p.name);
 		}
-		return json(200, single ? list.get(list.size() - 1) : list);
+		return json(200, lastAloneForFileParts && fileParts ? list.get(list.size() - 1) : list);
 	}
 
-	/** GET_IMAGE: the app's template with its FILE_PATH and FILE_NAME markers filled in */
-	private static Reply image(Req r) {
-		String template = StubServer.relative(CommonECollectURLs.GET_IMAGE);
-		String request = r.rawPath + (r.rawQuery == null ? "" : "?" + r.rawQuery);
-		int pathAt = template.indexOf(CommonECollectConstants.FILE_PATH);
-		int nameAt = template.indexOf(CommonECollectConstants.FILE_NAME);
-		if (pathAt < 0 || nameAt < pathAt || !request.startsWith(template.substring(0, pathAt))) {
-			return error(400, MESSAGE, "File name is required.");
-		}
-		String middle = template.substring(pathAt + CommonECollectConstants.FILE_PATH.length(), nameAt);
-		String rest = request.substring(pathAt);
-		int split = rest.indexOf(middle);
-		return split < 0 ? error(400, MESSAGE, "File name is required.")
-				: file(StubServer.decode(rest.substring(split + middle.length())));
-	}
-
-	private static Reply file(String name) {
+	/** GET_IMAGE: the stored file named by the query's fileName */
+	private static Reply file(Req r) {
+		String name = r.query().get("fileName");
 		byte[] data = st().files.get(name);
-		return data == null ? error(404, MESSAGE, "File " + name + " not found.") : StubServer.bytes(name, data);
+		return data == null ? error(404, "File " + name + " not found.")
+				: new Reply(200, data, "application/octet-stream");
 	}
 
 	/*
@@ -244,11 +207,7 @@ final class CollectionRoutes {
 			again.amount = d(b, "amount");
 			again.txnRef = s(b, "TransactionNumber");
 			again.status = StubState.PAYMENT_PENDING;
-			JsonObject o = new JsonObject();
-			o.addProperty("id", again.id);
-			o.addProperty("receiptNo", again.no);
-			o.addProperty("paymentStatus", again.status);
-			return json(201, o);
+			return ok(201);
 		}
 		boolean replaced = !agent.allocated.contains(no) || again != null;
 		if (replaced) {
@@ -263,31 +222,32 @@ final class CollectionRoutes {
 		}
 		Receipt rc = st().issueReceipt(agent, b, LocalDateTime.now());
 		if (StubState.RECEIVED.equals(rc.status)) {
-			sendReceipt(agent, rc);
+			sendReceipt(rc);
 		}
-		if (replaced) {
-			return StubServer.text(206, no);
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("id", rc.id);
-		o.addProperty("receiptNo", rc.no);
-		o.addProperty("paymentStatus", rc.status);
-		return json(201, o);
+		return replaced ? StubServer.text(206, no) : ok(201);
 	}
 
 	/** The receipt goes to the customer by e-mail and SMS, to whichever of the two the receipt holds */
-	private static void sendReceipt(Agent agent, Receipt rc) {
+	private static void sendReceipt(Receipt rc) {
 		for (String channel : new String[] { "email", "sms" }) {
-			String to = s(rc.posted, channel.equals("email") ? "eMailId" : "mobileNo");
-			if (!to.isEmpty()) {
-				JsonObject message = new JsonObject();
-				message.addProperty("receiptNo", rc.no);
-				message.addProperty("to", to);
-				st().send(channel, agent, message);
-			}
+			sendReceipt(rc, channel);
 		}
 	}
 
+	/** Sends the receipt by "email" or "sms"; false when the receipt has no address for it */
+	private static boolean sendReceipt(Receipt rc, String channel) {
+		String to = s(rc.posted, channel.equals("email") ? "eMailId" : "mobileNo");
+		if (to.isEmpty()) {
+			return false;
+		}
+		JsonObject message = new JsonObject();
+		message.addProperty("receiptNo", rc.no);
+		message.addProperty("to", to);
+		st().send(channel, message);
+		return true;
+	}
+
+	/** IssueReceiptActivity shows the first text of a 400's "ValidationError" */
 	private static Reply validation(String message) {
 		JsonArray list = new JsonArray();
 		list.add(message);
@@ -299,7 +259,7 @@ final class CollectionRoutes {
 	/** A receipt as MyReceiptsDetails */
 	private static JsonObject myReceipt(Receipt rc) {
 		JsonObject p = rc.posted;
-		JsonObject cheque = AccountRoutes.cheque(rc);
+		JsonObject cheque = rc.cheque();
 		Account acc = st().accounts.get(rc.accountNo);
 		Agent collector = st().agents.get(rc.agent);
 		JsonObject o = new JsonObject();
@@ -311,13 +271,13 @@ final class CollectionRoutes {
 		o.addProperty("amount", rc.amount);
 		o.addProperty("paymentStatus", rc.status);
 		o.addProperty("collectionMode", rc.mode);
-		o.addProperty("batchId", StubState.nz(rc.batchId));
-		o.addProperty("collectorName", AccountRoutes.collectorName(rc.agent));
-		o.addProperty("collectorId", collector == null ? "" : collector.collectorId());
-		o.addProperty("collectorCode", collector == null ? "" : collector.customId);
-		o.addProperty("emiAmount", acc == null ? "" : s(acc.d, "emiAmount"));
-		o.addProperty("product", acc == null ? "" : s(acc.d, "productName"));
-		o.addProperty("accountType", acc == null ? "" : s(acc.d, "accountType"));
+		o.addProperty("batchId", rc.batchId == null ? "" : rc.batchId);
+		o.addProperty("collectorName", collector.fullName());
+		o.addProperty("collectorId", collector.collectorId());
+		o.addProperty("collectorCode", collector.customId);
+		o.addProperty("emiAmount", s(acc.d, "emiAmount"));
+		o.addProperty("product", s(acc.d, "productName"));
+		o.addProperty("accountType", s(acc.d, "accountType"));
 		for (String key : new String[] { "yOverdueAmount", "yBounceCharges", "yPenalInterest", "yForeClosureAmount",
 				"yRelationshipWithCustomer", "yPANNo", "mobileNo", "eMailId", "payerImageName", "cardNumber",
 				"minimumAmountDue", "statementedBalanceOS", "latitude", "longitude" }) {
@@ -339,9 +299,6 @@ final class CollectionRoutes {
 		JsonObject b = r.json();
 		int month = (int) d(b, EcollectConstants.MONTH);
 		int year = (int) d(b, EcollectConstants.YEAR);
-		if (month < 1 || month > 12 || year < 2000) {
-			return error(400, "Error", MESSAGE, "Month and year are required.");
-		}
 		List<Receipt> list = new ArrayList<Receipt>();
 		for (Receipt rc : st().receipts) {
 			if (rc.agent.equals(r.agent.userName) && rc.date.getMonthValue() == month && rc.date.getYear() == year) {
@@ -356,25 +313,17 @@ final class CollectionRoutes {
 		return json(200, out);
 	}
 
-	/** Body {"paymentId"} (or query paymentId): sends the receipt again */
+	/** Body {"paymentId"}: sends the receipt again */
 	private static Reply duplicateReceipt(Req r, String channel) {
 		String id = s(r.json(), "paymentId");
-		if (id.isEmpty()) {
-			id = r.query().getOrDefault("paymentId", r.rest);
-		}
 		Receipt rc = st().receiptById(id);
 		if (rc == null || !rc.agent.equals(r.agent.userName)) {
-			return error(400, MESSAGE, "Payment " + id + " not found.");
+			return error(400, "Payment " + id + " not found.");
 		}
-		String to = s(rc.posted, channel.equals("email") ? "eMailId" : "mobileNo");
-		if (to.isEmpty()) {
-			return error(400, MESSAGE, "The receipt has no " + (channel.equals("email") ? "e-mail address." : "mobile number."));
+		if (!sendReceipt(rc, channel)) {
+			return error(400, "The receipt has no " + (channel.equals("email") ? "e-mail address." : "mobile number."));
 		}
-		JsonObject message = new JsonObject();
-		message.addProperty("receiptNo", rc.no);
-		message.addProperty("to", to);
-		st().send(channel, r.agent, message);
-		return StubServer.ok();
+		return ok(200);
 	}
 
 	/*
@@ -384,8 +333,6 @@ final class CollectionRoutes {
 	/** Paynear {k, ak, transactionReference}, or EzeTap {transactionReference, payToAccount} */
 	private static Reply merchantKey(Req r, boolean ezeTap) {
 		JsonObject merchant = st().masters.getAsJsonObject("merchant");
-		String reference = "TXN" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + st().nextId();
-		st().txnRefs.put(reference, r.agent.userName);
 		JsonObject o = new JsonObject();
 		if (!ezeTap) {
 			o.addProperty("k", s(merchant, "k"));
@@ -393,7 +340,7 @@ final class CollectionRoutes {
 		} else {
 			o.addProperty("payToAccount", s(merchant, "payToAccount"));
 		}
-		o.addProperty("transactionReference", reference);
+		o.addProperty("transactionReference", "TXN" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + st().nextId());
 		return json(200, o);
 	}
 
@@ -408,29 +355,26 @@ final class CollectionRoutes {
 			}
 		}
 		if (rc == null) {
-			return error(400, "message", MESSAGE, "No receipt for this merchant reference.");
+			return error(400, "No receipt for this merchant reference.");
 		}
 		boolean approved = ezeTap ? s(b, "status").equalsIgnoreCase("success")
 				: s(b, "responseCode").equals("1001") || s(b, "responseCode").equals("1003");
 		rc.status = approved ? StubState.PAYMENT_SUCCESS : StubState.PAYMENT_FAILED;
 		if (approved) {
-			sendReceipt(r.agent, rc);
+			sendReceipt(rc);
 		}
 		rc.posted.add(ezeTap ? "ezeTapResponse" : "cardPayment", b);
-		JsonObject o = new JsonObject();
-		o.addProperty("receiptNo", rc.no);
-		o.addProperty("paymentStatus", rc.status);
-		return json(200, o);
+		return ok(200);
 	}
 
 	/*
 	 * BB-pay batches.
 	 */
 
+	/** The yyyy-MM-dd date the value starts with, or null */
 	private static LocalDate day(JsonObject o, String key) {
-		String v = s(o, key);
 		try {
-			return v.length() < 10 ? null : LocalDate.parse(v.substring(0, 10));
+			return LocalDate.parse(s(o, key).substring(0, 10));
 		} catch (Exception e) {
 			return null;
 		}
@@ -441,8 +385,7 @@ final class CollectionRoutes {
 	}
 
 	private static String group(Receipt rc) {
-		Account acc = st().accounts.get(rc.accountNo);
-		return acc == null ? "" : acc.productGroup;
+		return st().accounts.get(rc.accountNo).productGroup;
 	}
 
 	/**
@@ -454,7 +397,7 @@ final class CollectionRoutes {
 		JsonObject b = r.json();
 		String collectorId = s(b, "collectorId");
 		if (!collectorId.isEmpty() && !collectorId.equals(r.agent.collectorId())) {
-			return error(400, "message", MESSAGE, "Collector " + collectorId + " is not you.");
+			return error(400, "Collector " + collectorId + " is not you.");
 		}
 		LocalDate from = day(b, "ReceiptDateFrom");
 		LocalDate to = day(b, "ReceiptDateTo");
@@ -467,7 +410,7 @@ final class CollectionRoutes {
 					|| (!productGroup.isEmpty() && !group(rc).equalsIgnoreCase(productGroup))) {
 				continue;
 			}
-			JsonObject cheque = AccountRoutes.cheque(rc);
+			JsonObject cheque = rc.cheque();
 			JsonObject o = new JsonObject();
 			o.addProperty("id", rc.id);
 			o.addProperty("receiptNo", rc.no);
@@ -514,33 +457,39 @@ final class CollectionRoutes {
 		String mode = s(b, "ModeOfPayment");
 		JsonArray ids = array(b, "CollectionIds");
 		if (ids.size() == 0 || mode.isEmpty()) {
-			return error(400, "message", MESSAGE, "Select at least one collection.");
+			return error(400, "Select at least one collection.");
 		}
 		String[] problem = new String[1];
 		List<Receipt> list = batchReceipts(r, ids, mode, null, problem);
 		if (list == null) {
-			return error(400, "message", MESSAGE, problem[0]);
+			return error(400, problem[0]);
 		}
 		double total = 0;
 		for (Receipt rc : list) {
 			total += rc.amount;
 		}
 		if (Math.abs(total - d(b, "Amount")) > 0.005) {
-			return error(400, "message", MESSAGE, "Batch amount " + s(b, "Amount") + " does not match the collections total " + total + ".");
+			return error(400, "Batch amount " + s(b, "Amount") + " does not match the collections total " + total + ".");
 		}
+		return json(200, new JsonPrimitive(createBatch(r.agent, mode, list).code));
+	}
+
+	/** A new batch of the agent's receipts, created now */
+	static Batch createBatch(Agent agent, String mode, List<Receipt> list) {
 		Batch batch = new Batch();
 		batch.code = "BB" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + st().nextId();
-		batch.agent = r.agent.userName;
-		batch.collectorId = r.agent.collectorId();
+		batch.agent = agent.userName;
+		batch.collectorId = agent.collectorId();
 		batch.mode = mode;
 		batch.productGroup = group(list.get(0));
 		batch.created = LocalDateTime.now();
 		setBatch(batch, list);
 		st().batches.add(batch);
-		return json(200, new JsonPrimitive(batch.code));
+		return batch;
 	}
 
-	static void setBatch(Batch batch, List<Receipt> list) {
+	/** The batch now holds exactly these receipts */
+	private static void setBatch(Batch batch, List<Receipt> list) {
 		for (Receipt rc : st().receipts) {
 			if (batch.code.equals(rc.batchId)) {
 				rc.batchId = null;
@@ -562,7 +511,7 @@ final class CollectionRoutes {
 		double total = 0;
 		for (String id : batch.receiptIds) {
 			Receipt rc = st().receiptById(id);
-			JsonObject cheque = AccountRoutes.cheque(rc);
+			JsonObject cheque = rc.cheque();
 			JsonObject c = new JsonObject();
 			c.addProperty("id", rc.id);
 			c.addProperty("status", rc.status);
@@ -586,20 +535,16 @@ final class CollectionRoutes {
 			c.addProperty("bounceCharges", s(rc.posted, "yBounceCharges"));
 			c.addProperty("penalAmount", s(rc.posted, "yPenalInterest"));
 			c.addProperty("foreclosureAmount", s(rc.posted, "yForeClosureAmount"));
-			Account acc = st().accounts.get(rc.accountNo);
-			c.addProperty("product", acc == null ? "" : s(acc.d, "productName"));
+			c.addProperty("product", s(st().accounts.get(rc.accountNo).d, "productName"));
 			c.addProperty("receivedAtAgency", "No");
 			details.add(c);
 			total += rc.amount;
 		}
 		JsonObject head = new JsonObject();
-		head.addProperty("id", batch.code);
 		head.addProperty("batchCode", batch.code);
 		head.addProperty("createdDate", batch.created.format(StubState.ISO));
 		head.addProperty("modeOfPayment", batch.mode);
 		head.addProperty("amount", String.format(Locale.US, "%.2f", total));
-		head.addProperty("productGroup", batch.productGroup);
-		head.addProperty("collectorId", batch.collectorId);
 		JsonObject o = new JsonObject();
 		o.add("collectionBatch", head);
 		o.add("collectionDetails", details);
@@ -630,7 +575,7 @@ final class CollectionRoutes {
 		return json(200, list);
 	}
 
-	/** Body {"BatchId", "CollectionIds"} (POST or PUT): the batch now holds exactly these collections */
+	/** Body {"BatchId", "CollectionIds"}: the batch now holds exactly these collections */
 	private static Reply editBatch(Req r) {
 		JsonObject b = r.json();
 		Batch batch = null;
@@ -640,19 +585,19 @@ final class CollectionRoutes {
 			}
 		}
 		if (batch == null) {
-			return error(400, "message", MESSAGE, "Batch " + s(b, "BatchId") + " not found.");
+			return error(400, "Batch " + s(b, "BatchId") + " not found.");
 		}
 		JsonArray ids = array(b, "CollectionIds");
 		if (ids.size() == 0) {
-			return error(400, "message", MESSAGE, "A batch needs at least one collection.");
+			return error(400, "A batch needs at least one collection.");
 		}
 		String[] problem = new String[1];
 		List<Receipt> list = batchReceipts(r, ids, batch.mode, batch, problem);
 		if (list == null) {
-			return error(400, "message", MESSAGE, problem[0]);
+			return error(400, problem[0]);
 		}
 		setBatch(batch, list);
-		return json(200, batchJson(batch));
+		return ok(200);
 	}
 
 	/*
@@ -662,9 +607,6 @@ final class CollectionRoutes {
 	/** Body {"tripDate": "yyyy-MM-dd"}: the agent's geo points of that day, with distances in km */
 	private static Reply trips(Req r) {
 		LocalDate date = day(r.json(), "tripDate");
-		if (date == null) {
-			return error(400, MESSAGE, "A valid trip date is required.");
-		}
 		List<TripPoint> points = new ArrayList<TripPoint>();
 		for (TripPoint p : st().trips) {
 			if (p.agent.equals(r.agent.userName) && p.time.toLocalDate().equals(date)) {
@@ -681,12 +623,10 @@ final class CollectionRoutes {
 			JsonObject o = new JsonObject();
 			o.addProperty("id", st().nextId());
 			o.addProperty("latitude", p.lat);
-			o.addProperty("lattitude", p.lat);
 			o.addProperty("longitude", p.lng);
 			o.addProperty("createdDate", p.time.format(StubState.ISO));
 			o.addProperty("distance", String.format(Locale.US, "%.2f", km));
-			o.addProperty("accountNumber", StubState.nz(p.accountNo));
-			o.addProperty("source", p.source);
+			o.addProperty("accountNumber", p.accountNo);
 			list.add(o);
 			previous = p;
 		}

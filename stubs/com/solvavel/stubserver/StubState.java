@@ -33,27 +33,25 @@ import java.util.Set;
 
 final class StubState {
 
-	/** Seed file, by path relative to the project, or the system property ecollect.stub.seed */
-	static final String SEED_PATH = "stubs/com/solvavel/stubserver/seed.json";
-	/** App asset holding the AES IV, or the system property ecollect.stub.config */
-	static final String CONFIG_PATH = "src/main/assets/config.properties";
+	/** App asset holding the AES IV, by path relative to the project */
+	private static final String CONFIG_PATH = "src/main/assets/config.properties";
 
 	static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
 	/** String keys of an account as the app reads it (AccountDetails) */
-	static final String[] ACCOUNT_STRING_KEYS = { "amountBreakup1", "amountBreakup2", "amountBreakup3",
+	private static final String[] ACCOUNT_STRING_KEYS = { "amountBreakup1", "amountBreakup2", "amountBreakup3",
 			"amountBreakup4", "amountBreakup5", "amountBreakup6", "accountType", "statementedBucket", "cardNumber",
 			"lastStatementDueDate", "lastStatementDate", "totalAmountDue", "bcC_PENDING", "emI_OD_AMT",
 			"penaL_PENDING", "moratoriumStatus", "segmentation", "accountNo", "address", "area", "city", "contractId",
 			"currentDPD", "customerName", "eMailId", "emiAmount", "id", "mobileNo", "productName", "ptpDate", "state" };
 	/** Number keys of an account (AccountDetails) */
-	static final String[] ACCOUNT_NUMBER_KEYS = { "currentBalanceOS", "statementedBalanceOS", "minimumAmountDue",
+	private static final String[] ACCOUNT_NUMBER_KEYS = { "currentBalanceOS", "statementedBalanceOS", "minimumAmountDue",
 			"currentBucket", "monthStartingBucket", "pos", "ptpAmount", "tos" };
 	/** Keys of the mobile numbers reply (GetMobileNumbersResponse) */
-	static final String[] PHONE_KEYS = { "creditBureauMobileNo", "payNimoMobileNo", "reF1CONTACT", "reF2CONTACT",
+	private static final String[] PHONE_KEYS = { "creditBureauMobileNo", "payNimoMobileNo", "reF1CONTACT", "reF2CONTACT",
 			"nonmailingphonE1", "nonmailingphonE2", "nonmailingmobile", "mailingphonE1", "mailingphonE2",
-			"mailingmobile", "issueReceiptMobileNo", "newContactNo", "id" };
+			"mailingmobile", "issueReceiptMobileNo", "newContactNo" };
 
 	static final String ACTIVE = "ACTIVE";
 	/** Created by the create-user call; may take a token to finish registration */
@@ -68,8 +66,9 @@ final class StubState {
 	static final String IN_BATCH = "AddedCollectionInPartnerBatch";
 
 	static final class Agent {
-		String userName, password, status, id, customId, firstName, lastName, mobile, altMobile, email, dob;
-		String agencyCode, city, profileImage, idProofType, idProofName, idProofPath;
+		String userName = "", password = "", status = "", id = "", customId = "", firstName = "", lastName = "",
+				mobile = "", email = "", dob = "", agencyCode = "", city = "", profileImage = "", idProofType = "",
+				idProofName = "", idProofPath = "";
 		/** Responsibility id and role name, one pair per role */
 		List<String[]> roles = new ArrayList<String[]>();
 		/** Receipt numbers allocated to the agent and not yet used */
@@ -79,7 +78,7 @@ final class StubState {
 		String[] mobileChange;
 
 		String fullName() {
-			return (nz(firstName) + " " + nz(lastName)).trim();
+			return (firstName + " " + lastName).trim();
 		}
 
 		/** The collector id the app sends: id of the last responsibility */
@@ -95,20 +94,31 @@ final class StubState {
 		JsonObject phones;
 
 		String no() {
-			return StubState.s(d, "accountNo");
+			return s(d, "accountNo");
 		}
 
 		boolean isCard() {
-			return !StubState.s(d, "cardNumber").isEmpty();
+			return !s(d, "cardNumber").isEmpty();
 		}
 	}
 
 	static final class Receipt {
-		String id, no, accountNo, agent, mode, status, batchId, txnRef, lat, lng;
+		String id, no, accountNo, agent, mode, status, batchId, txnRef;
 		LocalDateTime date;
 		double amount;
 		/** The receipt as posted (ReceiptDetails) */
 		JsonObject posted;
+
+		/** Counts as paid: not a card or wallet payment pending or failed */
+		boolean paid() {
+			return !PAYMENT_FAILED.equals(status) && !PAYMENT_PENDING.equals(status);
+		}
+
+		/** The posted cheque / DD details, {} when there are none */
+		JsonObject cheque() {
+			JsonElement e = posted.get("Cheque");
+			return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+		}
 	}
 
 	static final class Feedback {
@@ -134,7 +144,7 @@ final class StubState {
 		long expires;
 	}
 
-	/** Masters from the seed: roles, agencies, idProofTypes, products, dispositions, merchant, appVersions */
+	/** The seed itself, for its masters: roles, agencies, idProofTypes, products, dispositions, merchant */
 	JsonObject masters;
 	Map<String, Agent> agents;
 	Map<String, Account> accounts;
@@ -145,15 +155,14 @@ final class StubState {
 	List<JsonObject> outbox;
 	Map<String, byte[]> files;
 	Map<String, String> lastOtp;
+	/** Change-password keys by reference id */
 	Map<String, String> encryptionKeys;
-	/** Merchant transaction references handed out, with the agent they went to */
-	Map<String, String> txnRefs;
 	private Map<String, Token> tokens;
 	private long seq;
 	private long nextReceipt;
 	private String receiptPrefix;
 	int receiptBlock;
-	private long tokenLifetimeMs;
+	long tokenLifetimeMs;
 	private final SecureRandom random = new SecureRandom();
 
 	static StubState load() {
@@ -165,8 +174,7 @@ final class StubState {
 	/** Clears the state and loads the seed data */
 	void seed() {
 		JsonObject seed;
-		try (Reader in = new InputStreamReader(new FileInputStream(System.getProperty("ecollect.stub.seed", SEED_PATH)),
-				StandardCharsets.UTF_8)) {
+		try (Reader in = new InputStreamReader(StubState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
 			seed = JsonParser.parseReader(in).getAsJsonObject();
 		} catch (Exception e) {
 			throw new IllegalStateException("Stub server seed not readable: " + e, e);
@@ -182,7 +190,6 @@ final class StubState {
 		files = new HashMap<String, byte[]>();
 		lastOtp = new HashMap<String, String>();
 		encryptionKeys = new HashMap<String, String>();
-		txnRefs = new HashMap<String, String>();
 		tokens = new HashMap<String, Token>();
 		seq = 1000;
 		JsonObject series = seed.getAsJsonObject("receiptSeries");
@@ -205,7 +212,6 @@ final class StubState {
 			a.firstName = s(o, "firstName");
 			a.lastName = s(o, "lastName");
 			a.mobile = s(o, "mobile");
-			a.altMobile = s(o, "altMobile");
 			a.email = s(o, "email");
 			a.dob = s(o, "dob");
 			a.agencyCode = s(o, "agencyCode");
@@ -243,9 +249,8 @@ final class StubState {
 				acc.d.addProperty("lastStatementDueDate", statement.plusDays(20).atStartOfDay().format(ISO));
 			}
 			acc.phones = new JsonObject();
-			JsonObject phones = o.getAsJsonObject("phones");
 			for (String k : PHONE_KEYS) {
-				acc.phones.addProperty(k, s(phones, k));
+				acc.phones.addProperty(k, s(o.getAsJsonObject("phones"), k));
 			}
 			acc.phones.addProperty("id", s(acc.d, "id"));
 			accounts.put(acc.no(), acc);
@@ -276,14 +281,14 @@ final class StubState {
 		LocalDate date;
 		if (o.has("monthsAgo")) {
 			LocalDate month = today.minusMonths(o.get("monthsAgo").getAsLong());
-			date = month.withDayOfMonth(Math.min(o.has("day") ? o.get("day").getAsInt() : 10, month.lengthOfMonth()));
+			date = month.withDayOfMonth(Math.min(o.get("day").getAsInt(), month.lengthOfMonth()));
 		} else {
-			date = today.minusDays(o.has("daysAgo") ? o.get("daysAgo").getAsLong() : 0);
+			date = today.minusDays(o.get("daysAgo").getAsLong());
 			if (date.isBefore(today.withDayOfMonth(1))) {
 				date = today.withDayOfMonth(1);
 			}
 		}
-		return date.atTime(LocalTime.parse(o.has("time") ? s(o, "time") : "10:00"));
+		return date.atTime(LocalTime.parse(s(o, "time")));
 	}
 
 	String nextId() {
@@ -305,28 +310,14 @@ final class StubState {
 		return token;
 	}
 
-	long tokenLifetimeSeconds() {
-		return tokenLifetimeMs / 1000;
-	}
-
-	void tokenLifetime(long ms) {
-		tokenLifetimeMs = ms;
-	}
-
-	/** The agent of a live token in an Authorization value "<type> <token>", else null */
+	/** The agent of a live token in an Authorization value "Bearer <token>", else null */
 	Agent agentForAuthorization(String authorization) {
-		if (authorization == null) {
-			return null;
-		}
-		String[] parts = authorization.trim().split("\\s+");
+		String[] parts = authorization == null ? new String[0] : authorization.trim().split("\\s+");
 		if (parts.length != 2 || !parts[0].equalsIgnoreCase("bearer")) {
 			return null;
 		}
 		Token t = tokens.get(parts[1]);
-		if (t == null || t.expires <= System.currentTimeMillis()) {
-			return null;
-		}
-		return agents.get(t.user);
+		return t == null || t.expires <= System.currentTimeMillis() ? null : agents.get(t.user);
 	}
 
 	void expireTokens(String userName) {
@@ -337,10 +328,6 @@ final class StubState {
 		}
 	}
 
-	void revokeTokens(String userName) {
-		tokens.values().removeIf(t -> t.user.equals(userName));
-	}
-
 	/** A new six-digit code, remembered as the user's last code */
 	String otp(Agent agent) {
 		String code = String.format("%06d", random.nextInt(1000000));
@@ -348,26 +335,18 @@ final class StubState {
 		return code;
 	}
 
-	String randomKey(int length) {
-		String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < length; i++) {
-			b.append(chars.charAt(random.nextInt(chars.length())));
-		}
-		return b.toString();
-	}
-
 	/** The AES IV the app reads from its asset config.properties (key "iv") */
 	static String iv() {
 		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream(System.getProperty("ecollect.stub.config", CONFIG_PATH))) {
+		try (FileInputStream in = new FileInputStream(CONFIG_PATH)) {
 			p.load(in);
 		} catch (Exception e) {
-			return null;
+			throw new IllegalStateException("App config not readable: " + e, e);
 		}
 		return p.getProperty("iv");
 	}
 
+	/** The agent with this e-mail address or user name, any case */
 	Agent agentByEmail(String email) {
 		for (Agent a : agents.values()) {
 			if (a.email.equalsIgnoreCase(email) || a.userName.equalsIgnoreCase(email)) {
@@ -381,8 +360,9 @@ final class StubState {
 	 * Accounts.
 	 */
 
+	/** The account, when it is allocated to the agent */
 	Account accountOf(Agent agent, String accountNo) {
-		Account acc = accountNo == null ? null : accounts.get(accountNo.trim());
+		Account acc = accounts.get(accountNo.trim());
 		return acc != null && acc.agent.equals(agent.userName) ? acc : null;
 	}
 
@@ -396,15 +376,17 @@ final class StubState {
 		return list;
 	}
 
-	boolean paidThisMonth(Account acc) {
-		LocalDate first = LocalDate.now().withDayOfMonth(1);
+	boolean paidIn(Account acc, int month, int year) {
 		for (Receipt r : receipts) {
-			if (r.accountNo.equals(acc.no()) && !r.date.toLocalDate().isBefore(first) && !PAYMENT_FAILED.equals(r.status)
-					&& !PAYMENT_PENDING.equals(r.status)) {
+			if (r.accountNo.equals(acc.no()) && r.date.getMonthValue() == month && r.date.getYear() == year && r.paid()) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	boolean paidThisMonth(Account acc) {
+		return paidIn(acc, LocalDate.now().getMonthValue(), LocalDate.now().getYear());
 	}
 
 	boolean attemptedThisMonth(Account acc) {
@@ -460,15 +442,13 @@ final class StubState {
 		r.mode = s(posted, "collectionMode");
 		r.amount = d(posted, "amount");
 		r.txnRef = s(posted, "TransactionNumber");
-		r.lat = s(posted, "latitude");
-		r.lng = s(posted, "longitude");
 		r.date = date;
 		r.posted = posted;
 		boolean card = r.mode.equalsIgnoreCase("Card Payment") || r.mode.equalsIgnoreCase("Wallet");
 		r.status = card ? PAYMENT_PENDING : RECEIVED;
 		receipts.add(r);
 		agent.allocated.remove(r.no);
-		addTrip(agent.userName, r.lat, r.lng, date, "receipt", r.accountNo);
+		addTrip(agent.userName, s(posted, "latitude"), s(posted, "longitude"), date, "receipt", r.accountNo);
 		return r;
 	}
 
@@ -483,7 +463,7 @@ final class StubState {
 		String ptpDate = s(posted, "ptpDate");
 		if (s(posted, "dispositionCode").equals("PTP") && !ptpDate.isEmpty()) {
 			acc.d.addProperty("ptpDate", ptpDate.length() > 10 ? ptpDate.substring(0, 10) : ptpDate);
-			acc.d.addProperty("ptpAmount", Double.isNaN(d(posted, "ptpAmount")) ? 0 : d(posted, "ptpAmount"));
+			acc.d.addProperty("ptpAmount", d(posted, "ptpAmount"));
 		}
 		if (!s(posted, "newContactNo").isEmpty()) {
 			acc.phones.addProperty("newContactNo", s(posted, "newContactNo"));
@@ -497,7 +477,7 @@ final class StubState {
 			if (Double.parseDouble(lat) == 0 && Double.parseDouble(lng) == 0) {
 				return;
 			}
-		} catch (Exception e) {
+		} catch (NumberFormatException e) {
 			return;
 		}
 		TripPoint p = new TripPoint();
@@ -512,17 +492,15 @@ final class StubState {
 
 	/** Stores an uploaded file under a new unique name, which is returned */
 	String storeFile(String originalName, byte[] bytes) {
-		String clean = originalName == null ? "file" : originalName.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
-		String name = nextId() + "_" + clean;
+		String name = nextId() + "_" + originalName.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
 		files.put(name, bytes);
 		return name;
 	}
 
-	void send(String type, Agent agent, JsonObject message) {
+	/** A message the server "sent": {type, message} in the outbox */
+	void send(String type, JsonObject message) {
 		JsonObject o = new JsonObject();
 		o.addProperty("type", type);
-		o.addProperty("agent", agent == null ? "" : agent.userName);
-		o.addProperty("time", LocalDateTime.now().format(ISO));
 		o.add("message", message);
 		outbox.add(o);
 	}
@@ -533,7 +511,7 @@ final class StubState {
 
 	/** String value of a key: "" when absent or null */
 	static String s(JsonObject o, String key) {
-		JsonElement e = o == null || key == null ? null : o.get(key);
+		JsonElement e = o == null ? null : o.get(key);
 		if (e == null || e.isJsonNull()) {
 			return "";
 		}
@@ -550,11 +528,7 @@ final class StubState {
 	}
 
 	static JsonArray array(JsonObject o, String key) {
-		JsonElement e = o == null ? null : o.get(key);
+		JsonElement e = o.get(key);
 		return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-	}
-
-	static String nz(String s) {
-		return s == null ? "" : s;
 	}
 }

@@ -2,8 +2,9 @@
  * Stand-in for MaterialIntroView (the library is on no registry): the dashboard's first-run hint.
  * A plain overlay, a FrameLayout over the whole window (added to the activity's decor view) that
  * shows the info text and goes away on a tap. Shown after the builder's delay, and only once per
- * usage id when one is given (remembered in SharedPreferences). The spotlight settings (dot
- * animation, icon, focus type and gravity) are accepted; this plain overlay draws no spotlight.
+ * usage id (remembered in SharedPreferences). The spotlight settings (dot animation, icon, focus
+ * type and gravity, target) and performClick are accepted; this plain overlay draws no spotlight
+ * and clicks nothing (the app passes performClick(false)).
  */
 package co.mobiwise.materialintro.view;
 
@@ -30,8 +31,6 @@ public class MaterialIntroView extends FrameLayout {
     private static final long FADE_DURATION_MILLIS = 400;
 
     private final TextView infoTextView;
-    private View target;
-    private boolean performClick;
     private boolean fadeAnimation;
     private long delayMillis;
     private String usageId;
@@ -50,7 +49,7 @@ public class MaterialIntroView extends FrameLayout {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                ((ViewGroup) getParent()).removeView(MaterialIntroView.this);
             }
         });
     }
@@ -61,7 +60,7 @@ public class MaterialIntroView extends FrameLayout {
      */
     private void show(final Activity activity) {
         final SharedPreferences preferences = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        if (usageId != null && preferences.getBoolean(usageId, false)) {
+        if (preferences.getBoolean(usageId, false)) {
             return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -77,24 +76,9 @@ public class MaterialIntroView extends FrameLayout {
                     setAlpha(0f);
                     animate().alpha(1f).setDuration(FADE_DURATION_MILLIS);
                 }
-                if (usageId != null) {
-                    preferences.edit().putBoolean(usageId, true).apply();
-                }
+                preferences.edit().putBoolean(usageId, true).apply();
             }
         }, delayMillis);
-    }
-
-    /**
-     * Removes the overlay; clicks the target too when the builder asked for it.
-     */
-    private void dismiss() {
-        ViewGroup parent = (ViewGroup) getParent();
-        if (parent != null) {
-            parent.removeView(this);
-        }
-        if (performClick && target != null) {
-            target.performClick();
-        }
     }
 
     public static class Builder {
@@ -133,11 +117,7 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
-        /**
-         * Whether a tap that dismisses the intro also clicks the target.
-         */
         public Builder performClick(boolean performClick) {
-            introView.performClick = performClick;
             return this;
         }
 
@@ -147,7 +127,6 @@ public class MaterialIntroView extends FrameLayout {
         }
 
         public Builder setTarget(View target) {
-            introView.target = target;
             return this;
         }
 

@@ -15,10 +15,7 @@ import com.pnsol.sdk.payment.PaymentInitialization;
 
 public class AccountValidator {
 
-    private final Context context;
-
     public AccountValidator(Context context) {
-        this.context = context;
     }
 
     /**

@@ -18,6 +18,7 @@ import com.pnsol.sdk.vo.TransactionVO;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class PaymentInitialization {
 
@@ -32,9 +33,7 @@ public class PaymentInitialization {
     private static final String HOST_DECLINED = "05";
 
     /** Transaction ids handed out by this stand-in when approving. */
-    private static long lastTransactionId = 0;
-
-    private final Context context;
+    private static final AtomicLong lastTransactionId = new AtomicLong();
 
     private final QposListener qposListener = new QposListener() {
         @Override
@@ -44,7 +43,6 @@ public class PaymentInitialization {
     };
 
     public PaymentInitialization(Context context) {
-        this.context = context;
     }
 
     /**
@@ -67,20 +65,16 @@ public class PaymentInitialization {
     public void initiateTransaction(Handler handler, int requestCode, String deviceMac, String amount,
                                     String txnType, String cardType, String mobile, double latitude,
                                     double longitude, String merchantRefNo, Object extra1, Object extra2) {
+        String status = approve ? "APPROVED" : "DECLINED";
         HostResponse hostResponse = new HostResponse();
         hostResponse.setAmount(parseAmount(amount));
         hostResponse.setCardType(cardType);
-        if (approve) {
-            hostResponse.setResponseCode(HOST_APPROVED);
-            hostResponse.setStatus("APPROVED");
-            TransactionVO vo = new TransactionVO(nextTransactionId(), merchantRefNo, "APPROVED", hostResponse);
-            handler.obtainMessage(PaymentTransactionConstants.SALE_APPROVED, vo).sendToTarget();
-        } else {
-            hostResponse.setResponseCode(HOST_DECLINED);
-            hostResponse.setStatus("DECLINED");
-            TransactionVO vo = new TransactionVO(0L, merchantRefNo, "DECLINED", hostResponse);
-            handler.obtainMessage(PaymentTransactionConstants.SALE_DECLINED, vo).sendToTarget();
-        }
+        hostResponse.setResponseCode(approve ? HOST_APPROVED : HOST_DECLINED);
+        hostResponse.setStatus(status);
+        TransactionVO vo = new TransactionVO(approve ? lastTransactionId.incrementAndGet() : 0L, merchantRefNo,
+                status, hostResponse);
+        handler.obtainMessage(approve ? PaymentTransactionConstants.SALE_APPROVED
+                : PaymentTransactionConstants.SALE_DECLINED, vo).sendToTarget();
     }
 
     /**
@@ -118,11 +112,6 @@ public class PaymentInitialization {
 
     public QposListener getQposListener() {
         return qposListener;
-    }
-
-    private static synchronized long nextTransactionId() {
-        lastTransactionId++;
-        return lastTransactionId;
     }
 
     private static double parseAmount(String amount) {

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lists the Bluetooth devices paired with the phone (printers are paired in the phone's
@@ -40,7 +39,7 @@ public class SearchBTActivity extends Activity {
 	private ListView deviceList;
 	private List<Map<String, String>> devices = new ArrayList<Map<String, String>>();
 	private ProgressDialog progressDialog;
-	private static Handler mHandler;
+	private Handler mHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,15 +133,12 @@ public class SearchBTActivity extends Activity {
 
 	private void listPairedDevices(BluetoothAdapter adapter) {
 		devices.clear();
-		Set<BluetoothDevice> bonded = adapter.getBondedDevices();
-		if (bonded != null) {
-			for (BluetoothDevice device : bonded) {
-				Map<String, String> row = new HashMap<String, String>();
-				String name = device.getName();
-				row.put("name", name == null ? "Unknown device" : name);
-				row.put("address", device.getAddress());
-				devices.add(row);
-			}
+		for (BluetoothDevice device : adapter.getBondedDevices()) {
+			Map<String, String> row = new HashMap<String, String>();
+			String name = device.getName();
+			row.put("name", name == null ? "Unknown device" : name);
+			row.put("address", device.getAddress());
+			devices.add(row);
 		}
 		deviceList.setAdapter(new SimpleAdapter(this, devices,
 				android.R.layout.simple_list_item_2, new String[] { "name",
@@ -191,8 +187,6 @@ public class SearchBTActivity extends Activity {
 							"Could not connect to the printer, Please Try Again!",
 							Toast.LENGTH_SHORT).show();
 				}
-				break;
-			default:
 				break;
 			}
 		}

@@ -38,23 +38,23 @@ public class DrawerService extends Service {
 	/** Result of {@link WorkThread#connectBt(String)}; arg1 1 when connected. */
 	public static final int MSG_WORKTHREAD_SEND_CONNECTBTRESULT = 100005;
 	/** Writes bundle "bytespara1" from offset "intpara1", "intpara2" bytes long. */
-	public static final int CMD_POS_WRITE = 100100;
+	private static final int CMD_POS_WRITE = 100100;
 	/** Result of {@link #CMD_POS_WRITE}; arg1 1 when all bytes were written. */
-	public static final int CMD_POS_WRITERESULT = 100101;
+	private static final int CMD_POS_WRITERESULT = 100101;
 	/** Prints bundle "object1" (a Bitmap) "intpara1" dots wide, with raster mode "intpara2". */
-	public static final int CMD_POS_PRINTPICTURE = 100108;
+	private static final int CMD_POS_PRINTPICTURE = 100108;
 	/** Result of {@link #CMD_POS_PRINTPICTURE}; arg1 1 when the picture was sent. */
-	public static final int CMD_POS_PRINTPICTURERESULT = 100109;
+	private static final int CMD_POS_PRINTPICTURERESULT = 100109;
 	/** Sent when the work thread is ready to take commands. */
-	public static final int MSG_ALLTHREAD_READY = 100300;
+	private static final int MSG_ALLTHREAD_READY = 100300;
 	/** Writes raw bytes like {@link #CMD_POS_WRITE}, without a result message. */
-	public static final int CMD_WRITE = 100304;
+	private static final int CMD_WRITE = 100304;
 
 	private static final int CMD_CONNECTBT = 100001;
 	private static final int CMD_DISCONNECTBT = 100002;
 
 	/** Serial Port Profile, the service printers offer over RFCOMM. */
-	public static final UUID SPP_UUID = UUID
+	private static final UUID SPP_UUID = UUID
 			.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	private static final List<Handler> targetsHandler = new ArrayList<Handler>();
@@ -82,7 +82,7 @@ public class DrawerService extends Service {
 	/**
 	 * Sends a message to every registered handler; each gets its own message.
 	 */
-	static void notifyHandlers(int what, int arg1) {
+	private static void notifyHandlers(int what, int arg1) {
 		synchronized (targetsHandler) {
 			for (Handler handler : targetsHandler) {
 				handler.obtainMessage(what, arg1, 0).sendToTarget();
@@ -106,7 +106,7 @@ public class DrawerService extends Service {
 	 */
 	public static class WorkThread extends HandlerThread {
 
-		private volatile Handler workHandler;
+		private Handler workHandler;
 		private volatile BluetoothSocket socket;
 		private volatile OutputStream outputStream;
 		private volatile boolean connecting = false;
@@ -120,14 +120,10 @@ public class DrawerService extends Service {
 			notifyHandlers(MSG_ALLTHREAD_READY, 1);
 		}
 
-		private Handler getWorkHandler() {
+		private synchronized Handler getWorkHandler() {
 			if (workHandler == null) {
-				synchronized (this) {
-					if (workHandler == null) {
-						// getLooper waits until the thread has started its looper.
-						workHandler = new WorkHandler(getLooper());
-					}
-				}
+				// getLooper waits until the thread has started its looper.
+				workHandler = new WorkHandler(getLooper());
 			}
 			return workHandler;
 		}
@@ -213,7 +209,7 @@ public class DrawerService extends Service {
 
 		private boolean write(byte[] bytes, int offset, int length) {
 			OutputStream os = outputStream;
-			if (os == null || bytes == null) {
+			if (os == null) {
 				return false;
 			}
 			try {
@@ -225,14 +221,6 @@ public class DrawerService extends Service {
 				closeSocket();
 				return false;
 			}
-		}
-
-		private boolean printPicture(Bitmap bitmap, int width, int mode) {
-			if (bitmap == null || width <= 0) {
-				return false;
-			}
-			byte[] raster = rasterImage(bitmap, width, mode);
-			return write(raster, 0, raster.length);
 		}
 
 		private class WorkHandler extends Handler {
@@ -262,14 +250,11 @@ public class DrawerService extends Service {
 							data.getInt("intpara2"));
 					break;
 				case CMD_POS_PRINTPICTURE: {
-					Bitmap bitmap = (Bitmap) data.getParcelable("object1");
-					boolean ok = printPicture(bitmap, data.getInt("intpara1"),
-							data.getInt("intpara2"));
-					notifyHandlers(CMD_POS_PRINTPICTURERESULT, ok ? 1 : 0);
+					byte[] raster = rasterImage((Bitmap) data.getParcelable("object1"),
+							data.getInt("intpara1"), data.getInt("intpara2"));
+					notifyHandlers(CMD_POS_PRINTPICTURERESULT, write(raster, 0, raster.length) ? 1 : 0);
 					break;
 				}
-				default:
-					break;
 				}
 			}
 		}
@@ -280,7 +265,7 @@ public class DrawerService extends Service {
 	 * printed where the pixel is darker than mid grey.
 	 * @param mode 0 normal, 1 double width, 2 double height, 3 both
 	 */
-	static byte[] rasterImage(Bitmap bitmap, int width, int mode) {
+	private static byte[] rasterImage(Bitmap bitmap, int width, int mode) {
 		int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		int bytesPerLine = (width + 7) / 8;

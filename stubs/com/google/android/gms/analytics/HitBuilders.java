@@ -10,58 +10,60 @@ import java.util.Map;
 
 public class HitBuilders {
 
-    public static class ScreenViewBuilder {
-
-        public Map<String, String> build() {
-            Map<String, String> hit = new HashMap<String, String>();
-            hit.put("hitType", "screenview");
-            return hit;
-        }
-    }
-
-    public static class EventBuilder {
+    /** The fields given so far; build hands out a copy */
+    protected static class HitBuilder<T extends HitBuilder<T>> {
 
         private final Map<String, String> hit = new HashMap<String, String>();
 
+        HitBuilder(String hitType) {
+            hit.put("hitType", hitType);
+        }
+
+        @SuppressWarnings("unchecked")
+        T set(String key, String value) {
+            hit.put(key, value);
+            return (T) this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(hit);
+        }
+    }
+
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
+
+        public ScreenViewBuilder() {
+            super("screenview");
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
+
         public EventBuilder() {
-            hit.put("hitType", "event");
+            super("event");
         }
 
         public EventBuilder setCategory(String category) {
-            hit.put("category", category);
-            return this;
+            return set("category", category);
         }
 
         public EventBuilder setAction(String action) {
-            hit.put("action", action);
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<String, String>(hit);
+            return set("action", action);
         }
     }
 
-    public static class ExceptionBuilder {
-
-        private final Map<String, String> hit = new HashMap<String, String>();
+    public static class ExceptionBuilder extends HitBuilder<ExceptionBuilder> {
 
         public ExceptionBuilder() {
-            hit.put("hitType", "exception");
+            super("exception");
         }
 
         public ExceptionBuilder setDescription(String description) {
-            hit.put("description", description);
-            return this;
+            return set("description", description);
         }
 
         public ExceptionBuilder setFatal(boolean fatal) {
-            hit.put("fatal", String.valueOf(fatal));
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<String, String>(hit);
+            return set("fatal", String.valueOf(fatal));
         }
     }
 }

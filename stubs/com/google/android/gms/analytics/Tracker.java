@@ -14,8 +14,7 @@ import java.util.Map;
 public class Tracker {
 
     private final Map<String, String> trackerFields = new HashMap<String, String>();
-    private final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    private boolean advertisingIdCollection;
+    private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
     Tracker() {
     }
@@ -28,8 +27,8 @@ public class Tracker {
         trackerFields.put("screenName", screenName);
     }
 
-    public synchronized void enableAdvertisingIdCollection(boolean enabled) {
-        advertisingIdCollection = enabled;
+    /** Accepted; no advertising id is collected here */
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
     public synchronized void send(Map<String, String> hit) {
@@ -41,9 +40,7 @@ public class Tracker {
     /**
      * @return the hits sent so far, oldest first (a copy)
      */
-    public List<Map<String, String>> getHits() {
-        synchronized (hits) {
-            return new ArrayList<Map<String, String>>(hits);
-        }
+    public synchronized List<Map<String, String>> getHits() {
+        return new ArrayList<Map<String, String>>(hits);
     }
 }

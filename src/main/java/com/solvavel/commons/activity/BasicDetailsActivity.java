@@ -1,7 +1,5 @@
 package com.solvavel.commons.activity;
 
-import ai.api.ui.AIButton;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,22 +46,9 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 
 	private static final String FEATURE_NAME = "Basic Details";
 	private static final String ERROR_MESS = "Error code : ";
-	private static final String PDF_EXTENSION = ".pdf";
 
-	private TextView agentNameTextView, collectorIdTextView, agencyCodeTextView, agencyNameTextView,
-			roleTextView, roleDescriptionTextView, cityTextView, dobTextView, emailTextView,
-			contactTextView, idProofTextView;
-	private ImageView profileImageView, idProofImageView;
 	private EditText newMobileNumberEditText;
-	private Button updateMobileNumberButton, viewIdProofButton;
-	private Button backBtn, homeBtn;
-	private Button logout;
-	private AIButton aiButton;
-	private SpeechInteractionManager voiceInteractionManager;
-	private GAmanager gAmanager;
 
-	/** Raw profile reply */
-	private String basicDetailsResult;
 	/** The current number, compared with the one typed in */
 	private String contactNumber = "";
 	private String profileImageName = "";
@@ -72,7 +56,7 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 	private String idProofFilePath = "";
 	/** The number sent for an OTP, passed on to UpdateMobileNumberActivity */
 	private String newMobileNumber;
-	/** URLs of the two file requests, used to tell their replies apart */
+	/** URLs of the two image requests, used to tell their replies apart */
 	private String profileImageUrl;
 	private String idProofUrl;
 
@@ -81,72 +65,51 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.basic_details);
 		EcollectHelper.currentActivityName = BasicDetailsActivity.this;
-		setGAscreen();
-		intializeDisplayElements();
+		GAmanager gAmanager = new GAmanager();
+		gAmanager.setTracker(getApplication(), this);
+		gAmanager.setScreen("BASIC_DETAILS");
+		newMobileNumberEditText = (EditText) findViewById(R.id.newMobileNumberEditText);
 		eventListners();
 
 		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
-			basicDetailsResult = bundle.getString(CommonECollectConstants.BASIC_DETAILS_RESULT);
-		}
-		setProfileDetails();
+		setProfileDetails(bundle != null ? bundle.getString(CommonECollectConstants.BASIC_DETAILS_RESULT) : null);
 
 		// The photo is fetched as soon as the screen opens; the ID proof only when asked for.
 		if (!profileImageName.equals("")) {
-			profileImageUrl = CommonECollectURLs.GET_IMAGE.replace(CommonECollectConstants.FILE_NAME, profileImageName)
-					.replace(CommonECollectConstants.FILE_PATH, "");
+			profileImageUrl = imageUrl(profileImageName, "");
 			ServerAPIWrapper.getImage(BasicDetailsActivity.this, profileImageName, "");
 		}
 	}
 
-	void setGAscreen() {
-		gAmanager = new GAmanager();
-		gAmanager.setTracker(getApplication(), this);
-		gAmanager.setScreen("BASIC_DETAILS");
+	/** The URL ServerAPIWrapper.getImage and getPDF request for this file. */
+	private static String imageUrl(String fileName, String filePath) {
+		return CommonECollectURLs.GET_IMAGE.replace(CommonECollectConstants.FILE_NAME, fileName)
+				.replace(CommonECollectConstants.FILE_PATH, filePath);
 	}
 
-	private void intializeDisplayElements() {
-		agentNameTextView = (TextView) findViewById(R.id.agentNameValue);
-		collectorIdTextView = (TextView) findViewById(R.id.collectorIdValue);
-		agencyCodeTextView = (TextView) findViewById(R.id.agencyCodeValue);
-		agencyNameTextView = (TextView) findViewById(R.id.agencyNameValue);
-		roleTextView = (TextView) findViewById(R.id.roleValue);
-		roleDescriptionTextView = (TextView) findViewById(R.id.roleDescriptionValue);
-		cityTextView = (TextView) findViewById(R.id.cityValue);
-		dobTextView = (TextView) findViewById(R.id.dobValue);
-		emailTextView = (TextView) findViewById(R.id.emailValue);
-		contactTextView = (TextView) findViewById(R.id.contactValue);
-		idProofTextView = (TextView) findViewById(R.id.idProofValue);
-		profileImageView = (ImageView) findViewById(R.id.profileImageView);
-		idProofImageView = (ImageView) findViewById(R.id.idProofImageView);
-		newMobileNumberEditText = (EditText) findViewById(R.id.newMobileNumberEditText);
-		updateMobileNumberButton = (Button) findViewById(R.id.updateMobileNumberButton);
-		viewIdProofButton = (Button) findViewById(R.id.viewIdProofButton);
-		backBtn = (Button) findViewById(R.id.backbutton);
-		homeBtn = (Button) findViewById(R.id.homebutton);
-		logout = (Button) findViewById(R.id.issuereceiptlogout);
-		aiButton = (AIButton) findViewById(R.id.microPhoneButton);
+	private void setText(int viewId, String text) {
+		((TextView) findViewById(viewId)).setText(text);
 	}
 
 	/**
 	 * Fills the fields from the profile reply. Keys missing from the reply leave their field empty.
 	 */
-	private void setProfileDetails() {
+	private void setProfileDetails(String basicDetailsResult) {
 		try {
 			JSONObject profile = new JSONObject(basicDetailsResult);
-			agentNameTextView.setText(profile.optString(CommonECollectConstants.AGENT_NAME_PS));
-			collectorIdTextView.setText(profile.optString(CommonECollectConstants.COLLECTOR_ID_PS));
+			setText(R.id.agentNameValue, profile.optString(CommonECollectConstants.AGENT_NAME_PS));
+			setText(R.id.collectorIdValue, profile.optString(CommonECollectConstants.COLLECTOR_ID_PS));
 			// "2017-07-20T00:00:00" is shown as "20-07-2017".
-			dobTextView.setText(CommonHelper.dobDateToJavaDate(profile.optString(CommonECollectConstants.DOB_PS)));
-			emailTextView.setText(profile.optString(CommonECollectConstants.EMAIL_PS));
+			setText(R.id.dobValue, CommonHelper.dobDateToJavaDate(profile.optString(CommonECollectConstants.DOB_PS)));
+			setText(R.id.emailValue, profile.optString(CommonECollectConstants.EMAIL_PS));
 			contactNumber = profile.optString(CommonECollectConstants.CONTACT_PS);
-			contactTextView.setText(contactNumber);
+			setText(R.id.contactValue, contactNumber);
 			profileImageName = profile.optString(CommonECollectConstants.PROFILE_IMAGE_PS);
 
 			JSONObject organisationInfo = profile.optJSONObject(CommonECollectConstants.ORGANISATION_INFO_PS);
 			if (organisationInfo != null) {
-				agencyCodeTextView.setText(organisationInfo.optString(CommonECollectConstants.AGENCY_CODE_PS));
-				agencyNameTextView.setText(organisationInfo.optString(CommonECollectConstants.AGENCY_NAME_PS));
+				setText(R.id.agencyCodeValue, organisationInfo.optString(CommonECollectConstants.AGENCY_CODE_PS));
+				setText(R.id.agencyNameValue, organisationInfo.optString(CommonECollectConstants.AGENCY_NAME_PS));
 			}
 
 			// As elsewhere, the last responsibility is the one shown.
@@ -154,14 +117,14 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			if (responsibilityInfos != null) {
 				for (int i = 0; i < responsibilityInfos.length(); i++) {
 					JSONObject responsibility = responsibilityInfos.getJSONObject(i);
-					roleTextView.setText(responsibility.optString(CommonECollectConstants.ROLE_PS));
+					setText(R.id.roleValue, responsibility.optString(CommonECollectConstants.ROLE_PS));
 					JSONObject roleInfo = responsibility.optJSONObject(CommonECollectConstants.ROLE_INFO_PS);
 					if (roleInfo != null) {
-						roleDescriptionTextView.setText(roleInfo.optString(CommonECollectConstants.ROLE_DESCRIPTION_PS));
+						setText(R.id.roleDescriptionValue, roleInfo.optString(CommonECollectConstants.ROLE_DESCRIPTION_PS));
 					}
 					JSONObject locationInfo = responsibility.optJSONObject(CommonECollectConstants.LOCATION_INFO_PS);
 					if (locationInfo != null) {
-						cityTextView.setText(locationInfo.optString(CommonECollectConstants.CITY_PS));
+						setText(R.id.cityValue, locationInfo.optString(CommonECollectConstants.CITY_PS));
 					}
 				}
 			}
@@ -170,7 +133,7 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			JSONArray idProofs = profile.optJSONArray(CommonECollectConstants.ID_PROOF_PS);
 			if (idProofs != null && idProofs.length() > 0) {
 				JSONObject idProof = idProofs.getJSONObject(0);
-				idProofTextView.setText(idProof.optString(CommonECollectConstants.IDENTIFICATION_DOC_TYPE_PS));
+				setText(R.id.idProofValue, idProof.optString(CommonECollectConstants.IDENTIFICATION_DOC_TYPE_PS));
 				JSONArray docs = idProof.optJSONArray(CommonECollectConstants.IDENTIFICATION_DOCS);
 				if (docs != null && docs.length() > 0) {
 					idProofFilePath = docs.getJSONObject(0).optString(CommonECollectConstants.PATH_POST);
@@ -184,17 +147,16 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 
 	private void eventListners() {
 
-		viewIdProofButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.viewIdProofButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (idProofFileName.equals("")) {
 					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
 							CommonECollectConstants.FAILED_GET_DOCUMENT);
 				} else if (CommonHelper.isOnline(getApplicationContext())) {
-					idProofUrl = CommonECollectURLs.GET_IMAGE.replace(CommonECollectConstants.FILE_NAME, idProofFileName)
-							.replace(CommonECollectConstants.FILE_PATH, idProofFilePath);
+					idProofUrl = imageUrl(idProofFileName, idProofFilePath);
 					// A PDF is saved and opened; anything else is taken as an image.
-					if (idProofFileName.toLowerCase().endsWith(PDF_EXTENSION)) {
+					if (idProofFileName.toLowerCase().endsWith(".pdf")) {
 						ServerAPIWrapper.getPDF(BasicDetailsActivity.this, idProofFileName, idProofFilePath);
 					} else {
 						ServerAPIWrapper.getImage(BasicDetailsActivity.this, idProofFileName, idProofFilePath);
@@ -206,7 +168,7 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			}
 		});
 
-		updateMobileNumberButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.updateMobileNumberButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String mobileNumber = newMobileNumberEditText.getText().toString().trim();
@@ -231,15 +193,15 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			}
 		});
 
-		backBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.backbutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					backBtn.setAlpha(1.0f);
+					v.setAlpha(1.0f);
 					onBackPressed();
 					return true;
 				}
@@ -247,15 +209,15 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			}
 		});
 
-		homeBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.homebutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					homeBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					homeBtn.setAlpha(1.0f);
+					v.setAlpha(1.0f);
 					startActivity(new Intent(BasicDetailsActivity.this, HomeActivity.class));
 					BasicDetailsActivity.this.finish();
 					return true;
@@ -264,18 +226,17 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 			}
 		});
 
-		logout.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.issuereceiptlogout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonHelper.logout(BasicDetailsActivity.this);
 			}
 		});
 
-		aiButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.microPhoneButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				voiceInteractionManager = new SpeechInteractionManager(BasicDetailsActivity.this);
-				voiceInteractionManager.openVoiceListenerDialog();
+				new SpeechInteractionManager(BasicDetailsActivity.this).openVoiceListenerDialog();
 			}
 		});
 	}
@@ -319,13 +280,14 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 		boolean received = (statusCode == 200 || statusCode == 201) && bitmap != null;
 		if (url.equals(profileImageUrl)) {
 			if (received) {
-				profileImageView.setImageBitmap(bitmap);
+				((ImageView) findViewById(R.id.profileImageView)).setImageBitmap(bitmap);
 			} else {
 				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
 						CommonECollectConstants.FAILED_GETTING_PROFILEIMG_MESS);
 			}
 		} else if (url.equals(idProofUrl)) {
 			if (received) {
+				ImageView idProofImageView = (ImageView) findViewById(R.id.idProofImageView);
 				idProofImageView.setImageBitmap(bitmap);
 				idProofImageView.setVisibility(View.VISIBLE);
 			} else {
@@ -374,9 +336,5 @@ public class BasicDetailsActivity extends Activity implements OnTaskCompleted, O
 	protected void onPause() {
 		super.onPause();
 		EcollectHelper.ONPAUSE_COUNTER.start();
-	}
-
-	@Override
-	public void onUserInteraction() {
 	}
 }

@@ -7,14 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -47,7 +45,6 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends Activity implements OnTaskCompleted {
 
-	private static final String TAG = "LoginActivity";
 	private static final String FEATURE_NAME = "Login";
 	private static final String ERROR_MESS = "Error Code : ";
 
@@ -65,10 +62,6 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 
 	private EditText userNameEditText;
 	private EditText passwordEditText;
-	private Button loginButton;
-	private Button registerButton;
-	private Button forgotPasswordButton;
-	private GAmanager gAmanager;
 
 	/**
 	 * Values of the token reply, kept until the profile reply completes the login.
@@ -83,7 +76,8 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 		setContentView(R.layout.login);
 		// TestJobService leaves the user alone while this screen is the current one.
 		EcollectHelper.currentActivityName = LoginActivity.this;
-		initializeViews();
+		userNameEditText = (EditText) findViewById(R.id.userNameEditText);
+		passwordEditText = (EditText) findViewById(R.id.passwordEditText);
 		onClickListeners();
 		startGPSService();
 		try {
@@ -93,23 +87,15 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 		}
 	}
 
-	void setGAscreen() {
-		gAmanager = new GAmanager();
+	private void setGAscreen() {
+		GAmanager gAmanager = new GAmanager();
 		gAmanager.setTracker(getApplication(), this);
 		gAmanager.setScreen("LOGIN");
 	}
 
-	private void initializeViews() {
-		userNameEditText = (EditText) findViewById(R.id.userNameEditText);
-		passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-		loginButton = (Button) findViewById(R.id.loginButton);
-		registerButton = (Button) findViewById(R.id.registerButton);
-		forgotPasswordButton = (Button) findViewById(R.id.forgotPasswordButton);
-	}
-
 	private void onClickListeners() {
 
-		loginButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.loginButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String user = userNameEditText.getText().toString().trim();
@@ -126,14 +112,14 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 		});
 
 		// Nothing else opens the registration and reset screens.
-		registerButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.registerButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
 			}
 		});
 
-		forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.forgotPasswordButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(LoginActivity.this, ResetPasswordStepOne.class));
@@ -199,15 +185,12 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 						CommonECollectConstants.LOGIN_ERR);
 			}
 		} else if (statusCode == 400 || statusCode == 401) {
-			String error = null;
-			JSONObject jsonObject = null;
 			try {
 				if (result.contains("refresh")) {
 					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
 							"Error Code : Please refresh and try again ");
 				} else {
-					jsonObject = new JSONObject(result);
-					error = jsonObject.getString(CommonECollectConstants.ERROR_DESC);
+					String error = new JSONObject(result).getString(CommonECollectConstants.ERROR_DESC);
 					if (error.equalsIgnoreCase("invalid_username_or_password")) {
 						error = "Invalid user name and password combination.";
 					}
@@ -235,10 +218,7 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 	private void getProfileDetailsFromServer(String result, int statusCode) {
 		if (statusCode == 200 || statusCode == 201) {
 			// HomeActivity builds its ProfileDetails from this stored JSON.
-			SharedPreferences preferences = getSharedPreferences("ProfileDetails", MODE_PRIVATE);
-			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString("profileDetails", result);
-			editor.commit();
+			getSharedPreferences("ProfileDetails", MODE_PRIVATE).edit().putString("profileDetails", result).commit();
 
 			ProfileDetails profileDetails = new Gson().fromJson(result, ProfileDetails.class);
 			// The role of the last responsibility is kept, as getCollectorId keeps its id.
@@ -357,15 +337,5 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 		super.onResume();
 		EcollectHelper.COUNTER_CLASS.cancel();
 		EcollectHelper.ONPAUSE_COUNTER.cancel();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		EcollectHelper.COUNTER_CLASS.cancel();
-	}
-
-	@Override
-	public void onUserInteraction() {
 	}
 }

@@ -19,11 +19,8 @@ import java.util.ArrayList;
  */
 public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 
-	private ArrayList<CropOption> mOptions;
-
 	public CropOptionAdapter(Context context, ArrayList<CropOption> options) {
 		super(context, 0, options);
-		mOptions = options;
 	}
 
 	@Override
@@ -52,11 +49,9 @@ public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 			name = (TextView) row.getChildAt(1);
 		}
 
-		CropOption item = mOptions.get(position);
-		if (item != null) {
-			icon.setImageDrawable(item.icon);
-			name.setText(item.title);
-		}
+		CropOption item = getItem(position);
+		icon.setImageDrawable(item.icon);
+		name.setText(item.title);
 		return row;
 	}
 

@@ -17,14 +17,10 @@ public class CustomDateParser {
 	 * @return the ISO date, or null when the text cannot be parsed
 	 */
 	public static String convertIntoISODateFormate(String dateStr) {
-		SimpleDateFormat input = new SimpleDateFormat("d-M-yyyy");
-		SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		String data = null;
 		try {
-			data = output.format(input.parse(dateStr));
+			return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new SimpleDateFormat("d-M-yyyy").parse(dateStr));
 		} catch (Exception e) {
-			data = null;
+			return null;
 		}
-		return data;
 	}
 }

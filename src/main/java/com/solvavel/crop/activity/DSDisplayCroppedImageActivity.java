@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -38,17 +37,13 @@ public class DSDisplayCroppedImageActivity extends Activity {
 
     private static final String TAG = "com.solvavel.crop::DisplayCroppedImageActivity";
     /// folder (inside the app's files folder) holding the documents made
-    public static final String DOCUMENT_FOLDER = "DScan";
+    private static final String DOCUMENT_FOLDER = "DScan";
 
-    private LinearLayout mStatusBarLayout = null;
     private ImageView mImgView = null;
     private RadioGroup mColorModeGroup = null;
     private SeekBar mBrightnessBar = null;
     private SeekBar mContrastBar = null;
     private SeekBar mSaturationBar = null;
-    private Button mBtnBack = null;
-    private Button mBtnRotate = null;
-    private Button mBtnDone = null;
 
     private Bitmap mBitmap = null; /// the bitmap on display
     private int mWkngIdx = 0;
@@ -74,18 +69,10 @@ public class DSDisplayCroppedImageActivity extends Activity {
         mBrightnessBar = (SeekBar) findViewById(R.id.brightnessSeekBar);
         mContrastBar = (SeekBar) findViewById(R.id.contrastSeekBar);
         mSaturationBar = (SeekBar) findViewById(R.id.saturationSeekBar);
-        mBtnBack = (Button) findViewById(R.id.displayCroppedBackButton);
-        mBtnRotate = (Button) findViewById(R.id.displayCroppedRotateButton);
-        mBtnDone = (Button) findViewById(R.id.displayCroppedDoneButton);
-        mStatusBarLayout = (LinearLayout) findViewById(R.id.topBar);
-        View view = null;
+        LinearLayout statusBarLayout = (LinearLayout) findViewById(R.id.topBar);
         // status bar type 2 is the registration layout
-        if (mDHolder.getStatusBarType() == 2) {
-            view = this.getLayoutInflater().inflate(R.layout.cropstatusbar_registration, mStatusBarLayout, false);
-        } else {
-            view = this.getLayoutInflater().inflate(R.layout.cropstatusbar, mStatusBarLayout, false);
-        }
-        mStatusBarLayout.addView(view);
+        int statusBar = mDHolder.getStatusBarType() == 2 ? R.layout.cropstatusbar_registration : R.layout.cropstatusbar;
+        statusBarLayout.addView(getLayoutInflater().inflate(statusBar, statusBarLayout, false));
     }
 
     /**
@@ -152,15 +139,15 @@ public class DSDisplayCroppedImageActivity extends Activity {
         mContrastBar.setOnSeekBarChangeListener(seekListener);
         mSaturationBar.setOnSeekBarChangeListener(seekListener);
 
-        mBtnBack.setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.displayCroppedBackButton).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBtnBack.setAlpha((float) 0.5);
+                        v.setAlpha(0.5f);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        mBtnBack.setAlpha((float) 1.0);
+                        v.setAlpha(1.0f);
                         onBackPressed();
                         return true;
                     default:
@@ -168,15 +155,15 @@ public class DSDisplayCroppedImageActivity extends Activity {
                 }
             }
         });
-        mBtnRotate.setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.displayCroppedRotateButton).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBtnRotate.setAlpha((float) 0.5);
+                        v.setAlpha(0.5f);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        mBtnRotate.setAlpha((float) 1.0);
+                        v.setAlpha(1.0f);
                         // one quarter turn of the cropped page; null keeps the params
                         mDHolder.getImageAt(mWkngIdx).setProcessedImageParams(null, 1);
                         showProcessedImage();
@@ -186,15 +173,15 @@ public class DSDisplayCroppedImageActivity extends Activity {
                 }
             }
         });
-        mBtnDone.setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.displayCroppedDoneButton).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBtnDone.setAlpha((float) 0.5);
+                        v.setAlpha(0.5f);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        mBtnDone.setAlpha((float) 1.0);
+                        v.setAlpha(1.0f);
                         saveDocument();
                         return true;
                     default:
@@ -216,15 +203,14 @@ public class DSDisplayCroppedImageActivity extends Activity {
     }
 
     private void showProcessedImage() {
-        Bitmap bitmap = mDHolder.getProcessedCroppedBitmap(mWkngIdx);
-        mImgView.setImageBitmap(bitmap);
-        setDisplayBitmap(bitmap);
+        setDisplayBitmap(mDHolder.getProcessedCroppedBitmap(mWkngIdx));
     }
 
     /**
-     * Recycles the bitmap shown before. Null just releases it.
+     * Shows the bitmap and recycles the one shown before. Null just releases it.
      */
     private void setDisplayBitmap(Bitmap bitmap) {
+        mImgView.setImageBitmap(bitmap);
         if (mBitmap != null && mBitmap != bitmap) {
             mBitmap.recycle();
         }
@@ -249,7 +235,6 @@ public class DSDisplayCroppedImageActivity extends Activity {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        mImgView.setImageBitmap(null);
         setDisplayBitmap(null);
         Intent intent = new Intent(getApplicationContext(), DSTakePictureActivity.class);
         // Finishes the crop screens above the capture screen, which receives the path in
@@ -263,14 +248,12 @@ public class DSDisplayCroppedImageActivity extends Activity {
     @Override
     public void onBackPressed() {
         // DSCropActivity detects the edges again when it shows, so the page can be cropped anew.
-        mImgView.setImageBitmap(null);
         setDisplayBitmap(null);
         finish();
     }
 
     /** logout */
     public void cropLogout(View v) {
-        mImgView.setImageBitmap(null);
         setDisplayBitmap(null);
         mDHolder.releaseAll();
         mDHolder.getLogoutCallBackInterface().cropAARlogout(this);

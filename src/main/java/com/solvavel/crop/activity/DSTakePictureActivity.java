@@ -2,7 +2,6 @@ package com.solvavel.crop.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -42,9 +41,9 @@ public class DSTakePictureActivity extends Activity {
 
     private static final String TAG = "com.solvavel.crop::TakePictureActivity";
 
-    public static final String EXTRA_TARGET_ACTIVITY = "targetActivity";
-    public static final String EXTRA_LOGOUT = "logout";
-    public static final String EXTRA_STATUS_BAR_TYPE = "statusBarType";
+    private static final String EXTRA_TARGET_ACTIVITY = "targetActivity";
+    private static final String EXTRA_LOGOUT = "logout";
+    private static final String EXTRA_STATUS_BAR_TYPE = "statusBarType";
     public static final String EXTRA_FILE_PATH = "filePath";
 
     private static final int REQUEST_IMAGE_CAPTURE = 3001;
@@ -149,13 +148,7 @@ public class DSTakePictureActivity extends Activity {
         // The clip data carries the write grant for EXTRA_OUTPUT to the camera app.
         intent.setClipData(ClipData.newRawUri("", outputUri));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
-        } catch (ActivityNotFoundException e) {
-            mWaitingForCamera = false;
-            Toast.makeText(getApplicationContext(), "No camera app found", Toast.LENGTH_LONG).show();
-            returnToTarget(null);
-        }
+        startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
     }
 
     @Override
@@ -173,12 +166,6 @@ public class DSTakePictureActivity extends Activity {
         File captureFile = getCaptureFile();
         Bitmap bitmap = decodeCapturedImage(captureFile);
         int orientation = getOrientationCode(captureFile);
-        if (bitmap == null && data != null && data.getExtras() != null
-                && data.getExtras().get("data") instanceof Bitmap) {
-            // A camera app that ignores EXTRA_OUTPUT returns a small picture in "data".
-            bitmap = (Bitmap) data.getExtras().get("data");
-            orientation = 3;
-        }
         captureFile.delete();
 
         if (bitmap == null) {

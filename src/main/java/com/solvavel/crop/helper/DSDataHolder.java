@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Singleton shared by the crop screens: the captured pages, the screen the crop module returns
- * to, the status bar type, the shot mode, the page the crop screen works on and the logout
+ * to, the status bar type, the page the crop screen works on and the logout
  * callback of the host app. <br>
  * OpenCV's native library is loaded when this class is first used, which every crop screen
  * does before it makes its first Mat.
@@ -41,7 +41,6 @@ public class DSDataHolder {
     private String mTargetActivity = null; /// canonical class name of the screen to return to
     private LogoutCallBackInterface mLogoutCallBackInterface = null;
     private int mStatusBarType = 1; /// 2 is the registration status bar
-    private int mShotMode = 1; /// 1 single shot, 2 multi shot
     private int mCropActivityImageIndex = 0;
 
     private DSDataHolder() {
@@ -102,8 +101,11 @@ public class DSDataHolder {
         mStatusBarType = statusBarType;
     }
 
+    /**
+     * 1 single shot, 2 multi shot; the app only takes single shots.
+     */
     public int getShotMode() {
-        return mShotMode;
+        return 1;
     }
 
     public int getCropActivityImageIndex() {

@@ -104,7 +104,7 @@ public class DSPDFDoc {
 
         OutputStream out = new FileOutputStream(pdfPath);
         try {
-            w.finish(out, 2 + pageCount * 3);
+            w.finish(out);
         } finally {
             out.close();
         }
@@ -115,7 +115,8 @@ public class DSPDFDoc {
     }
 
     /**
-     * Collects the objects and remembers where each starts, for the cross-reference table.
+     * Collects the objects, numbered from 1 in the order they are started, and remembers where
+     * each starts, for the cross-reference table.
      */
     private static class PdfWriter {
         private ByteArrayOutputStream mBuf = new ByteArrayOutputStream();
@@ -136,10 +137,7 @@ public class DSPDFDoc {
         }
 
         void startObject(int number) {
-            while (mOffsets.size() < number) {
-                mOffsets.add(0);
-            }
-            mOffsets.set(number - 1, mBuf.size());
+            mOffsets.add(mBuf.size());
             print(number + " 0 obj\n");
         }
 
@@ -147,7 +145,8 @@ public class DSPDFDoc {
             print("endobj\n");
         }
 
-        void finish(OutputStream out, int objectCount) throws IOException {
+        void finish(OutputStream out) throws IOException {
+            int objectCount = mOffsets.size();
             int xref = mBuf.size();
             print("xref\n0 " + (objectCount + 1) + "\n");
             print("0000000000 65535 f \n");

@@ -10,13 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.solvavel.commons.GAnalytics.GAmanager;
 import com.solvavel.commons.helper.CommonHelper;
@@ -49,19 +46,13 @@ import org.json.JSONObject;
 public class CreatepaymentBatchforBBPayActivity extends Activity implements
 		OnTaskCompleted {
 
-	private ToggleButton logOut;
-	public static final String FEATURENAME = "Create Payment Batch for BBPay";
-	public static final String TAG = "Create Payment Batch for BBPay";
-	private TextView agentNameTextView, agentIDTextView, paymentModeTextView,
-			productTextView, fromDateTextView, toDateTextView;
+	private static final String FEATURENAME = "Create Payment Batch for BBPay";
+	private TextView paymentModeTextView, productTextView;
 	private String agentId, agentName;
 	private EditText agentNameEditText, agentIDEditText, fromDateEditText,
 			toDateEditText;
-	private Button backBtn, searchBtn, homeBtn, nextBtn, saveBtn, resetBtn;
 	private Spinner paymentModeSpinner, productGrpSpinner;
 	private String paymentMode, productGroup, fromDate, toDate;
-	private ImageView myBankLogo;
-	private GAmanager gAmanager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,8 +76,8 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 		}
 	}
 
-	void setGAscreen() {
-		gAmanager = new GAmanager();
+	private void setGAscreen() {
+		GAmanager gAmanager = new GAmanager();
 		gAmanager.setTracker(this.getApplication(), this);
 		gAmanager.setScreen("CREATE_BATCH");
 	}
@@ -166,7 +157,7 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 			}
 		});
 
-		searchBtn.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.search_bbpay).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				readViewsData();
@@ -177,15 +168,15 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 			}
 		});
 
-		homeBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.homebutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					homeBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					homeBtn.setAlpha(1.0f);
+					v.setAlpha(1.0f);
 					Intent i = new Intent(CreatepaymentBatchforBBPayActivity.this, HomeActivity.class);
 					startActivity(i);
 					moveTaskToBack(false);
@@ -195,20 +186,20 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 				return false;
 			}
 		});
-		logOut.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.issuereceiptlogout).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				CommonHelper.logout(CreatepaymentBatchforBBPayActivity.this);
 			}
 		});
-		backBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.backbutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					backBtn.setAlpha(1.0f);
+					v.setAlpha(1.0f);
 					Intent i = new Intent(CreatepaymentBatchforBBPayActivity.this, HomeActivity.class);
 					startActivity(i);
 					return true;
@@ -216,15 +207,15 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 				return false;
 			}
 		});
-		myBankLogo.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.mybanklogo).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					myBankLogo.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					myBankLogo.setAlpha(1.0f);
+					v.setAlpha(1.0f);
 					if (CommonHelper.isOnline(getApplicationContext())) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(EcollectConstants.MYBANK_URL));
@@ -264,31 +255,18 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 	}
 
 	private void initializeViews() {
-		logOut = (ToggleButton) findViewById(R.id.issuereceiptlogout);
-		backBtn = (Button) findViewById(R.id.backbutton);
-		homeBtn = (Button) findViewById(R.id.homebutton);
-		nextBtn = (Button) findViewById(R.id.nextbtn);
-		resetBtn = (Button) findViewById(R.id.resetbtn);
-		saveBtn = (Button) findViewById(R.id.savebtn);
-		searchBtn = (Button) findViewById(R.id.search_bbpay);
-		myBankLogo = (ImageView) findViewById(R.id.mybanklogo);
 		agentNameEditText = (EditText) findViewById(R.id.agentnameET_bbpay);
 		agentIDEditText = (EditText) findViewById(R.id.agentidET_bbpay);
 		paymentModeSpinner = (Spinner) findViewById(R.id.paymentmode_bbpay);
 		productGrpSpinner = (Spinner) findViewById(R.id.productgrp_bbpay);
 		fromDateEditText = (EditText) findViewById(R.id.frombacthCreationdateET_bbpay);
 		toDateEditText = (EditText) findViewById(R.id.tobacthCreationdateET_bbpay);
-
-		agentNameTextView = (TextView) findViewById(R.id.agentnameTV_bbpay);
-		agentIDTextView = (TextView) findViewById(R.id.agentidTV_bbpay);
 		paymentModeTextView = (TextView) findViewById(R.id.paymentmodeTV_bbpay);
 		productTextView = (TextView) findViewById(R.id.productgrpTV_bbpay);
-		fromDateTextView = (TextView) findViewById(R.id.frombacthCreationdateTV_bbpay);
-		toDateTextView = (TextView) findViewById(R.id.tobacthCreationdateTV_bbpay);
 		// Next, Save and Reset are dimmed and get no listeners on this screen.
-		nextBtn.setAlpha((float) 0.5);
-		saveBtn.setAlpha((float) 0.5);
-		resetBtn.setAlpha((float) 0.5);
+		findViewById(R.id.nextbtn).setAlpha(0.5f);
+		findViewById(R.id.savebtn).setAlpha(0.5f);
+		findViewById(R.id.resetbtn).setAlpha(0.5f);
 	}
 
 	private void readViewsData() {
@@ -317,7 +295,7 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 		toDate = toDateEditText.getText().toString();
 	}
 
-	public String getCollectorId() {
+	private String getCollectorId() {
 		String responsibilityID = "";
 		List<ResponsibilityInfos> responsibilityInfoList = HomeActivity.profileDetails
 				.getResponsibilityInfos();
@@ -379,10 +357,6 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 								+ " Unknown Error. Contact administrator ");
 			}
 		}
-	}
-
-	@Override
-	public void onUserInteraction() {
 	}
 
 	@Override

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.solvavel.commons.GAnalytics.GAmanager;
@@ -24,12 +22,10 @@ import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.helper.EcollectHelper;
 import com.solvavel.ecollectCF.pojo.CollectionDetails;
 import com.solvavel.ecollectCF.pojo.EditBatchPojo;
-import com.solvavel.ecollectCF.pojo.SearchBatchArrayPojo;
 import com.solvavel.ecollectCF.pojo.SearchBatchDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map.Entry;
 
 import org.json.JSONObject;
 
@@ -39,34 +35,26 @@ import org.json.JSONObject;
  */
 public class SearchEditDetailsActivity extends Activity implements OnTaskCompleted, EditCallBackListner {
 
-	public static final String FEATURENAME = "Search and Edit Batch for BBPay";
+	private static final String FEATURENAME = "Search and Edit Batch for BBPay";
 
-	private ToggleButton logOut;
-	private Button backBtn, homeBtn, submitButton, cancelButton;
-	private TextView batchIdTextView, productGroupTextView, totalAmountTextView;
-	private ListView collectionListView;
-	private GAmanager gAmanager;
+	private TextView totalAmountTextView;
 
-	/** The batch from the result screen */
-	private SearchBatchArrayPojo searchBatchArrayPojo;
-	private String batchId, productGroup;
-	private ArrayList<CollectionDetails> collectionDetailsList;
-	/** Ids and amounts of the ticked rows, keyed by position */
-	private HashMap<Integer, String> collectionIdsMap;
-	private HashMap<Integer, String> amtMap;
+	private String batchId;
+	private ArrayList<CollectionDetails> collectionDetailsList = new ArrayList<CollectionDetails>();
+	/** Ids of the ticked rows, keyed by position */
+	private HashMap<Integer, String> collectionIdsMap = new HashMap<Integer, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_edit_details);
 		EcollectHelper.currentActivityName = this;
-		collectionIdsMap = new HashMap<Integer, String>();
-		amtMap = new HashMap<Integer, String>();
-		collectionDetailsList = new ArrayList<CollectionDetails>();
-		initializeViews();
+		totalAmountTextView = (TextView) findViewById(R.id.totalAmountId);
 		onClickListener();
 		try {
-			setGAscreen();
+			GAmanager gAmanager = new GAmanager();
+			gAmanager.setTracker(getApplication(), this);
+			gAmanager.setScreen("EDIT_BATCH");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,57 +62,37 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 		// Extras that are missing or of another type are logged, and the list stays empty.
 		try {
 			Bundle bundle = getIntent().getExtras();
-			searchBatchArrayPojo = new SearchBatchArrayPojo();
-			searchBatchArrayPojo.setSearchbatch((SearchBatchDetails) bundle.getSerializable("BatchDetailsPojo"));
+			SearchBatchDetails batch = (SearchBatchDetails) bundle.getSerializable("BatchDetailsPojo");
 			batchId = bundle.getString("BatchId");
 			// Opened by a row selected with the keys, the batch comes without its id.
 			if (batchId == null) {
-				batchId = searchBatchArrayPojo.getSearchbatch().getCollectionBatch().getBatchCode();
+				batchId = batch.getCollectionBatch().getBatchCode();
 			}
-			productGroup = bundle.getString("productGroup");
-			batchIdTextView.setText(batchId);
-			productGroupTextView.setText(productGroup);
+			((TextView) findViewById(R.id.editbatch_batchid)).setText(batchId);
+			((TextView) findViewById(R.id.editbatch_productgroup)).setText(bundle.getString("productGroup"));
 
-			CollectionDetails[] collectionDetails = searchBatchArrayPojo.getSearchbatch().getCollectionDetails();
+			CollectionDetails[] collectionDetails = batch.getCollectionDetails();
 			// Every collection starts in the batch.
 			for (int i = 0; i < collectionDetails.length; i++) {
 				collectionDetails[i].setChecked(true);
 				collectionDetailsList.add(collectionDetails[i]);
 				collectionIdsMap.put(i, collectionDetails[i].getId());
-				amtMap.put(i, collectionDetails[i].getAmount());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		collectionListView.setAdapter(new CollectionDetailsAdapter(this, collectionDetailsList, this));
+		((ListView) findViewById(R.id.editbatchListView))
+				.setAdapter(new CollectionDetailsAdapter(this, collectionDetailsList, this));
 		calculateSum();
-	}
-
-	void setGAscreen() {
-		gAmanager = new GAmanager();
-		gAmanager.setTracker(getApplication(), this);
-		gAmanager.setScreen("EDIT_BATCH");
-	}
-
-	private void initializeViews() {
-		logOut = (ToggleButton) findViewById(R.id.issuereceiptlogout);
-		backBtn = (Button) findViewById(R.id.backbutton);
-		homeBtn = (Button) findViewById(R.id.homebutton);
-		submitButton = (Button) findViewById(R.id.editbatch_savebutton);
-		cancelButton = (Button) findViewById(R.id.editbatch_cancelbutton);
-		batchIdTextView = (TextView) findViewById(R.id.editbatch_batchid);
-		productGroupTextView = (TextView) findViewById(R.id.editbatch_productgroup);
-		totalAmountTextView = (TextView) findViewById(R.id.totalAmountId);
-		collectionListView = (ListView) findViewById(R.id.editbatchListView);
 	}
 
 	/**
 	 * Shows the total of the ticked amounts.
 	 */
-	public void calculateSum() {
+	private void calculateSum() {
 		double sumAmt = 0.00;
-		for (Entry<Integer, String> e : amtMap.entrySet()) {
-			sumAmt = sumAmt + Double.valueOf(e.getValue());
+		for (Integer position : collectionIdsMap.keySet()) {
+			sumAmt = sumAmt + Double.valueOf(collectionDetailsList.get(position).getAmount());
 		}
 		totalAmountTextView.setText("Total :" + String.valueOf(sumAmt));
 		totalAmountTextView.setTextColor(Color.BLACK);
@@ -137,17 +105,15 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 	public void onViewEditClick(View v, String id, int position, boolean checked) {
 		if (checked) {
 			collectionIdsMap.put(position, id);
-			amtMap.put(position, collectionDetailsList.get(position).getAmount());
 		} else {
 			collectionIdsMap.remove(position);
-			amtMap.remove(position);
 		}
 		calculateSum();
 	}
 
 	private void onClickListener() {
 
-		submitButton.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.editbatch_savebutton).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (collectionIdsMap.size() > 0) {
@@ -163,29 +129,29 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 			}
 		});
 
-		cancelButton.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.editbatch_cancelbutton).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
 
-		logOut.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.issuereceiptlogout).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonHelper.logout(SearchEditDetailsActivity.this);
 			}
 		});
 
-		backBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.backbutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					backBtn.setAlpha(1f);
+					v.setAlpha(1f);
 					onBackPressed();
 					return true;
 				}
@@ -193,15 +159,15 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 			}
 		});
 
-		homeBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.homebutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					homeBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					homeBtn.setAlpha(1f);
+					v.setAlpha(1f);
 					startActivity(new Intent(SearchEditDetailsActivity.this, HomeActivity.class));
 					moveTaskToBack(false);
 					finish();
@@ -239,10 +205,6 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 								+ " Unknown Error. Contact administrator ");
 			}
 		}
-	}
-
-	@Override
-	public void onUserInteraction() {
 	}
 
 	@Override

@@ -18,9 +18,6 @@ public class Payment implements Parcelable {
 	private String bankName;
 	private String branchName;
 
-	/**
-	 * Android finds the parcel factory through this public static field named CREATOR.
-	 */
 	public static final Parcelable.Creator<Payment> CREATOR = new Parcelable.Creator<Payment>() {
 		@Override
 		public Payment createFromParcel(Parcel in) {
@@ -33,9 +30,6 @@ public class Payment implements Parcelable {
 		}
 	};
 
-	/**
-	 * Every field starts null, the amount 0.
-	 */
 	public Payment() {
 	}
 
@@ -43,7 +37,7 @@ public class Payment implements Parcelable {
 	 * Reads in exactly the order writeToParcel writes: paymentDate, receiptNo, amount,
 	 * collectorName, collectionMode, instrumentNo, bankName, branchName.
 	 */
-	public Payment(Parcel parcel) {
+	private Payment(Parcel parcel) {
 		paymentDate = parcel.readString();
 		receiptNo = parcel.readString();
 		amount = parcel.readDouble();

@@ -43,16 +43,4 @@ public class SendPaymentLinkDetails {
 		this.mobileNumber = mobileNumber;
 	}
 
-	/**
-	 * Used by the DAO's log line when a row is stored.
-	 */
-	@Override
-	public String toString() {
-		return "SendPaymentLinkDetails{" +
-				"userId='" + userId + '\'' +
-				", date='" + date + '\'' +
-				", accountNumber='" + accountNumber + '\'' +
-				", mobileNumber='" + mobileNumber + '\'' +
-				'}';
-	}
 }

@@ -3,30 +3,26 @@ package com.solvavel.ecollectCF.uploadDoc;
 import android.graphics.Bitmap;
 
 /**
- * One document shown on the upload screen: an optional thumbnail, the date
- * of the file (dd-MM-yyyy), the file name and the file path. Two documents
- * are equal when they have the same file path.
- * 
- *
+ * One document shown on the upload screen: the date of the file (dd-MM-yyyy),
+ * the file name and the file path. Two documents are equal when they have the
+ * same file path.
  */
 public class DocumentPojo
 {
-    private Bitmap thumbnail;
     private String date;
     private String fileName;
     private String filePath;
 
+    /**
+     * @param thumbnail
+     *            not kept: the callers have none (null), and the grid decodes
+     *            its own preview from the file
+     */
     public DocumentPojo(Bitmap thumbnail, String date, String fileName, String filePath)
     {
-        this.thumbnail = thumbnail;
         this.date = date;
         this.fileName = fileName;
         this.filePath = filePath;
-    }
-
-    public Bitmap getThumbnail()
-    {
-        return thumbnail;
     }
 
     public String getDate()

@@ -46,14 +46,12 @@ public class ImageAdapter extends BaseAdapter
     private static final int THUMBNAIL_SIZE = 200;
     private static final int SELECTED_COLOR = Color.parseColor("#8033B5E5");
 
-    private Context context;
     private List<DocumentPojo> documents;
     private Button deleteButton;
     private LayoutInflater inflater;
 
     public ImageAdapter(Context context, List<DocumentPojo> documents, Button deleteButton)
     {
-        this.context = context;
         this.documents = documents;
         this.deleteButton = deleteButton;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -90,11 +88,7 @@ public class ImageAdapter extends BaseAdapter
         TextView name = (TextView) cell.findViewById(android.R.id.text1);
         TextView date = (TextView) cell.findViewById(android.R.id.text2);
 
-        Bitmap thumbnail = document.getThumbnail();
-        if (thumbnail == null)
-        {
-            thumbnail = decodeThumbnail(document.getFilePath());
-        }
+        Bitmap thumbnail = decodeThumbnail(document.getFilePath());
         if (thumbnail != null)
         {
             preview.setImageBitmap(thumbnail);
@@ -112,7 +106,7 @@ public class ImageAdapter extends BaseAdapter
             public boolean onLongClick(View v)
             {
                 flagSelectedDoc = true;
-                deleteButton.setAlpha((float) 1.0);
+                deleteButton.setAlpha(1.0f);
                 if (!selectedDocuments.contains(document))
                 {
                     selectedDocuments.add(document);
@@ -156,7 +150,7 @@ public class ImageAdapter extends BaseAdapter
     {
         selectedDocuments.clear();
         flagSelectedDoc = false;
-        deleteButton.setAlpha((float) 0.5);
+        deleteButton.setAlpha(0.5f);
         notifyDataSetChanged();
     }
 

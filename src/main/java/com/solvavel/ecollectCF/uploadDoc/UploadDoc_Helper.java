@@ -23,7 +23,7 @@ public class UploadDoc_Helper
     /**
      * Largest file accepted as an upload document, in bytes (5 MB).
      */
-    public static final long MAX_FILE_SIZE = 5 * 1024 * 1024;
+    private static final long MAX_FILE_SIZE = 5 * 1024 * 1024;
 
     /**
      * Canonical class name of the screen the upload screen returns to. It is

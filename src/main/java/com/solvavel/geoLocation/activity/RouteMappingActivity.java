@@ -2,15 +2,12 @@ package com.solvavel.geoLocation.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -43,14 +40,8 @@ public class RouteMappingActivity extends Activity implements OnMapReadyCallback
 
 	private static final float ZOOM_LEVEL = 13f;
 
-	private ToggleButton logOut;
-	private Button backBtn, homeBtn;
-	private TextView totalDistanceTextView;
-	private ListView pointsListView;
 	private MapView mapView;
-	private GAmanager gAmanager;
 
-	private String totalDistance;
 	private ArrayList<GeoLocationResultPojo> geoLocationList;
 	private ArrayList<LatLng> latLngList;
 
@@ -60,61 +51,40 @@ public class RouteMappingActivity extends Activity implements OnMapReadyCallback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.route_mapping);
 		EcollectHelper.currentActivityName = this;
-		initializeViews();
+		mapView = (MapView) findViewById(R.id.routeMapView);
 		onClickListener();
 		try {
-			setGAscreen();
+			GAmanager gAmanager = new GAmanager();
+			gAmanager.setTracker(getApplication(), this);
+			gAmanager.setScreen("ROUTE_MAPPING");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		Intent intent = getIntent();
-		totalDistance = intent.getStringExtra("total");
 		geoLocationList = (ArrayList<GeoLocationResultPojo>) intent
 				.getSerializableExtra(EcollectConstants.GEO_TAG_RESULT_LIST);
 		latLngList = getLatLngList();
 
-		totalDistanceTextView.setText("Total Distance : " + totalDistance + " km");
-		pointsListView.setAdapter(new GeoLocationDistanceAdapter(this, geoLocationList));
+		((TextView) findViewById(R.id.totalDistanceTextView))
+				.setText("Total Distance : " + intent.getStringExtra("total") + " km");
+		((ListView) findViewById(R.id.geoLocationListView))
+				.setAdapter(new GeoLocationDistanceAdapter(this, geoLocationList));
 
 		// The map is drawn only when Google Play services hands over the GoogleMap.
 		mapView.onCreate(savedInstanceState);
 		mapView.getMapAsync(this);
 	}
 
-	void setGAscreen() {
-		gAmanager = new GAmanager();
-		gAmanager.setTracker(getApplication(), this);
-		gAmanager.setScreen("ROUTE_MAPPING");
-	}
-
-	private void initializeViews() {
-		logOut = (ToggleButton) findViewById(R.id.issuereceiptlogout);
-		backBtn = (Button) findViewById(R.id.backbutton);
-		homeBtn = (Button) findViewById(R.id.homebutton);
-		totalDistanceTextView = (TextView) findViewById(R.id.totalDistanceTextView);
-		pointsListView = (ListView) findViewById(R.id.geoLocationListView);
-		mapView = (MapView) findViewById(R.id.routeMapView);
-	}
-
 	/**
 	 * Reads the coordinates the opening screen stored; a point whose coordinates could not be read
-	 * is stored as null.
+	 * is stored as null. Nothing stored gives an empty list.
 	 */
 	private ArrayList<LatLng> getLatLngList() {
-		SharedPreferences preferences = getSharedPreferences("TripDetails", MODE_PRIVATE);
-		String json = preferences.getString("latLngList", "");
-		ArrayList<LatLng> list = null;
-		try {
-			list = new Gson().fromJson(json, new TypeToken<ArrayList<LatLng>>() {
-			}.getType());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (list == null) {
-			list = new ArrayList<LatLng>();
-		}
-		return list;
+		String json = getSharedPreferences("TripDetails", MODE_PRIVATE).getString("latLngList", "");
+		ArrayList<LatLng> list = new Gson().fromJson(json, new TypeToken<ArrayList<LatLng>>() {
+		}.getType());
+		return list != null ? list : new ArrayList<LatLng>();
 	}
 
 	/**
@@ -147,22 +117,22 @@ public class RouteMappingActivity extends Activity implements OnMapReadyCallback
 	}
 
 	private void onClickListener() {
-		logOut.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.issuereceiptlogout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonHelper.logout(RouteMappingActivity.this);
 			}
 		});
 
-		backBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.backbutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					backBtn.setAlpha(1f);
+					v.setAlpha(1f);
 					onBackPressed();
 					return true;
 				}
@@ -170,15 +140,15 @@ public class RouteMappingActivity extends Activity implements OnMapReadyCallback
 			}
 		});
 
-		homeBtn.setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.homebutton).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					homeBtn.setAlpha(0.6f);
+					v.setAlpha(0.6f);
 					return true;
 				case MotionEvent.ACTION_UP:
-					homeBtn.setAlpha(1f);
+					v.setAlpha(1f);
 					startActivity(new Intent(RouteMappingActivity.this, HomeActivity.class));
 					moveTaskToBack(false);
 					finish();
@@ -231,9 +201,5 @@ public class RouteMappingActivity extends Activity implements OnMapReadyCallback
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
-	}
-
-	@Override
-	public void onUserInteraction() {
 	}
 }

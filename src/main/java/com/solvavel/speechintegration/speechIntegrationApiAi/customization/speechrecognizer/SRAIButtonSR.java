@@ -12,16 +12,11 @@ import android.util.AttributeSet;
  */
 public class SRAIButtonSR extends AIButton {
 
-    public SRAIButtonSR(Context context) {
-        super(context);
-    }
-
+    /**
+     * Used by the layout inflater.
+     */
     public SRAIButtonSR(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SRAIButtonSR(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
