@@ -283,9 +283,12 @@ final class CollectionRoutes {
 				"minimumAmountDue", "statementedBalanceOS", "latitude", "longitude" }) {
 			o.addProperty(key, s(p, key));
 		}
-		for (String key : new String[] { "bankName", "branchName", "instrumentNo", "instrumentDate", "micrCode" }) {
+		for (String key : new String[] { "bankName", "branchName", "instrumentNo", "micrCode" }) {
 			o.addProperty(key, s(cheque, key));
 		}
+		// posted as yyyy-MM-dd, answered as the server writes its other dates
+		String instrumentDate = s(cheque, "instrumentDate");
+		o.addProperty("instrumentDate", instrumentDate.isEmpty() ? "" : LocalDate.parse(instrumentDate).atStartOfDay().format(StubState.ISO));
 		o.addProperty("ebcCharge", s(p, "EBCCharge"));
 		o.addProperty("collectionPickupCharge", s(p, "CollectionPickupCharge"));
 		for (int i = 1; i <= 6; i++) {

@@ -54,7 +54,7 @@ public class LoginTest {
         assertNotNull("the location service is bound for the other screens", LoginActivity.mGpsService);
         User agent = CommonDAO.getInstance(RuntimeEnvironment.getApplication()).getAgentDetails();
         assertEquals("fos.ravi", agent.getUSERNAME());
-        assertEquals("AgencyToFrontEndExternalFOS", agent.getRole());
+        assertEquals("Field Agent", agent.getRole());
         assertEquals("Ravi", agent.getFullName());
         assertTrue(agent.getToken_expiry().getTime() > System.currentTimeMillis() + 3600_000L);
         String profile = home.getSharedPreferences("ProfileDetails", 0).getString("profileDetails", "");
@@ -85,7 +85,7 @@ public class LoginTest {
         ((CheckBox) otp.findViewById(R.id.acceptTandCbox)).setChecked(true);
         assertEquals("enter OTP value", AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)));
         AppFlow.type(otp, R.id.otpEditText, "123");
-        assertTrue(AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)).endsWith("Invalid verification code."));
+        assertEquals("400 Invalid verification code.", AppFlow.awaitToast(() -> AppFlow.click(otp, R.id.completeRegistrationButton)));
         assertEquals(View.VISIBLE, otp.findViewById(R.id.invalidVerificationTextView).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -143,6 +143,11 @@ public class CaptureCropTest {
             assertEquals("corner " + i + " y", Pictures.DOCUMENT[i][1], corners.get(i).y, 4);
         }
 
+        for (int id : new int[] { R.id.cropActivityBackButton, R.id.cropActivityRotateButton, R.id.cropActivityMinButton,
+                R.id.cropActivityMaxButton, R.id.cropActivityDoneButton }) {
+            View button = crop.findViewById(id); // each shows whole in the row, Done too
+            assertTrue(button.getWidth() > 0 && button.getRight() <= ((View) button.getParent()).getWidth());
+        }
         AppFlow.tap(crop, R.id.cropActivityDoneButton);
         Activity page = AppFlow.follow();
         assertTrue(page instanceof DSDisplayCroppedImageActivity);

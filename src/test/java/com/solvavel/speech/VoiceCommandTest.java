@@ -178,7 +178,10 @@ public class VoiceCommandTest {
                 .getStringExtra(DataBaseHandler.RECEIPT_NUMBER));
 
         opens(home, "home", "{}", HomeActivity.class);
-        opens(home, "my_collection", "{}", MyCollectionsActivity.class);
+        Activity collections = AppFlow.open(opens(home, "my_collection", "{}", MyCollectionsActivity.class));
+        // the same products as the dashboard tile hands on
+        AppFlow.waitUntil(() -> ((Spinner) collections.findViewById(R.id.productSpinnerMyCollection)).getCount() > 0);
+        AppFlow.choose(collections, R.id.productSpinnerMyCollection, "Two Wheeler Loan");
         opens(home, "show_top_accounts", "{}", TopTenAccountActivity.class);
         opens(home, "profile_settings", "{}", ProfileSettingsActivity.class);
         assertTrue(opens(home, "basic_details", "{}", ProfileSettingsActivity.class)

@@ -221,11 +221,11 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 			getSharedPreferences("ProfileDetails", MODE_PRIVATE).edit().putString("profileDetails", result).commit();
 
 			ProfileDetails profileDetails = new Gson().fromJson(result, ProfileDetails.class);
-			// The role of the last responsibility is kept, as getCollectorId keeps its id.
+			// The role name of the last responsibility is kept, as getCollectorId keeps its id.
 			String role = "";
 			if (profileDetails.getResponsibilityInfos() != null) {
 				for (ResponsibilityInfos info : profileDetails.getResponsibilityInfos()) {
-					role = info.getRole();
+					role = info.getRoleDescription();
 				}
 			}
 

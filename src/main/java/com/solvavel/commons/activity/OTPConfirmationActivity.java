@@ -216,7 +216,7 @@ public class OTPConfirmationActivity extends Activity implements OnTaskCompleted
 				startActivity(new Intent(this, OTPSucessActivity.class));
 
 			} else if (serviceCallId == 500) {
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+ Unknown Error. Contact administrator ");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " Unknown Error. Contact administrator ");
 			} else if (serviceCallId == 400) {
 
 				try {
@@ -228,17 +228,17 @@ public class OTPConfirmationActivity extends Activity implements OnTaskCompleted
 
 				} catch (JSONException e) { }
 				invalidVerificationTextView.setVisibility(View.VISIBLE);
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+ " + message);
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " " + message);
 
 			} else if (serviceCallId == 401 ) {
 
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+ Access denied. Un-Authorized user."); 
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " Access denied. Un-Authorized user."); 
 			}  else if (serviceCallId == 0) {
 
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+  Unable to connect server");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + "  Unable to connect server");
 			} else {
 
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+  Unknown Error. Contact administrator ");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + "  Unknown Error. Contact administrator ");
 			}
 		} else if (url.equals(CommonECollectURLs.RESEND_VERIFICATION_CODE)) {
 
@@ -248,14 +248,14 @@ public class OTPConfirmationActivity extends Activity implements OnTaskCompleted
 				// nothing to show when the code was resent
 
 			} else if (serviceCallId == 500 || serviceCallId == 503 || serviceCallId == 502 ) {
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+ 500");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " 500");
 			} else if (serviceCallId == 400 || serviceCallId == 401) {
 
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+ Access denied. Un-Authorized user.");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " Access denied. Un-Authorized user.");
 
 			}else if (serviceCallId == 0) {
 
-				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", "+statusCode+  Unable to connect server");
+				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + "  Unable to connect server");
 
 			} 
 		} 

@@ -1898,7 +1898,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                     JSONObject appointDetails1 = new JSONObject(responseBody);
                     appointDetails1 = appointDetails1.getJSONObject("result");
                     ReqId = appointDetails1.getString("req_id");
-                    Toast.makeText(AccountDetailsActivity.this, "RequestID " + appointDetails1, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AccountDetailsActivity.this, "RequestID " + ReqId, Toast.LENGTH_LONG).show();
                     sendFeedBack(ReqId);
 
                 } catch (Exception je) {

@@ -457,11 +457,11 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
                     if (!countStr.equalsIgnoreCase("")) {
                         int count = Integer.parseInt(countStr);
                         int countval = count - 1;
-                        // Accepts page numbers from 1 to totalNoOfRecords / 10, using integer
-                        // division. With 25 records only 1 or 2 are accepted. Zero, negative and
-                        // out-of-range numbers get the alert. Non-numeric text throws
-                        // NumberFormatException, which is caught below.
-                        if ((count > 0) && (countval < (totalNoOfRecords / 10))) {
+                        // Accepts page numbers from 1 to the count of whole pages of 10. With 25
+                        // records 1 to 3 are accepted. Zero, negative and out-of-range numbers get
+                        // the alert. Non-numeric text throws NumberFormatException, which is caught
+                        // below.
+                        if ((count > 0) && (countval < ((totalNoOfRecords + 9) / 10))) {
                             skip = countval;
                             // Both counters are set before the request, because
                             // apiCallTopTenAccounts reads skip at call time to build the offset.
@@ -712,10 +712,10 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
                     // Sort headers and the adapter work on listTopAccounts, which this response
                     // has just replaced, so any earlier sort order is lost on each page load.
                     setAccount();
-                    int pageTotal = totalNoOfRecords / 10;
-                    // Shows "page of pages" with pages = totalNoOfRecords / 10 + 1. With 25
-                    // records on skip 1 this reads "2 of 3".
-                    totalRecordTV.setText(skip + 1 + " of " + (pageTotal + 1));
+                    int pageTotal = (totalNoOfRecords + 9) / 10;
+                    // Shows "page of pages", counting whole pages of 10. With 25 records on
+                    // skip 1 this reads "2 of 3", with 20 records "2 of 2".
+                    totalRecordTV.setText(skip + 1 + " of " + pageTotal);
                 }
 
             } catch (Exception e) {

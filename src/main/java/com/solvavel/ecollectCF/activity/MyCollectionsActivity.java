@@ -38,6 +38,7 @@ import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.helper.EcollectHelper;
 import com.solvavel.ecollectCF.helper.IssueReceiptHelper;
 import com.solvavel.ecollectCF.pojo.MyCollectionsDetails;
+import com.solvavel.ecollectCF.pojo.Product;
 import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInteractionManager;
 
 import java.text.DateFormatSymbols;
@@ -117,6 +118,11 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
             productList=getIntent().getExtras().getStringArrayList(PRODUCT_LIST);
         }catch (Exception e){
             // Do nothing
+        }
+        // Opened by voice, no products are handed on: they are asked for as the dashboard tile
+        // does, and the reply fills the product spinner.
+        if (productList == null) {
+            ServerAPIWrapper.getProductList(MyCollectionsActivity.this);
         }
         initializeAllViews();
         setSpinnerData();
@@ -505,8 +511,15 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
 
     @Override
     public void onTaskCompleted(String tag, String result, int statusCode) {
-        // contains("") is true for any non-null tag, so every reply takes this branch.
-        if (tag.contains("")) {
+        // The products asked for in onCreate: their names fill the product spinner.
+        if (tag.contains(EcollectConstants.GET_PRODUCT_TYPE) && (statusCode == 200 || statusCode == 201)) {
+            productList = new ArrayList<String>();
+            for (Product product : new Gson().fromJson(result, Product[].class)) {
+                productList.add(product.getName());
+            }
+            setSpinnerData();
+        // contains("") is true for any non-null tag, so every other reply takes this branch.
+        } else if (tag.contains("")) {
             // Status 0 is reported to the user as a failure to reach the server.
             if (statusCode == 0) {
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, " Unable to connect server");

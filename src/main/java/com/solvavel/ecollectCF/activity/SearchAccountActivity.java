@@ -588,6 +588,7 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 		account.setText("");
 		area.setText("");
 		mobile.setText("");
+		accountNoET.setText("");
 	}
 
 	/**

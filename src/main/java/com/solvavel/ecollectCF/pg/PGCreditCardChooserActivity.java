@@ -430,10 +430,10 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             doIssueReceipt();
-                            // Yes reloads a free receipt number first, then requests the EzeTap
+                            // Yes reloads a free receipt number first, then requests the Paynear
                             // merchant key. The whole key, receipt and payment sequence then
                             // starts again.
-                            ServerAPIWrapper.getMerchantKeyForEzeTAP(PGCreditCardChooserActivity.this, receiptDetails.getAccountNo());
+                            ServerAPIWrapper.getMerchantKey(PGCreditCardChooserActivity.this);
                         }
                     });
 
@@ -481,7 +481,7 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             doIssueReceipt();
-                            ServerAPIWrapper.getMerchantKeyForEzeTAP(PGCreditCardChooserActivity.this, receiptDetails.getAccountNo());
+                            ServerAPIWrapper.getMerchantKey(PGCreditCardChooserActivity.this);
                         }
                     });
 
@@ -657,9 +657,9 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 doIssueReceipt();
-                                // Yes here reloads a receipt number and requests the Paynear
+                                // Yes here reloads a receipt number and requests the EzeTap
                                 // merchant key.
-                                ServerAPIWrapper.getMerchantKey(PGCreditCardChooserActivity.this);
+                                ServerAPIWrapper.getMerchantKeyForEzeTAP(PGCreditCardChooserActivity.this, receiptDetails.getAccountNo());
                             }
                         });
 

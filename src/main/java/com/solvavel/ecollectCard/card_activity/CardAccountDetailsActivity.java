@@ -156,6 +156,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+		initializeAllViews();
+		clickListener();
+		getAccountDetailsFromServer(accountNumber);
 	}
 
 	/**
@@ -877,7 +880,6 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 	}
 
 
-	@SuppressWarnings("unused")
 	private void getAccountDetailsFromServer(String accountNumber) {
 		ServerAPIWrapper.getAccountDetails(this, accountNumber);
 

@@ -42,6 +42,7 @@ import com.solvavel.commons.interfaces.OnTaskCompleted;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.SearchAccountResultsActivity;
+import com.solvavel.ecollectCF.activity.SearchAccountActivity;
 import com.solvavel.ecollectCF.connection.ServerAPIWrapper;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.dao.EcollectDAO;
@@ -384,6 +385,8 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
                             // two different routes.
                             Intent intent = new Intent().setClass(getBaseContext(), SearchAccountResultsActivity.class).putExtra("resultList", accountDetailsList);
                             intent.putExtra(UPDATE_FEEDBACK_KEY, isFromUpdateFeedback);
+                            intent.putExtra(SearchAccountActivity.ISSUE_RECEIPT_KEY, false);
+                            intent.putExtra(SearchAccountActivity.SCREEN_TYPE, ((RadioButton) findViewById(rgUserType.getCheckedRadioButtonId())).getText().toString());
                             if (!TextUtils.isEmpty(mobile_or_account_number))
                                 intent.putExtra("from_voice_search", true);
                             startActivity(intent);
@@ -548,6 +551,8 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
                         ((ApplicationHelper) getApplicationContext()).setMySearchAccountList(accountDetailsList);
                         final Intent intent = new Intent().setClass(getBaseContext(), SearchAccountResultsActivity.class);
                         intent.putExtra(UPDATE_FEEDBACK_KEY, isFromUpdateFeedback);
+                        intent.putExtra(SearchAccountActivity.ISSUE_RECEIPT_KEY, false);
+                        intent.putExtra(SearchAccountActivity.SCREEN_TYPE, ((RadioButton) findViewById(rgUserType.getCheckedRadioButtonId())).getText().toString());
                         // For voice searches, "yes" or "no" is sent to API.AI so its dialogue
                         // continues from the search outcome.
                         if (!TextUtils.isEmpty(mobile_or_account_number)) {

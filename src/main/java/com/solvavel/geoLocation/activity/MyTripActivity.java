@@ -791,15 +791,12 @@ private void getTripsDetailsListFromServer(String fosTrackList, int statuscode) 
 				        			  
 				        			  geoLocationResultPojoarr[i].setLocationName("" + (char) b + (char) a);
 				        		  }else {
-				        			  if(i==78){
+				        			  if(i%26==0){
 				        				  b = b+1;
 				        				  b = (char)b;
 				        				  a = 65;
 				        			  }
-				        			  if(i<104){
-				        				  
-				        				  geoLocationResultPojoarr[i].setLocationName("" + (char) b + (char) a);
-				        			  }
+				        			  geoLocationResultPojoarr[i].setLocationName("" + (char) b + (char) a);
 				        		  }
 				        	  }
 				          }

@@ -136,6 +136,9 @@ public class AccountDetailsTest {
         Activity feedback = AppFlow.awaitNext();
         assertEquals("OTHERS", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
         assertEquals("9822001002", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.contactnumbertextview1));
+        String remarks = AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.remarkstextview1);
+        assertTrue(remarks, remarks.matches("Reference id to the call IVR\\d+"));
+        assertTrue(ShadowToast.showedToast("RequestID " + remarks.substring("Reference id to the call ".length())));
         // and the row's dial icon calls that number
         android.widget.ListView rows = feedback.findViewById(R.id.feedbacklist);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_call_contact).performClick();

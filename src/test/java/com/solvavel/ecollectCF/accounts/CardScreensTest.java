@@ -2,11 +2,13 @@ package com.solvavel.ecollectCF.accounts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.solvavel.AppFlow;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.SearchAccountResultsActivity;
+import com.solvavel.ecollectCF.activity.ViewLastThreePaymentActivity;
 import com.solvavel.ecollectCard.card_activity.CardAccountDetailsActivity;
 import com.solvavel.ecollectCard.card_activity.CardSearchAccountActivity;
 import com.solvavel.ecollectCard.card_activity.SearchAccountResultsActivityCard;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The card screens nothing in the app starts: started directly, they open without a crash. */
+/** The card screens nothing in the app starts: started directly, they run. */
 @RunWith(RobolectricTestRunner.class)
 public class CardScreensTest {
 
@@ -42,6 +44,9 @@ public class CardScreensTest {
         AppFlow.click(search, R.id.searchAccountBtn);
         Activity results = AppFlow.awaitNext();
         assertTrue(results instanceof SearchAccountResultsActivity);
+        // the loan type checked on the search screen picks the loan rows
+        assertEquals(View.VISIBLE, results.findViewById(R.id.loanaccount).getVisibility());
+        assertEquals("LN20481001", AppFlow.cell(results, R.id.searchListView, 0, R.id.accountNoTextView));
 
         // the list the search left in the application object
         Activity cardResults = AppFlow.open(new Intent(home, SearchAccountResultsActivityCard.class).putExtra("isFromUpdateFeedback", false));
@@ -51,5 +56,10 @@ public class CardScreensTest {
 
         Activity details = AppFlow.open(new Intent(home, CardAccountDetailsActivity.class).putExtra("accountNumber", "CC50031001"));
         assertFalse(details.isFinishing());
+        // the account asked for fills the screen, and its buttons act
+        AppFlow.waitUntil(() -> "Neha Verma".equals(AppFlow.text(details, R.id.nameAccDeatilsTextView)));
+        assertEquals("Koregaon Park", AppFlow.text(details, R.id.areaAccDeatilsTextView));
+        AppFlow.click(details, R.id.viewlastthreepaymentbtn);
+        assertTrue(AppFlow.awaitNext() instanceof ViewLastThreePaymentActivity);
     }
 }

@@ -65,7 +65,7 @@ public class DashboardTest {
         HomeActivity home = AppFlow.loginAsFieldAgent();
         assertEquals("Welcome " + HomeActivity.agentObj.getFullName(), AppFlow.text(home, R.id.welcomeUserNames));
         assertTrue(AppFlow.text(home, R.id.welcomeUserNames).startsWith("Welcome Ravi"));
-        assertEquals("(" + HomeActivity.agentObj.getRole() + ")", AppFlow.text(home, R.id.userRole));
+        assertEquals("(Field Agent)", AppFlow.text(home, R.id.userRole));
         assertTrue(HomeActivity.roleIds.contains("AgencyToFrontEndExternalFOS"));
 
         // the first-run hint on the mic, once

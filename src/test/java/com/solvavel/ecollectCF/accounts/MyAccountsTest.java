@@ -10,11 +10,14 @@ import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.MyAccountActivity;
 import com.solvavel.ecollectCF.activity.MyAccountsMainActivity;
 
+import com.solvavel.stubserver.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,7 +88,29 @@ public class MyAccountsTest {
         assertEquals("Previous Records Not found.", AppFlow.toast());
         AppFlow.click(all, R.id.goButton);
         assertEquals("Please Enter Page Number.", AppFlow.toast());
+        AppFlow.type(all, R.id.numberCount, "2");
+        AppFlow.click(all, R.id.goButton);
+        assertEquals("Please Enter Correct Page Number.", AppFlow.toast());
+        AppFlow.type(all, R.id.numberCount, "1"); // the one page of 9 accounts is reached
+        int shown = ShadowToast.shownToastCount();
+        AppFlow.click(all, R.id.goButton);
+        AppFlow.waitUntil(() -> true);
+        assertEquals(shown, ShadowToast.shownToastCount());
         assertEquals("1 of 1", AppFlow.text(all, R.id.totalrecord));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesAreCountedWholeByTen() {
+        HomeActivity home = AppFlow.loginAsFieldAgent();
+        StubServer.addAccounts("fos.ravi", 11); // 20 accounts: two pages
+        AppFlow.tap(home, R.id.myaccount);
+        Activity all = list(AppFlow.follow(), R.id.myaccount, "All Accounts", 1);
+        assertEquals("1 of 2", AppFlow.text(all, R.id.totalrecord));
+        AppFlow.click(all, R.id.nextlist);
+        AppFlow.waitUntil(() -> "2 of 2".equals(AppFlow.text(all, R.id.totalrecord)));
+        AppFlow.type(all, R.id.numberCount, "3");
+        AppFlow.click(all, R.id.goButton);
+        assertEquals("Please Enter Correct Page Number.", AppFlow.toast());
     }
 }

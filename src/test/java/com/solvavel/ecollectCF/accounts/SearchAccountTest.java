@@ -3,6 +3,9 @@ package com.solvavel.ecollectCF.accounts;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvavel.AppFlow;
 import com.solvavel.ecollectCF.R;
@@ -49,6 +52,13 @@ public class SearchAccountTest {
         return AppFlow.awaitNext();
     }
 
+    /** The header label standing at the place of the field in the first result row. */
+    private static String heading(Activity results, int header, int field) {
+        ListView list = results.findViewById(R.id.searchListView);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        return ((TextView) ((ViewGroup) results.findViewById(header)).getChildAt(row.indexOfChild(row.findViewById(field)))).getText().toString();
+    }
+
     @Test
     public void loanSearchShowsTheAccountAndOpensItsDetails() {
         HomeActivity home = AppFlow.loginAsFieldAgent();
@@ -59,6 +69,9 @@ public class SearchAccountTest {
         assertEquals("Sunita Deshpande", AppFlow.cell(results, R.id.searchListView, 0, R.id.firstNameTextView));
         assertEquals("LN20481001", AppFlow.cell(results, R.id.searchListView, 0, R.id.accountNoTextView));
         assertEquals("Kothrud", AppFlow.cell(results, R.id.searchListView, 0, R.id.areaTextView));
+        assertEquals("Account no", heading(results, R.id.loanaccount, R.id.accountNoTextView));
+        assertEquals("Name", heading(results, R.id.loanaccount, R.id.firstNameTextView));
+        assertEquals("Area", heading(results, R.id.loanaccount, R.id.areaTextView));
 
         Ui.row(results, R.id.searchListView, 0);
         Intent details = AppFlow.nextStarted();
@@ -78,6 +91,9 @@ public class SearchAccountTest {
         // the card adapter: card number, customer name
         assertEquals("4716483920175531", AppFlow.cell(results, R.id.searchListView, 0, R.id.ptpTextView));
         assertEquals("Neha Verma", AppFlow.cell(results, R.id.searchListView, 0, R.id.BktTextView));
+        assertEquals("Card no", heading(results, R.id.llLoanTitels, R.id.ptpTextView));
+        assertEquals("Name", heading(results, R.id.llLoanTitels, R.id.BktTextView));
+        assertEquals("Minimum due", heading(results, R.id.llLoanTitels, R.id.posTextView));
     }
 
     @Test
@@ -137,6 +153,10 @@ public class SearchAccountTest {
         AppFlow.type(form, R.id.ccaccountNoET, "4716483920175531");
         AppFlow.click(form, R.id.searchAccountBtn);
         assertEquals("a loan search needs the account number", EcollectConstants.ANY_FIELD_REQUIRED, AppFlow.toast());
+        AppFlow.click(form, R.id.resetbtn); // Reset empties every field, the card number too
+        for (int field : new int[] { R.id.name, R.id.accountNo, R.id.area, R.id.mobile, R.id.ccaccountNoET }) {
+            assertEquals("", AppFlow.text(form, field));
+        }
 
         AppFlow.choose(form, R.id.selectaccountType, "Credit Card");
         AppFlow.type(form, R.id.ccaccountNoET, "");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.solvavel.AppFlow;
 import com.solvavel.ecollectCF.R;
+import com.solvavel.ecollectCF.activity.AccountDetailsActivity;
 import com.solvavel.ecollectCF.activity.HomeActivity;
 import com.solvavel.ecollectCF.activity.UpdateFeedbackActivity;
 import com.solvavel.ecollectCF.activity.ViewLastThreeFeedBackActivity;
@@ -160,6 +161,8 @@ public class UpdateFeedbackTest {
         Activity feedback = AppFlow.awaitNext();
         assertTrue(feedback instanceof ViewLastThreeFeedBackActivity);
         assertEquals("PTP", AppFlow.cell(feedback, R.id.feedbacklist, 0, R.id.dispositioncodetextview1));
+        AppFlow.click(form, R.id.accountdetailsfromupdatefeedback); // a field agent's role opens them
+        assertTrue(AppFlow.awaitNext() instanceof AccountDetailsActivity);
 
         StubServer.expireTokens("fos.ravi");
         AppFlow.choose(form, R.id.customermet, "Backend");

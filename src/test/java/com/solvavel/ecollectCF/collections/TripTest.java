@@ -123,11 +123,14 @@ public class TripTest {
     @Test
     public void geoLocationCopyOfMyTripsOpensTheRoute() {
         AppFlow.loginAsFieldAgent();
+        StubServer.addTripPoints("fos.ravi", 110);
         Activity screen = Robolectric.buildActivity(com.solvavel.geoLocation.activity.MyTripActivity.class).setup().get();
         RouteMappingActivity route = route(screen, LocalDate.now());
         List<GeoLocationResultPojo> points = points(route);
-        int last = points.size() - 1;
-        assertEquals(String.valueOf((char) ('A' + last)), points.get(last).getLocationName());
+        assertTrue(points.size() >= 115);
+        assertEquals("Z", points.get(25).getLocationName());
+        assertEquals("DA", points.get(104).getLocationName()); // labelled past the 104th point too
+        assertEquals("DK", points.get(114).getLocationName());
         assertTrue(AppFlow.text(route, R.id.totalDistanceTextView).startsWith("Total Distance : "));
     }
     /** The route screen's other caller: today's promises to pay, shown on the route. */

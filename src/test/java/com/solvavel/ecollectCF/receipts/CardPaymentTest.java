@@ -119,9 +119,13 @@ public class CardPaymentTest {
         assertEquals("PaymentFailed", StubServer.receipt(number).get("paymentStatus").getAsString());
 
         // Yes: a new merchant reference, the receipt posted again with it, the reader screen again
+        String first = StubServer.receipt(number).get("TransactionNumber").getAsString();
         Flow.press("Yes");
         MPOSMainActivity again = reader(c);
         AppFlow.waitUntil(() -> "PaymentPending".equals(StubServer.receipt(number).get("paymentStatus").getAsString()));
+        String retried = StubServer.receipt(number).get("TransactionNumber").getAsString();
+        assertFalse(first.equals(retried));
+        assertEquals(retried, MPOSMainActivity.merchantKeyData.getTransactionReference()); // Paynear's own new key
         again.onBackPressed();
         Flow.returnResult(c, again);
         AppFlow.awaitDialog("Do you want to try Card Transaction Process again ?");
@@ -261,6 +265,13 @@ public class CardPaymentTest {
         JsonObject held = StubServer.receipt(number);
         assertEquals("PaymentFailed", held.get("paymentStatus").getAsString());
         assertEquals("EZETAP_DECLINED", held.getAsJsonObject("ezeTapResponse").get("errorCode").getAsString());
+
+        // Yes: EzeTap's own new key, its reference both on the posted receipt and at the gateway
+        Flow.press("Yes");
+        Intent retried = Flow.startedForResult(c, 10006);
+        assertEquals("PaymentPending", StubServer.receipt(number).get("paymentStatus").getAsString());
+        assertEquals(StubServer.receipt(number).get("TransactionNumber").getAsString(), retried.getStringExtra("txnRefNo"));
+        assertFalse(started.getStringExtra("txnRefNo").equals(retried.getStringExtra("txnRefNo")));
     }
 
     @Test

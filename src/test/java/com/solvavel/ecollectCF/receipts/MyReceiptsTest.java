@@ -102,6 +102,7 @@ public class MyReceiptsTest {
 
         assertEquals("LN20481002", AppFlow.text(r, R.id.accountNoEditText));
         assertEquals("State Bank of India", AppFlow.text(r, R.id.bankname));
+        assertEquals("27-Nov-2026", AppFlow.text(r, R.id.instrumentdateET));
         assertFalse(r.findViewById(R.id.accountNoEditText).isEnabled());
         assertFalse(r.findViewById(R.id.bankname).isEnabled());
         assertEquals(View.GONE, r.findViewById(R.id.submit).getVisibility());

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,14 +59,16 @@ public class PaynearScreensTest {
         AppFlow.loginAsFieldAgent();
         Activity paynear = AppFlow.open(sale(PaynearMainActivity.class));
         AppFlow.click(paynear, R.id.scan);
-        Intent reader = Flow.startedForResult(paynear, 210000);
+        Intent reader = Flow.startedForResult(paynear, 210000); // once the merchant key has come
         assertEquals("TXN-TEST-1", reader.getStringExtra("merchantTxnId"));
+        assertNotNull(MPOSMainActivity.merchantKeyData);
 
         shadowOf(Flow.app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MPOSMainActivity mpos = (MPOSMainActivity) AppFlow.open(reader);
-        // this screen fetches no merchant key, so the reader screen cannot activate the SDK
-        assertTrue(Flow.toasted("SDK Not activated, contact admin"));
+        // with the key the reader screen asks the stand-in, which refuses to activate the account
+        assertTrue(Flow.toasted("Account activation refused"));
+        assertFalse(Flow.toasted("SDK Not activated, contact admin"));
         mpos.onBackPressed();
         Flow.returnResult(paynear, mpos);
 

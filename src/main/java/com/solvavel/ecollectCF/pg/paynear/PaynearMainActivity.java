@@ -30,6 +30,7 @@ import com.solvavel.commons.helper.CommonHelper;
 import com.solvavel.commons.interfaces.OnTaskCompleted;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.ecollectCF.activity.HomeActivity;
+import com.solvavel.ecollectCF.connection.ServerAPIWrapper;
 import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.helper.IssueReceiptHelper;
 import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInteractionManager;
@@ -66,13 +67,8 @@ public class PaynearMainActivity extends Activity implements
 				 * GA user action for card scanning
 				 */
 				gAmanager.setEvent("PAY_NEAR_MPOS", "DEVICE_SCAN");
-				Intent intent = new Intent(getApplicationContext(),
-						MPOSMainActivity.class);
-				intent.putExtra("merchantTxnId", receiptNumber);
-				intent.putExtra("payAmount", payAmount);
-				// 210000: scan request code
-				startActivityForResult(intent,
-						210000);
+				// The merchant key comes first; its reply in onTaskCompleted starts the scan.
+				ServerAPIWrapper.getMerchantKey(PaynearMainActivity.this);
 			}
 		});
 	}
