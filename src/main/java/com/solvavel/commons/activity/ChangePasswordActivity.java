@@ -148,7 +148,9 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 						if(validated()){
 							
 							String jsonObject = constructJsonObject();
-							com.solvavel.commons.connection.ServerAPIWrapper.changePassword(ChangePasswordActivity.this, jsonObject);
+							if(jsonObject != null) {
+								com.solvavel.commons.connection.ServerAPIWrapper.changePassword(ChangePasswordActivity.this, jsonObject);
+							}
 							
 						}//if(validated())
 						
@@ -267,7 +269,9 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 					if(validated()){
 						
 						String jsonObject = constructJsonObject();
-						com.solvavel.commons.connection.ServerAPIWrapper.changePassword(ChangePasswordActivity.this, jsonObject);
+						if(jsonObject != null) {
+							com.solvavel.commons.connection.ServerAPIWrapper.changePassword(ChangePasswordActivity.this, jsonObject);
+						}
 						
 					}//if(validated())
 					
@@ -446,7 +450,7 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 
 	/**
 	 * this function is for constructing json object
-	 * @return the encrypted password fields and reference id as a JSON string
+	 * @return the encrypted password fields and reference id as a JSON string, or null if encryption fails
 	 */
 	private String constructJsonObject() {
 
@@ -459,6 +463,10 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 			String old_password = encrypt(oldPassword.getText().toString(), encryptionKey, iv);
 			String new_password = encrypt(newPassword.getText().toString(), encryptionKey, iv);
 			String confirm_password = encrypt(confirmPassword.getText().toString(), encryptionKey, iv);
+			if(old_password == null || new_password == null || confirm_password == null) {
+				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, "Please try again.");
+				return null;
+			}
 			jsonObject.accumulate(CommonECollectConstants.OLD_PWD, old_password);
 			jsonObject.accumulate(CommonECollectConstants.NEW_PWD, new_password);
 			jsonObject.accumulate(CommonECollectConstants.CONFIRM_PWD, confirm_password);
@@ -565,7 +573,11 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 	    Properties properties = new Properties();
 	    AssetManager assetManager = context.getAssets();
 	    InputStream inputStream = assetManager.open("config.properties");
-	    properties.load(inputStream);
+	    try {
+	        properties.load(inputStream);
+	    } finally {
+	        inputStream.close();
+	    }
 	    return properties.getProperty(key);
 	}
 
