@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -151,9 +152,9 @@ public class LoginActivity extends Activity implements OnTaskCompleted {
 	 * The same form body RegistrationActivity sends for its token.
 	 */
 	private String createUserData(String user, String password) {
-		return CommonECollectConstants.USER_NAME_FOR_TOKEN + "=" + user
+		return CommonECollectConstants.USER_NAME_FOR_TOKEN + "=" + Uri.encode(user)
 				+ "&" + CommonECollectConstants.PASSWORD_FOR_TOKEN + "="
-				+ password + "&" + CommonECollectConstants.GRANT_TYPE_TOKEN
+				+ Uri.encode(password) + "&" + CommonECollectConstants.GRANT_TYPE_TOKEN
 				+ "=" + CommonECollectConstants.GRANT_TYPE_TOKEN_VALUE;
 	}
 
