@@ -219,10 +219,11 @@ public class OTPConfirmationActivity extends Activity implements OnTaskCompleted
 				CommonHelper.showCustomAlert(context, getLayoutInflater(), "OTP Confirmation", serviceCallId + " Unknown Error. Contact administrator ");
 			} else if (serviceCallId == 400) {
 
+				message = "Invalid verification code";
 				try {
 
-					// If the body is not JSON or has no "message", message keeps its previous
-					// value (null on the first failure) and that value is shown.
+					// If the body is not JSON or has no "message", the generic text set above
+					// is shown.
 					JSONObject errorResponse = new JSONObject(resultString);
 					message =errorResponse.getString("message");
 
