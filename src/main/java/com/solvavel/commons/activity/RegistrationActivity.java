@@ -511,9 +511,9 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 	}
 
 	private String createUserData(String UserName, String userPassword) {
-		return CommonECollectConstants.USER_NAME_FOR_TOKEN + "=" + UserName
+		return CommonECollectConstants.USER_NAME_FOR_TOKEN + "=" + Uri.encode(UserName)
 				+ "&" + CommonECollectConstants.PASSWORD_FOR_TOKEN + "="
-				+ userPassword + "&" + CommonECollectConstants.GRANT_TYPE_TOKEN
+				+ Uri.encode(userPassword) + "&" + CommonECollectConstants.GRANT_TYPE_TOKEN
 				+ "=" + CommonECollectConstants.GRANT_TYPE_TOKEN_VALUE;
 	}
 
@@ -682,9 +682,11 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 					path_idProofDocs = json.getString(CommonECollectConstants.PROFILE_ID_PROOF_PATH);
 					size_idProofDocs = json.getString(CommonECollectConstants.PROFILE_ID_PROOF_SIZE);
 				}
-				String data = createRegistrationJSON();
 				// Submission uses the stored token with its type prefix.
-				ServerAPIWrapper.submitRegistrationData(this, token_type + " " + token, data);
+				if(userImage == null || name_profileimage != null){
+					String data = createRegistrationJSON();
+					ServerAPIWrapper.submitRegistrationData(this, token_type + " " + token, data);
+				}
 				}catch(JSONException e){
 					Log.e(TAG_DOCS, "JSON Exception in UPLOAD_IDPROOF_DOCS in onTaskComplete()");
 				}
@@ -718,9 +720,9 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 					path_profileimage = json.getString(CommonECollectConstants.PROFILE_IMAGE_PATH);
 					size_profileimage = json.getString(CommonECollectConstants.PROFILE_IMAGE_SIZE);
 				}
-				// When documents were also queued, submission is left to
-				// getResultOfPostedIdProofDocs so that it happens only once.
-				if(listOfUploadedDocs.size()==0){
+				// When documents were also queued, submission waits until both replies have
+				// arrived so that it happens only once.
+				if(listOfUploadedDocs.size()==0 || name_idProofDocs != null){
 					String data = createRegistrationJSON();
 					ServerAPIWrapper.submitRegistrationData(this, token_type + " " + token, data);
 				}
@@ -755,6 +757,8 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 			// submitted.
 			token = jsonResponse.getString("access_token");
 			token_type = jsonResponse.getString("token_type");
+			name_profileimage = null;
+			name_idProofDocs = null;
 			List<File> listOfImage = new ArrayList<File>();
 			if(userImage!=null){
 				listOfImage.add(userImage);
@@ -774,6 +778,8 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 		
 		}catch(JSONException e){
 			Log.e(TAG_TOKEN_DETAILS, "JSON Exception in LOGINPOSTURL onTaskComplete()");
+			String message = "Error Code " + statusCode + " Unable to sign in the new user.";
+			CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG_FEATURE, message);
 		}
 	}
 
@@ -1097,6 +1103,8 @@ agencyCode.setOnFocusChangeListener(new View.OnFocusChangeListener()
 			agencyName.setText("");
 			agencyType.setText("");
 			city.removeAllViewsInLayout();	
+			city.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new ArrayList<String>()));
+			cityValue = null;
 			mobileNumber.setText("");
 			emailId.setText("");
 		}
