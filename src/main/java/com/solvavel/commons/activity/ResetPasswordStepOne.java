@@ -168,7 +168,7 @@ public class ResetPasswordStepOne extends Activity implements OnTaskCompleted {
 				JSONArray jsonArray = modelState.getJSONArray("");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
-							jsonArray.get(0).toString());
+							jsonArray.get(i).toString());
 
 				}
 			} catch (JSONException je) {
@@ -178,7 +178,7 @@ public class ResetPasswordStepOne extends Activity implements OnTaskCompleted {
 					JSONArray jsonArray = modelState.getJSONArray(CommonECollectConstants.MODEL_STATE_EMAIL);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
-								jsonArray.get(0).toString());
+								jsonArray.get(i).toString());
 					}
 				} catch (Exception e) {
 
