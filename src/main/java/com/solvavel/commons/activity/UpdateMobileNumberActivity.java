@@ -241,7 +241,7 @@ public class UpdateMobileNumberActivity extends Activity implements OnTaskComple
 			}
 			else{
 				// Other statuses expect a JSON body with a MESSAGE field. A non-JSON body or a
-				// missing field shows nothing at all.
+				// missing field shows a generic error alert.
 				try{
 					// server sending error message
 					JSONObject jsonObject = new JSONObject (response);
@@ -253,6 +253,8 @@ public class UpdateMobileNumberActivity extends Activity implements OnTaskComple
 					showMessageLayout.setBackgroundColor(Color.parseColor("#E96F5A"));
 					showMessageView.setText(message);
 				}catch(JSONException jsonException){
+					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME,
+							ERROR_MESS + statusCode + "  Unknown Error. Contact administrator ");
 				}
 			}
 		}
