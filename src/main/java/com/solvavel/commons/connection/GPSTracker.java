@@ -65,6 +65,7 @@ public class GPSTracker extends Service implements LocationListener{
 			// Updates requested with zero time and distance are ignored by onLocationChanged. The
 			// result is the provider's cached fix, which may be stale or null.
 			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			locationManager.removeUpdates(this);
 
 		} catch (Exception e) {
 
@@ -90,6 +91,7 @@ public class GPSTracker extends Service implements LocationListener{
 				// Getting location using Network provider
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
 				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				locationManager.removeUpdates(this);
 			}
 			else{
 				Log.e(TAG, "No network provider found.");
