@@ -78,6 +78,7 @@ public class GetFromServer extends AsyncTask<String, String, String> {
 		// result.
 		statusCode = 0;
 
+		DefaultHttpClient httpClient = null;
 		// Catch order matters. Every specific catch below is an IOException subclass and must stay
 		// above the IOException catch.
 		try {
@@ -85,7 +86,7 @@ public class GetFromServer extends AsyncTask<String, String, String> {
 			// catch reports status 0.
 			String autorization= arguments[1];
 			// Creating HTTP client
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// Creating HTTP Get request
 			HttpGet httpPost = new HttpGet(url);
 			// Adding authorization header
@@ -106,14 +107,14 @@ public class GetFromServer extends AsyncTask<String, String, String> {
 			// Making HTTP request
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			// Getting response status code
-			statusCode = httpResponse.getStatusLine().getStatusCode();
+			int receivedStatusCode = httpResponse.getStatusLine().getStatusCode();
 			// Getting the response
 			result = EntityUtils.toString(httpResponse.getEntity());
+			statusCode = receivedStatusCode;
 
 		} catch (UnsupportedEncodingException e) {
 
-			// A failure while reading the body keeps the real status code but returns an empty
-			// result.
+			// A failure while reading the body reports status 0 with an empty result.
 			Log.e(TAG, " Unsupported encoding error.");
 		} 
 		catch (ClientProtocolException e) {
@@ -135,6 +136,11 @@ public class GetFromServer extends AsyncTask<String, String, String> {
 		catch (Exception e) {
 
 			Log.e(TAG, " Error while posting to server");
+		}
+		finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
