@@ -40,7 +40,7 @@ public class GetImageFromServer extends AsyncTask<String, Bitmap, Bitmap> {
 	/** Reference for interface that will receive callbacks */
 	private OnFileRequestCompleted callBackListener;
 	/** Status code received from the server */
-	private static int statusCode;
+	private int statusCode;
 	/** Connection URI */
 	private String connectionURI;
 	/** Progress dialog message */
@@ -81,8 +81,7 @@ public class GetImageFromServer extends AsyncTask<String, Bitmap, Bitmap> {
 
 		String url = arguments[0];
 		connectionURI = url;
-		// statusCode is static and shared by all instances, so two downloads running at once can
-		// report each other's code.
+		// statusCode belongs to this instance and is reset at the start of each download.
 		statusCode = 0;
 
 		try {
