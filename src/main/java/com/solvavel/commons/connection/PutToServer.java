@@ -130,8 +130,8 @@ public class PutToServer extends AsyncTask<String, String, String> {
 		// This is read outside the try, so an empty params array is not caught here.
 		connectionURI = params[0];
 
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			BasicHttpParams parameter = new BasicHttpParams();
 
 			// The connect timeout is three minutes, and up to two minutes of silence are allowed
@@ -153,7 +153,7 @@ public class PutToServer extends AsyncTask<String, String, String> {
 			}
 
 			if (params[3] != null) {
-				httpPut.setEntity(new StringEntity(params[3]));
+				httpPut.setEntity(new StringEntity(params[3], "UTF-8"));
 			}
 
 			if (listOfDocsToBeUploaded != null
@@ -195,6 +195,8 @@ public class PutToServer extends AsyncTask<String, String, String> {
 			Log.e(TAG, " I/O error(May be server down).");
 		} catch (Exception e) {
 			Log.e(TAG, " Error while posting to server");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
