@@ -55,9 +55,10 @@ public class CommonECollectURLs {
 	//Update base API url's
 	public static void changeBaseUrl(){
 		// The login URL here is built from a fixed "/token" path, not from getLOGINAPI().
-		// IDFC_TOKEN_ENCRYPT_URL and GET_IMAGE_SLIP are not reassigned here and keep the base they
-		// had at class initialization.
+		// IDFC_TOKEN_ENCRYPT_URL and GET_IMAGE_SLIP are rebuilt here as well.
 		LOGINPOSTURL = EcollectConstants.SERVER_URL +"/token";
+		IDFC_TOKEN_ENCRYPT_URL = EcollectConstants.SERVER_URL + getLOGINAPI();
+		GET_IMAGE_SLIP = EcollectConstants.SERVER_URL + getGETIMAGESLIP();
 		GET_MY_PROFILE = EcollectConstants.SERVER_URL + getGETMYPROFILE();
 		GETROLES = EcollectConstants.SERVER_URL + getGETROLES();
 		GETVERIFICATIONDOCUMENTLIST = EcollectConstants.SERVER_URL + getGETVERIFICATIONDOCUMENTLIST();
