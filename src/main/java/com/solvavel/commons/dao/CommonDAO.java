@@ -3,6 +3,7 @@ package com.solvavel.commons.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.solvavel.commons.pojo.DeviceGCMRegistration;
 import com.solvavel.commons.pojo.User;
@@ -128,6 +129,12 @@ public class CommonDAO extends BaseDAO {
                 user.setFullName(fullName);
             }
         } catch (Exception e) {
+            Log.e(TAG, "Error while reading agent details", e);
+            user = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Stays null when the table is empty or any read or decrypt step throws.
