@@ -37,7 +37,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * return the same name on every call, or queries built from USER_TABLE_NAME and its column
      * fields will not match this table.
      */
-    private static final String CREATE_TABLE_AGENT= "CREATE TABLE "+getCommonDBConstUserinfos()+
+    private static final String CREATE_TABLE_AGENT= "CREATE TABLE IF NOT EXISTS "+getCommonDBConstUserinfos()+
     		"("+
     		getDBConstAgentUserName()+" TEXT, "
     		+getDBConstToken()+" TEXT, "
@@ -56,7 +56,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * simple-name reference to a later static field. If a native getter returned null,
      * concatenation would put the text "null" into the SQL as the name.
      */
-    private static final String CREATE_TABLE_RECEIPTS_ALLOCATED="CREATE TABLE "+RECEIPTS_TABLE_NAME+
+    private static final String CREATE_TABLE_RECEIPTS_ALLOCATED="CREATE TABLE IF NOT EXISTS "+RECEIPTS_TABLE_NAME+
     		"("+
     		RECEIPT_ID+" INTEGER PRIMARY KEY, "
     	  	+RECEIPT_STATUS+" TEXT,"
@@ -70,7 +70,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public static final String ACCOUNT_NUMBER=getDBConstAccountNumber();
     public static final String ACCOUNT_CUSTOMERNAME=getDBConstCustomerName();
     
-    private static final String CREATE_TABLE_ACCOUNTS_ALLOCATED="CREATE TABLE "+ACCOUNTS_TABLE_NAME+
+    private static final String CREATE_TABLE_ACCOUNTS_ALLOCATED="CREATE TABLE IF NOT EXISTS "+ACCOUNTS_TABLE_NAME+
     		"("+
     		ACCOUNT_ID+" INTEGER PRIMARY KEY, "
     	  	+ACCOUNT_NUMBER+" TEXT,"
@@ -92,7 +92,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * details and feedback reuse it too. That shared name is what links these tables, so changing
      * its getter changes the column in all of them.
      */
-    private static final String CREATE_TABLE_ACCOUNTDETAILS="CREATE TABLE "+ACCOUNTDETAILS_TABLE_NAME+
+    private static final String CREATE_TABLE_ACCOUNTDETAILS="CREATE TABLE IF NOT EXISTS "+ACCOUNTDETAILS_TABLE_NAME+
     		"("+
     		ACCOUNT_NUMBER+" TEXT PRIMARY KEY, "
     	  	+ACCOUNTDETAILS_CONTRACTID+" INTEGER, "
@@ -111,7 +111,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public static final String RECEIPT_EMAILID=getDBConstEmailID();
     public static final String RECEIPT_PAYOR_IMAGE_NAME=getDBConstPayorImageName();
     
-    private static final String CREATE_TABLE_RECEIPT_DETAILS="CREATE TABLE "+RECEIPT_DETAILS+
+    private static final String CREATE_TABLE_RECEIPT_DETAILS="CREATE TABLE IF NOT EXISTS "+RECEIPT_DETAILS+
     		"("+
     		RECEIPT_NUMBER+" TEXT PRIMARY KEY, "
     		+RECEIPT_AMOUNT+" REAL, "
@@ -144,7 +144,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * AUTOINCREMENT keeps the ids of deleted rows from being handed out again. The plain INTEGER
      * PRIMARY KEY of the receipts and accounts tables does not guarantee this.
      */
-    private static final String CREATE_TABLE_PAYMENT_DENOMINATIONS="CREATE TABLE "+PAYMENT_DENOMINATIONS+
+    private static final String CREATE_TABLE_PAYMENT_DENOMINATIONS="CREATE TABLE IF NOT EXISTS "+PAYMENT_DENOMINATIONS+
     		"("+
     		PAYMENT_DENOMINATION_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "
     		+PAYMENT_MODE+" TEXT, "
@@ -168,7 +168,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public static final String PAYMENT_DOCS_FILESIZE=getDBConstFileSize();
     public static final String PAYMENT_DOCS_CUSTOMETYPE=getDBConstCustomType();
     
-    private static final String CREATE_TABLE_PAYMENT_DOCS="CREATE TABLE "+PAYMENT_DOCS+
+    private static final String CREATE_TABLE_PAYMENT_DOCS="CREATE TABLE IF NOT EXISTS "+PAYMENT_DOCS+
     		"("+
     		PAYMENT_DOCS_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "
     		+PAYMENT_DOCS_PATH+" TEXT, "
@@ -185,7 +185,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public static final String BOUNCE_CHARGES=getDBConstBounceCharges();
     public static final String PENAL_CHARGES=getDBConstPenalCharges();
     
-    private static final String CREATE_TABLE_OTHERCHARGES="CREATE TABLE "+OTHER_CHARGES+
+    private static final String CREATE_TABLE_OTHERCHARGES="CREATE TABLE IF NOT EXISTS "+OTHER_CHARGES+
     		"("+
     		OTHER_CHARGES_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "
     		+OVERDUE_AMOUNT+" REAL, "
@@ -203,7 +203,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * There is no primary key or unique constraint, so the same device id can be inserted more
      * than once.
      */
-    private static final String GCM_DEVICE_REGISTRATION_TABLE= "CREATE TABLE " +
+    private static final String GCM_DEVICE_REGISTRATION_TABLE= "CREATE TABLE IF NOT EXISTS " +
     		GCM_DEVICE_REGISTRATION_TABLE_NAME+
     		"("+
     		GCM_DEVICE_ID+" TEXT , "
@@ -228,7 +228,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public static final String COLLECTOR_NAME = getCOLLECTORNAME();
     public static final String NEW_CONTACT_NO = getDBConstnewContactNo();
     
-    private static final String CREATE_TABLE_FEEDBACK="CREATE TABLE "+FEED_BACK_TABLE_NAME+
+    private static final String CREATE_TABLE_FEEDBACK="CREATE TABLE IF NOT EXISTS "+FEED_BACK_TABLE_NAME+
     		"("+
     		FEED_BACK_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "
     		+CUSTOMER_MET+" TEXT, "
