@@ -271,16 +271,24 @@ public class CommonHelper implements LogoutCallBackInterface, Serializable {
      */
     public static void saveCroppedBitmap(String outfilePath, Bitmap bmp) {
         File outfile = new File(outfilePath);
+        FileOutputStream out = null;
         try {
             if (!(outfile.exists())) {
             }
             // FileOutputStream truncates an existing file, so the JPEG at quality 100 replaces it.
             // Any failure is swallowed and the caller gets no signal.
-            FileOutputStream out = new FileOutputStream(outfile);
+            out = new FileOutputStream(outfile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception ex) {
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 }
