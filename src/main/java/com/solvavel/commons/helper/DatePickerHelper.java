@@ -34,7 +34,15 @@ public class DatePickerHelper {
 			Context context, final DatePickerDialog.OnDateSetListener listener,
 			int year, int month, int dayOfMonth, final int numberOfYearsBefore) {
 		
-		final DatePickerDialog dateDlg = new  DatePickerDialog(context, listener, year,month,dayOfMonth);
+		final DatePicker.OnDateChangedListener[] restrict = new DatePicker.OnDateChangedListener[1];
+		final DatePickerDialog dateDlg = new  DatePickerDialog(context, listener, year,month,dayOfMonth) {
+			@Override
+			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+				super.onDateChanged(view, year, monthOfYear, dayOfMonth);
+				if (restrict[0] != null)
+					restrict[0].onDateChanged(view, year, monthOfYear, dayOfMonth);
+			}
+		};
 		final DatePicker mDp;
 		final int minYear, minMonth, minDay;
 		
@@ -62,7 +70,8 @@ public class DatePickerHelper {
 			minMonth = calendar.get(Calendar.MONTH);
 			minDay = calendar.get(Calendar.DATE);
 
-			mDp.init(minYear, minMonth, minDay, new DatePicker.OnDateChangedListener() {
+			dateDlg.updateDate(minYear, minMonth, minDay);
+			restrict[0] = new DatePicker.OnDateChangedListener() {
 
 				//restrict date picker to the past
 				@Override
@@ -74,10 +83,10 @@ public class DatePickerHelper {
 					second.set(calendar.get(Calendar.YEAR) - numberOfYearsBefore, calendar.get(Calendar.MONTH),
 							calendar.get(Calendar.DATE));
 					if (second.before(first))
-						view.init(minYear, minMonth, minDay, this);
+						view.updateDate(minYear, minMonth, minDay);
 
 				}
-			});
+			};
 		}
 		return dateDlg;
 	}
