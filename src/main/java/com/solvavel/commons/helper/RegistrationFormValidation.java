@@ -54,7 +54,7 @@ public class RegistrationFormValidation {
             CommonHelper.focusEditText(agencyCodeEditText);
 
         } else if (agencyName == null || agencyName.equals("")) {
-            CommonHelper.showCustomAlert(context, inflater, REGISTRATION, CommonECollectConstants.ENTER_AGENCY_CODE);
+            CommonHelper.showCustomAlert(context, inflater, REGISTRATION, "Please enter agency name");
             CommonHelper.focusEditText(agencyNameEditText);
 
         } else if (city == null || city.equals("")) {
