@@ -60,6 +60,7 @@ public class DSCropActivity extends Activity {
                                        */
 
     private ProgressDialog mDlgProgress = null;
+    private boolean mDestroyed = false;
     private int mWkngIdx = 0;
     private TextView mTxtVwImageCount = null;
 
@@ -149,6 +150,8 @@ public class DSCropActivity extends Activity {
             @Override
             protected void onPostExecute(Boolean runSuc) {
                 super.onPostExecute(runSuc);
+                if (mDestroyed)
+                    return;
                 mDlgProgress.dismiss();
                 // Displayed even when detection failed, so the crop screen still opens; the toast
                 // follows.
@@ -451,6 +454,14 @@ public class DSCropActivity extends Activity {
         cleanUpActivity();
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (mDlgProgress != null && mDlgProgress.isShowing())
+            mDlgProgress.dismiss();
+        super.onDestroy();
     }
 
     @Override
