@@ -152,6 +152,7 @@ public class DSImageDataHolder {
         Mat activeMat = new Mat();
         Utils.bitmapToMat(mPrVwBitmap, activeMat);
         setOriginal(rotateImageForOrienation(activeMat, mOrientation));
+        activeMat.release();
         mImgType=SrcImageType.RGBA;
         setPrViewBitmap(null);
     }
@@ -225,7 +226,7 @@ public class DSImageDataHolder {
      */
     public void cropImage(List<Point> corners) {
         DScanner scanner = new DScanner(mOriginal, mImgType);
-        mCropped = (scanner.crop(corners));
+        setCropped(scanner.crop(corners));
         mCropPoints = corners;
         scanner.close();
     }
@@ -377,7 +378,7 @@ public class DSImageDataHolder {
      * Only called with a non-zero remainder. A remainder of 0 would return null.
      */
     private Mat applyRotationToCropped(int rotation) {
-        rotation=rotation%4;
+        rotation=((rotation%4)+4)%4;
         switch (rotation) {
             case 1:
                 return DScanner.rotate(mCropped, DScanner.Rotation.ROTATE_90);
