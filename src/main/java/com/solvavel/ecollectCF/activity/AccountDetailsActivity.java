@@ -236,6 +236,15 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
         EcollectHelper.ONPAUSE_COUNTER.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (exitHandler != null) {
+            exitHandler.removeCallbacksAndMessages(null);
+            exitHandler = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * @des used for implementing click listener to the views
      */
@@ -326,6 +335,8 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Account not found");
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Unable to load receipt details.");
                 }
             }
         });
@@ -575,6 +586,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                 if (!getMobileNumbersResponse.getIssueReceiptMobileNo().equalsIgnoreCase("")) {
                     rbIssueReceiptMNF.setText(getMobileNumbersResponse.getIssueReceiptMobileNo().toString());
                     rbIssueReceiptMNF.setChecked(true);
+                    strMobileNumberToCall = rbIssueReceiptMNF.getText().toString();
                 } else {
                     rbIssueReceiptMNF.setText("Currently number not available");
                     llIssueReceipt.setVisibility(View.GONE);
@@ -686,7 +698,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbRefContactNumber2.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(true);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -709,7 +721,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbMNFM1.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(true);
                 rbMNFM2.setChecked(false);
@@ -732,7 +744,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                 strMobileNumberToCall = rbMNFM2.getText().toString();
 
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(true);
@@ -754,7 +766,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbNMP1.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -776,7 +788,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbNMP2.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -798,7 +810,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbNMM.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -820,7 +832,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbIssueReceiptMNF.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -843,7 +855,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbPayNimoMNF.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -865,7 +877,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
                 strMobileNumberToCall = rbCBPN.getText().toString();
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -886,7 +898,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
             @Override
             public void onClick(View v) {
                 rbRefContactNumber1.setChecked(false);
-                rbRefContactNumber1.setChecked(false);
+                rbMMN.setChecked(false);
                 rbRefContactNumber2.setChecked(false);
                 rbMNFM1.setChecked(false);
                 rbMNFM2.setChecked(false);
@@ -908,7 +920,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Editable enteredNumber = edittext.getText();
-                        if (enteredNumber == null || enteredNumber.equals("")) {
+                        if (enteredNumber == null || enteredNumber.toString().equals("")) {
                             CommonHelper.showCustomAlert(AccountDetailsActivity.this, getLayoutInflater(), "Calling Number", CommonECollectConstants.ENTER_MOBILE);
                             CommonHelper.focusEditText(mobileNumberET);
                         } else {
@@ -1119,7 +1131,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Access denied. Un-Authorized user.");
@@ -1143,7 +1154,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         JSONObject jsonObjectErrorResponse = new JSONObject(responseBody);
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1169,7 +1179,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Access denied. Un-Authorized user.");
@@ -1193,7 +1202,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         JSONObject jsonObjectErrorResponse = new JSONObject(responseBody);
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1234,7 +1242,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Access denied. Un-Authorized user.");
@@ -1259,7 +1266,6 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                         JSONObject jsonObjectErrorResponse = new JSONObject(responseBody);
                         String errorString = jsonObjectErrorResponse.get("Error").toString();
                         errorString = errorString.replaceAll("[<>\\[\\];\"]","");
-                        CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorString);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2228,9 +2234,12 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
         try {
             File file = new File(root);
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2265,6 +2274,10 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
 
     private void alert_dialog() {
 
+        if (accountDetailsData == null) {
+            CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Account details not available");
+            return;
+        }
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -2493,7 +2506,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
             @Override
             public void onClick(View v) {
                 Boolean closeDialog = false;
-                if (mobileNumberET != null && !mobileNumberET.equals("")) {
+                if (mobileNumberET != null && !mobileNumberET.getText().toString().equals("")) {
                     closeDialog = true;
                     mobileNumber = mobileNumberET.getText().toString();
                     try {
@@ -2613,13 +2626,13 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
         String mobileNumber = mobileNumberET.getText().toString();
         if(accountDetailsData.getCardNumber()!=null &&
                 !accountDetailsData.getCardNumber().isEmpty()){
-            return true;
+            error = true;
         }else {
             if (amountEditText.getText().toString().isEmpty()) {
                 error = false;
                 Toast.makeText(this, "Please Enter Amount", Toast.LENGTH_LONG).show();
 
-            } else if (Double.parseDouble(amountEditText.getText().toString()) <= 0.0) {
+            } else if (!isPositiveAmount(amountEditText.getText().toString())) {
                 Toast.makeText(this, "Please Enter Amount", Toast.LENGTH_LONG).show();
                 error = false;
             } else {
@@ -2662,6 +2675,14 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
         }
 
         return error;
+    }
+
+    private boolean isPositiveAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) > 0.0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void sendMoratoriumVideoLink(String jsonString) {
