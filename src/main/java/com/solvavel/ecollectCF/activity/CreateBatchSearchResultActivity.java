@@ -322,9 +322,9 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 
 							if (paymentModeStr.equalsIgnoreCase("cash")) {
 								// Cash batches need the denomination total to equal the selected
-								// rows' total exactly. Both are double sums, and no rounding is
-								// applied before comparing.
-								if (cashGrandTotal != Double.valueOf(amountTotal)) {
+								// rows' total. Both are double sums, so they are compared after
+								// rounding to two decimal places.
+								if (!amountsMatch(cashGrandTotal, amountTotal)) {
 
 									CommonHelper.showCustomAlert(CreateBatchSearchResultActivity.this, getLayoutInflater(), "Create Payment Batch for BBPay", "Denomination Total Does not match with Selected total");
 								} else
@@ -816,16 +816,20 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 
 				@Override
 				public void onClick(View clicked) {
+					if (!dialog.isShowing())
+						return;
 					if (paymentModeStr.equalsIgnoreCase("cash")) {
-						if (cashGrandTotal != Double.valueOf(totalAmount)) {
+						if (!amountsMatch(cashGrandTotal, totalAmount)) {
 
 							CommonHelper.showCustomAlert(CreateBatchSearchResultActivity.this, getLayoutInflater(), "BB Pay", "Denomination Total Does not match with Selected total");
 						} else {
+							dialog.dismiss();
 							confirmBatchAmount(totalAmount);
 
 							close = true;
 						}
 					} else {
+						dialog.dismiss();
 						confirmBatchAmount(totalAmount);
 
 						close = true;
@@ -867,6 +871,10 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 			e.printStackTrace();
 		}
 		return total;
+	}
+
+	private boolean amountsMatch(double first, double second) {
+		return Math.round(first * 100) == Math.round(second * 100);
 	}
 
 	/**
@@ -951,12 +959,20 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 			@Override
 			public void onClick(View v) {
 
+				if (!dialog.isShowing())
+					return;
 				if ((enterAmt != null) && (!enterAmt.getText().toString().trim().equalsIgnoreCase(""))) {
 
-					// The typed amount is parsed as a whole number and compared with totalAmt. A
-					// match is possible only when the selected total has no fractional part, e.g.
-					// 1500.0 matches "1500".
-					if (Double.parseDouble(enterAmt.getText().toString()) == totalAmt) {
+					// The typed amount is parsed as a decimal and compared with totalAmt after
+					// rounding both to two decimal places, e.g. 1500.0 matches "1500". Text that
+					// is not a number counts as a mismatch.
+					Double typedAmt = null;
+					try {
+						typedAmt = Double.valueOf(enterAmt.getText().toString());
+					} catch (NumberFormatException e) {
+						typedAmt = null;
+					}
+					if ((typedAmt != null) && amountsMatch(typedAmt, totalAmt)) {
 
 						amtMissmatchTV.setVisibility(View.INVISIBLE);
 
@@ -975,6 +991,7 @@ public class CreateBatchSearchResultActivity extends Activity implements OnCheck
 
 							try {
 								ServerAPIWrapper.postAddBatch(CreateBatchSearchResultActivity.this, amtJsonToSend);
+								dialog.dismiss();
 								// This analytics event is sent once postAddBatch returns without
 								// throwing, whatever status later reaches onTaskCompleted.
 								gAmanager.setEvent("BBpay Batch Mismatch "+HomeActivity.profileDetails.getCustomId(),amtJsonToSend+" :: Array List :: "+list.toString()+":JSON:"+amtJsonToSend);
