@@ -174,6 +174,7 @@ public class EditSearchBatchResultActivity extends Activity {
 							SearchEditDetailsActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("BatchDetailsPojo", searchBatchArray.get(position));
+					bundle.putString("BatchId", bId);
 					bundle.putString("productGroup", pGroup);
 					intent.putExtras(bundle);
 					startActivity(intent);
