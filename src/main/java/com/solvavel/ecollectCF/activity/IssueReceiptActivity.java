@@ -132,12 +132,14 @@ import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInter
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -425,6 +427,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 	private static final int PERMISSION_CALLBACK_CONSTANT = 100;
 	private static final int REQUEST_PERMISSION_SETTING = 101;
 	private boolean captureImageBool = false;
+	private boolean submitRequested = false;
 
 	private GoogleApiClient googleApiClient;
 
@@ -751,6 +754,9 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 		mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 		// Looper.myLooper() delivers the callback on the calling thread's looper, so call this
 		// from a thread that has one, such as the main thread.
+		if (!checkPermissions()) {
+			return;
+		}
 		mFusedLocationClient.requestLocationUpdates(
 				mLocationRequest, mLocationCallback,
 				Looper.myLooper()
@@ -1568,8 +1574,10 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 						{
 							uploadChangeDocIntent.putExtra(CommonUploadDocActivity.DOCUMENT_TITLE_KEY,"Upload Mobile No.");
 						}
-
-						uploadChangeDocIntent.putExtra(CommonUploadDocActivity.DOCUMENT_TITLE_KEY,"Upload Change Request Form");
+						else
+						{
+							uploadChangeDocIntent.putExtra(CommonUploadDocActivity.DOCUMENT_TITLE_KEY,"Upload Change Request Form");
+						}
 						// The target screen is named by a string, so renaming that class is not
 						// caught at compile time.
 						uploadChangeDocIntent.putExtra("targetActivity", "com.solvavel.ecollectCF.activity.IssueReceiptActivity");
@@ -1898,6 +1906,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 	private void performIssueRecipt() {
 		if (validate()) {
 			if (CommonHelper.isOnline(this)) {
+				submitRequested = true;
 				try {
 					checkGPSLocationOnSubmit();
 				} catch (Exception e) {
@@ -2328,8 +2337,8 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 	/**
 	 * Sums the six charge fields into the total amount. Blank counts as 0.0, but an unparsable
 	 * entry keeps that component's earlier value. Example: 1200 + 350 + 49.999 = 1599.999, which
-	 * "###.##" rounds to two decimals and shows as "1600", with no grouping separator and the
-	 * default locale's decimal mark.
+	 * "###.##" rounds to two decimals and shows as "1600", with no grouping separator and a dot
+	 * as the decimal mark.
 	 */
 	private void setTotalAmount() {
 
@@ -2400,7 +2409,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 		double totalAmountvValue = (overDueAmount + bounceCharges + penaltyInterest + foreClosureAmount+ ebcChargesAmount + collectionChargesAmount);
 
 		try {
-		String roundVal = new DecimalFormat("###.##").format(totalAmountvValue);
+		String roundVal = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US)).format(totalAmountvValue);
 			totalAmountEditText.setText(String.valueOf("" + roundVal));
 		} catch (Exception e) {
 		}
@@ -3701,13 +3710,24 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			receiptNumberList = new ArrayList<String>();
 			
 			 try{
-				 // A 206 opens no dialog here; it only records both receipt numbers for later
-				 // steps.
+				 // Both receipt numbers are recorded before the card chooser or wallet is
+				 // launched.
 				 this.newRecNum=result;
 				 receiptNumberList.add(receiptDetails.getReceiptNo());
 				 receiptNumberList.add(result);
 				
 			} catch (Exception e) {
+			}
+			if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
+			Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
+			PGCreditCardChooserActivity.receiptDetails = receiptDetails;
+			intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
+			intent.putExtra("payAmount", totalAmount);
+			startActivityForResult(intent, 50505);
+			}
+			else
+			{
+				callWalletPayment();
 			}
 		}
 		
@@ -4376,14 +4396,14 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 				// Continues to the submit-time GPS check if any one of the four permissions is
 				// granted, not all four. permissionsRequired must hold at least four entries or
 				// this indexing throws.
-				if ((ActivityCompat.checkSelfPermission(this,
+				if (submitRequested && ((ActivityCompat.checkSelfPermission(this,
 						permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED)
 						|| (ActivityCompat.checkSelfPermission(activity,
 								permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED)
 						|| (ActivityCompat.checkSelfPermission(activity,
 								permissionsRequired[2]) == PackageManager.PERMISSION_GRANTED)
 						|| (ActivityCompat.checkSelfPermission(activity,
-								permissionsRequired[3]) == PackageManager.PERMISSION_GRANTED)) {
+								permissionsRequired[3]) == PackageManager.PERMISSION_GRANTED))) {
 					checkGPSLocationOnSubmit();
 				}
 				break;
@@ -5501,14 +5521,14 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 	}
 
 	/**
-	 * Every fence gets the same request id, so adding one with that id replaces any fence already
-	 * registered under it.
+	 * Each transition type gets its own request id, so adding a fence replaces only an earlier
+	 * fence of the same type.
 	 */
 	private Geofence createGeofence(LatLng latLng, float radius,
 			int GeoFenceType) {
 		Log.d("IssueReceiptActivity", "createGeofence");
 		return new Geofence.Builder()
-				.setRequestId("My Geofence")
+				.setRequestId("My Geofence" + GeoFenceType)
 				.setCircularRegion(latLng.latitude, latLng.longitude, radius)
 				.setTransitionTypes(GeoFenceType)
 				.setExpirationDuration(Geofence.NEVER_EXPIRE).build();
