@@ -895,11 +895,11 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
             int comp = 0;
             try {
                 // When both dates are empty they compare equal. When exactly one is empty, the
-                // result is -1 whichever side it is on.
+                // empty date sorts before the filled one.
                 if ((date1 == null || date1.equalsIgnoreCase("")) && (date2 == null || date2.equalsIgnoreCase(""))) {
                     comp = 0;
                 } else if (date2 == null || date2.equalsIgnoreCase("")) {
-                    comp = -1;
+                    comp = 1;
                 } else if (date1 == null || date1.equalsIgnoreCase("")) {
                     comp = -1;
                 } else {
@@ -910,9 +910,9 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                // If either date fails to parse, the raw strings are compared as date2 against
-                // date1. This is the same in the ascending and descending comparators.
-                comp = date2.compareTo(date1);
+                // If either date fails to parse, the raw strings are compared as date1 against
+                // date2, in ascending order.
+                comp = date1.compareTo(date2);
             }
             return comp;
         }
@@ -931,7 +931,7 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
                 } else if (date2 == null || date2.equalsIgnoreCase("")) {
                     comp = -1;
                 } else if (date1 == null || date1.equalsIgnoreCase("")) {
-                    comp = -1;
+                    comp = 1;
                 } else {
                     Date date1_1 = simpleDateFormat.parse(date1);
                     Date date2_1 = simpleDateFormat.parse(date2);
