@@ -194,6 +194,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 						myrecintent.putExtra("API", 1);
 						startActivity(myrecintent);
 					} else {
+						myacounts.setAlpha(1f);
 						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,
 								"Need internet connection to complete this action.");
 					}
@@ -213,6 +214,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 						myrecintent.putExtra("API", 2);
 						startActivity(myrecintent);
 					} else {
+						attemptedAccounts.setAlpha(1f);
 						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,
 								"Need internet connection to complete this action.");	
 					}
@@ -232,6 +234,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 						myrecintent.putExtra("API", 3);
 						startActivity(myrecintent);
 					} else {
+						unattemptedAccounts.setAlpha(1f);
 						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,
 								"Need internet connection to complete this action.");
 					}
@@ -251,6 +254,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 						myrecintent.putExtra("API", 4);
 						startActivity(myrecintent);
 					} else {
+						paidAccounts.setAlpha(1f);
 						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,
 								"Need internet connection to complete this action.");
 					}
@@ -270,6 +274,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
                         myrecintent.putExtra("API", 5);
                         startActivity(myrecintent);
                     } else {
+                        segmentaccounts.setAlpha(1f);
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,
                                 "Need internet connection to complete this action.");
                     }
@@ -361,6 +366,11 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 	public void onResume() {
 		super.onResume();
 		EcollectHelper.COUNTER_CLASS.start();
+		myacounts.setAlpha(1f);
+		attemptedAccounts.setAlpha(1f);
+		unattemptedAccounts.setAlpha(1f);
+		paidAccounts.setAlpha(1f);
+		segmentaccounts.setAlpha(1f);
 	}
 
 	@Override
