@@ -105,6 +105,9 @@ public class MyCollectionActivity extends Activity {
                             CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), "", "Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1f);
+                        return true;
                     default:
                         return false;
                 }
