@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
     /**
      * This is a fixed-size list, so add or remove throws UnsupportedOperationException. The names
      * must match what SimpleDateFormat("MMMM") gives in the default locale. The current month is
-     * looked up here with indexOf, and the chosen name is parsed back with that same pattern.
+     * looked up here with indexOf, and the chosen name is parsed back with that pattern in English.
      */
     private static  List<String> monthList= Arrays.asList("January","February","March",
             "April","May","June","July","August","September","October","November","December");
@@ -140,6 +141,15 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (exitHandler != null) {
+            exitHandler.removeCallbacksAndMessages(null);
+            exitHandler = null;
+        }
     }
     @Override
     protected void onPause(){
@@ -306,7 +316,7 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
                 monthName=(String)parent.getItemAtPosition(position);
                 try {
                     if(monthName!=null){
-                        Date date= new SimpleDateFormat("MMMM").parse(monthName);
+                        Date date= new SimpleDateFormat("MMMM", Locale.ENGLISH).parse(monthName);
                         Calendar calendar= Calendar.getInstance();
                         calendar.setTime(date);
                         monthNum = String.valueOf(calendar.get(Calendar.MONTH)+1);
