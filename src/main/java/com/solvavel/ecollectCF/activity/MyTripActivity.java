@@ -560,9 +560,10 @@ public class MyTripActivity extends Activity implements OnTaskCompleted {
             Calendar c = Calendar.getInstance();
             int mMonth = c.get(Calendar.MONTH) + 1;
 
-            // Only the month number is compared with the current month; the year is not checked.
+            // The month and year are compared with the current month and year.
             // The date picker's max date already blocks future days.
-            if (mMonth != Integer.valueOf(monthfromDate)) {
+            if (mMonth != Integer.valueOf(monthfromDate)
+                    || c.get(Calendar.YEAR) != Integer.parseInt(date[2])) {
                 return false;
             }
 
