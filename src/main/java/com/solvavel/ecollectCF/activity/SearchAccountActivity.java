@@ -173,17 +173,6 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 				mobile_or_account_number = mobile_or_account_number
 						.replace("\"", "").replace(" ", "").replace("-", "");
 			isFromVoiceSearch = extras.getBoolean("from_voice_search");
-			if (TextUtils.isEmpty(mobile_or_account_number)) {
-				if (isFromVoiceSearch) {
-					if (!SpeechInputLangaueSetting
-							.isSpeechOutputinHindi(SearchAccountActivity.this)) {
-						openApiAiDialogAfterTTS("please give the account number");
-					} else {
-						openApiAiDialogAfterTTS("मोबाइल नंबर डाले ");
-
-					}
-				}
-			}
 			isFromIssueReceipt = (Boolean) extras
 					.getSerializable(ISSUE_RECEIPT_KEY);
 			isFromIssueReceiptGlobalMemory = isFromIssueReceipt;
@@ -710,6 +699,10 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 					}
 
 				} catch (Exception e) {
+					CommonHelper.showCustomAlert(getApplicationContext(),
+							getLayoutInflater(), TAG_FEACHER,
+							"Error Code: " + statusCode
+									+ " Unknown Error. Contact administrator ");
 				}
 
 			} else if (statusCode == 500
@@ -796,7 +789,11 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 		Properties properties = new Properties();
 		AssetManager assetManager = context.getAssets();
 		InputStream inputStream = assetManager.open("config.properties");
-		properties.load(inputStream);
+		try {
+			properties.load(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		return properties.getProperty(key);
 
 	}
