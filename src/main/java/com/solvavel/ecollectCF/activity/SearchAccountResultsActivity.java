@@ -131,16 +131,16 @@ public class SearchAccountResultsActivity extends Activity{
     }
 
    /**
-    * With exactly one result, row 0 is clicked automatically and goes through the item click
-    * listener. Outside the feedback flow it then speaks a summary of the first result; in the
-    * feedback flow it opens UpdateFeedbackActivity with the account picked by that click.
+    * Outside the feedback flow, with exactly one result, row 0 is clicked automatically and goes
+    * through the item click listener, and a summary of the first result is then spoken. In the
+    * feedback flow a single result opens UpdateFeedbackActivity with that account.
     */
    private void handleVoiceSearch(){
 
        if(isFromVoiceSearch) {
 
            // a single voice search hit is opened directly
-           if (searchResultsListView.getAdapter().getCount() == 1) {
+           if (searchResultsListView.getAdapter().getCount() == 1 && !isFromUpdateFeedback) {
                // The adapter builds a fresh row view for this call, so the highlight set in the
                // click listener lands on that view, not the one on screen.
                searchResultsListView.performItemClick(searchResultsListView.getAdapter().getView(0, null, null), 0, searchResultsListView.getAdapter().getItemId(0));
@@ -150,8 +150,8 @@ public class SearchAccountResultsActivity extends Activity{
 
        if(!isFromUpdateFeedback){
 
+       if(resultList!=null && !resultList.isEmpty()){
        AccountDetails details=resultList.get(0);
-       if(resultList!=null){
 
            TextToSpeechCustomised.init(SearchAccountResultsActivity.this);
            TextToSpeechCustomised.pause(30);
@@ -192,8 +192,9 @@ public class SearchAccountResultsActivity extends Activity{
        }
 
    }
-   else{
+   else if(searchResultsListView.getAdapter().getCount() == 1){
 
+           accountDetails = (AccountDetails)searchResultsListView.getItemAtPosition(0);
            // from_voice_search is passed on so the feedback screen knows it was reached by voice.
            Intent updateFeedbackIntent = new Intent(SearchAccountResultsActivity.this,UpdateFeedbackActivity.class);
            updateFeedbackIntent.putExtra("accountDetails", accountDetails);
@@ -324,11 +325,11 @@ public class SearchAccountResultsActivity extends Activity{
                     // Same pattern as the logo: returning true on ACTION_DOWN lets ACTION_UP
                     // trigger onBackPressed.
                     case MotionEvent.ACTION_DOWN: {
-                        reset.setAlpha((float) 0.6);
+                        back.setAlpha((float) 0.6);
                         return true;
                     }
                     case MotionEvent.ACTION_UP: {
-                        reset.setAlpha((float) 1.0);
+                        back.setAlpha((float) 1.0);
                         onBackPressed();
                         return true;
                     }
