@@ -196,6 +196,9 @@ public class SearchEditDetailsActivity extends Activity implements OnTaskComplet
 							FEATURENAME, jsonObject.getString("message"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(),
+							FEATURENAME, "ERR CODE :" + statusCode
+									+ " Unknown Error. Contact administrator ");
 				}
 			} else if (statusCode == 401) {
 				HomeActivity.logout401error(this);
