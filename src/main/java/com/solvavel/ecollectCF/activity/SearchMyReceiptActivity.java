@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,6 +106,7 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 	private void voiceIntegrationDataHandler() {
 		Intent intent = getIntent();
 		isFromVoiceSearch =intent.getBooleanExtra("from_voice_search", false);
+		intent.removeExtra("from_voice_search");
 	  if(!isFromVoiceSearch)
 		  return;
 		String dateRange = intent.getStringExtra("date-period");
@@ -283,7 +285,7 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 				// formated the mount name into Number
 				try {
 					if (null != monthName) {
-						Date date2 = (Date) new SimpleDateFormat("MMMM")
+						Date date2 = (Date) new SimpleDateFormat("MMMM", Locale.ENGLISH)
 								.parse(monthName);
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTime(date2);
@@ -583,9 +585,10 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 
 	private boolean chechIfDateFallsInRangeOfVoiceSeach(String createdAtDate) throws ParseException
 	{
-		// Filtering applies only to a voice search that produced exactly two dates; typed searches
-		// keep every receipt.
-		if(isFromVoiceSearch && start_end_date!=null && start_end_date.length==2)
+		// Filtering applies only to a voice search that produced exactly two dates and only while
+		// the searched month is the spoken end month; other searches keep every receipt.
+		if(isFromVoiceSearch && start_end_date!=null && start_end_date.length==2
+				&& ("0" + monthNum).endsWith(start_end_date[1].substring(5,7)))
 		{
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			Date start_date = formatter.parse(start_end_date[0]);
