@@ -258,7 +258,11 @@ public class SearchMyReceiptResultActivity extends Activity
 			listView.setAdapter(mreceiptDetail);
 		}
 		catch (Exception e)
-		{}
+		{
+			e.printStackTrace();
+			listView.setAdapter(new SearchMyReceiptAdapter(getApplicationContext(),
+					myReceiptResultList));
+		}
 	}
 
 	/**
@@ -296,7 +300,7 @@ public class SearchMyReceiptResultActivity extends Activity
 				{
 					if (ms2 == null || ms2.equalsIgnoreCase("")) // for null
 					{
-						returnVal = -1;
+						returnVal = 1;
 					}
 					else
 					{
@@ -310,8 +314,8 @@ public class SearchMyReceiptResultActivity extends Activity
 			{
 				e.printStackTrace();
 				// Only reached when both dates are present but one fails to parse; the raw strings
-				// are then compared with ms2 first, so that pair orders in reverse text order.
-				returnVal = ms2.compareTo(ms1);
+				// are then compared in ascending text order.
+				returnVal = ms1.compareTo(ms2);
 			}
 			return returnVal;
 		}
