@@ -528,6 +528,7 @@ public class TodaysPtpActivity extends Activity implements OnTaskCompleted {
             } else {
                 try {
                     if (viewMap.equalsIgnoreCase("all")) {
+                        viewMap = "single";
                         try {
                             getFOSTrackerDetails(response, responseCode);
                         } catch (Exception e) {
@@ -653,6 +654,7 @@ public class TodaysPtpActivity extends Activity implements OnTaskCompleted {
         if (geoLocationLeadPojoList.size() >= 1) {
             createLatitudeLongutiduData(geoLocationLeadPojoList);
         } else {
+            createLatitudeLongutiduData(geoLocationLeadPojoList);
             CommonHelper.showCustomAlert(TodaysPtpActivity.this.getApplicationContext(),
                     getLayoutInflater(), TAG, "No Data found");
         }
