@@ -315,6 +315,9 @@ public class TopTenAccountActivity extends Activity implements OnTaskCompleted {
 					setTopTenAccount();
 
 				} catch (Exception e) {
+					CommonHelper.showCustomAlert(
+							getApplicationContext(), getLayoutInflater(),
+							FEATURE_NAME, " Unable to read server response");
 				}
 
 			} else if (statusCode == 400 || statusCode == 401) {
