@@ -452,6 +452,9 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                             ptpAmountET.requestFocus();
                             ptpAmountET.setText(amount);
                         }
+                        if (!TextUtils.isEmpty(ptpDateET.getText().toString())
+                                && !TextUtils.isEmpty(ptpAmountET.getText().toString()))
+                            dispositionCodeRequirements_satisfied = true;
                 }
             }
             /**
@@ -591,9 +594,8 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                                                     mMessageReceiver,
                                                     new IntentFilter(
                                                             "com.enc.UttranceCompleted"));
-                                    // Set only when the amount question is asked. When both fields
-                                    // are already filled, the flag stays false and this case
-                                    // speaks nothing.
+                                    // Set when the amount question is asked. When both fields
+                                    // are already filled, the flag was set while filling them.
                                     dispositionCodeRequirements_satisfied = true;
                                 }
                             }
@@ -698,6 +700,12 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -1237,7 +1245,7 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
         if (!TextUtils.isEmpty(newAddressET.getText().toString()))
             gAmanager.setEvent("UF_USAGE", "UF_NEW_ADDRESS");
 
-        if (!TextUtils.isEmpty(newCityTV.getText().toString()))
+        if (!TextUtils.isEmpty(cityET.getText().toString()))
             gAmanager.setEvent("UF_USAGE", "UF_NEW_CITY");
 
         if (!TextUtils.isEmpty(newContactNoET.getText().toString()))
@@ -1283,12 +1291,17 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
      */
     private void checkLocationSettings() {
 
+        final GPSService2 gpsService = LoginActivity.mGpsService != null
+                ? LoginActivity.mGpsService : mGpsService;
+        if (gpsService == null) {
+            return;
+        }
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
-                .addLocationRequest(LoginActivity.mGpsService.getLocationRequest());
+                .addLocationRequest(gpsService.getLocationRequest());
 
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(
-                        LoginActivity.mGpsService.getGoogleClient(),
+                        gpsService.getGoogleClient(),
                         builder.build()
                 );
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
@@ -1298,7 +1311,7 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
 
-                        LoginActivity.mGpsService.requestLocationUpdates();
+                        gpsService.requestLocationUpdates();
                         getGPSLocationObject();
 
                         break;
@@ -1344,7 +1357,8 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
 
         }else{
             Location mylocation1;
-            mylocation1 = LoginActivity.mGpsService.getLastKnownLocation();
+            mylocation1 = (LoginActivity.mGpsService != null
+                    ? LoginActivity.mGpsService : mGpsService).getLastKnownLocation();
             if (mylocation1 != null){
                 latitude = mylocation1.getLatitude();
                 longitude = mylocation1.getLongitude();
@@ -1938,6 +1952,9 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                CommonHelper.showCustomAlert(getApplicationContext(),
+                        getLayoutInflater(), TAG, ERROR_MESS + statusCode
+                                + " Unknown Error. Contact administrator " + "");
             }
         }
     }
