@@ -44,6 +44,7 @@ public class ViewLastThreeFeedBackActivity extends Activity {
 	 * created last.
 	 */
 	private static Handler exitHandler;
+	private Handler ownExitHandler;
 	private  String accountNumber;
 	private ListView feedbackListView;
 	private List<Feedback> feedbackList;
@@ -70,7 +71,7 @@ public class ViewLastThreeFeedBackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		EcollectHelper.currentActivityName = ViewLastThreeFeedBackActivity.this;
 		//finishes this activity when message 0 arrives
-		exitHandler = new Handler() {
+		exitHandler = ownExitHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -122,6 +123,14 @@ public class ViewLastThreeFeedBackActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (exitHandler == ownExitHandler) {
+			exitHandler = null;
+		}
 	}
 
 	@Override
