@@ -39,7 +39,7 @@ public class ViewLastThreePaymentActivity extends Activity{
 	private List<Payment> paymentList,paymentListDescOrder= new ArrayList<Payment>();
 	private ListView paymentListView;
 	private ImageView myBankLogo;
-	private static Handler exitHandler;
+	private Handler exitHandler;
 	private final String PAYMENTLIST="paymentResultsList",ACCOUNTNUMBERBACK="accountNumber",
 			ACCOUNTDETAILSACTIVITY="AccountDetailsActivity",UPDATEFEDBACKFROMDASHBOARDACTIVITY="UpdateFeedBackFromDashboardActivity";
 
@@ -55,8 +55,7 @@ public class ViewLastThreePaymentActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		EcollectHelper.currentActivityName=ViewLastThreePaymentActivity.this;
 		// A message with what equal to 0 closes this screen, and any other value is ignored. The
-		// field is static, so it always refers to the handler of the most recently created
-		// instance.
+		// field belongs to this instance, so it refers to this screen's own handler.
 		exitHandler=new Handler()
 		{
 			public void handleMessage(Message msg)
@@ -115,7 +114,7 @@ public class ViewLastThreePaymentActivity extends Activity{
 			LastThreePaymentAdapter adapter=new LastThreePaymentAdapter(this,paymentList);
 			paymentListView.setAdapter(adapter);
 		}catch(Exception e){
-
+			e.printStackTrace();
 		}
 	}
 	private void clickListener() {
