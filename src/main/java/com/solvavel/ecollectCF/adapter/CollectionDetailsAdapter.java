@@ -124,6 +124,8 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 				
 			}
 
+			holder.selectCheckbox.setOnCheckedChangeListener(null);
+			holder.selectCheckbox.setChecked(collectionDetails.isChecked());
 			holder.selectCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
@@ -142,7 +144,6 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 				}
 			});
 
-			holder.selectCheckbox.setChecked(collectionDetails.isChecked());
 			// The tag holds this row's model object.
 			holder.selectCheckbox.setTag(collectionDetails);
 
