@@ -122,6 +122,8 @@ public class CreateBatchAdapter extends BaseAdapter {
 
 			}
 
+			holder.select.setOnCheckedChangeListener(null);
+			holder.select.setChecked(createBatchPojo.isChecked());
 			holder.select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
