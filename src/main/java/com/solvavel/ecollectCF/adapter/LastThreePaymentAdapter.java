@@ -84,8 +84,7 @@ public class LastThreePaymentAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int i, View v, ViewGroup parent) {
-		// Any exception while binding, including a null collection mode, makes this row return
-		// null.
+		// Any exception while binding makes this row return null.
 		try {
 		Payment payment = paymentList.get(i);
 		if(v == null){
@@ -123,15 +122,15 @@ public class LastThreePaymentAdapter extends BaseAdapter{
 		// The mode is compared case-insensitively. Cash, "wallet" and card payments hide the
 		// instrument, bank and branch rows, and any other mode shows them. Visibility is set in
 		// every branch so recycled rows never keep the previous row's state.
-		if(payment.getCollectionMode().equalsIgnoreCase(PaymentMode.CASH.toString())){
+		if(PaymentMode.CASH.toString().equalsIgnoreCase(payment.getCollectionMode())){
 			holder.instrumentNumLayout.setVisibility(View.GONE);
 			holder.bankNameLayout.setVisibility(View.GONE);
 			holder.branchNameLayout.setVisibility(View.GONE);
-		}else if(payment.getCollectionMode().equalsIgnoreCase("wallet")){
+		}else if("wallet".equalsIgnoreCase(payment.getCollectionMode())){
 			holder.instrumentNumLayout.setVisibility(View.GONE);
 			holder.bankNameLayout.setVisibility(View.GONE);
 			holder.branchNameLayout.setVisibility(View.GONE);
-		}else if(payment.getCollectionMode().equalsIgnoreCase(PaymentMode.CARD_PAYMENT.toString())){
+		}else if(PaymentMode.CARD_PAYMENT.toString().equalsIgnoreCase(payment.getCollectionMode())){
 			holder.instrumentNumLayout.setVisibility(View.GONE);
 			holder.bankNameLayout.setVisibility(View.GONE);
 			holder.branchNameLayout.setVisibility(View.GONE);
