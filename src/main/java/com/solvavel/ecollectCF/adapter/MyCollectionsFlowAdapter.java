@@ -90,13 +90,17 @@ public class MyCollectionsFlowAdapter extends BaseAdapter {
 		holder.flowsTv.setText(getItem(i).getFlows());
 		holder.unitTv.setText(getItem(i).getUnit());
 		// The POS text is parsed as a double and formatted with US grouping, for example
-		// "1234567.5" gives "1,234,567.5". Non-numeric text throws, and the row comes back null.
+		// "1234567.5" gives "1,234,567.5". Non-numeric text is shown as it is.
 		if(getItem(i).getPos()!=null && !getItem(i).getPos().equals("")){
+			try {
 			Double d=Double.valueOf(getItem(i).getPos());
 			NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 			String formatted = numberFormat.format(d);
 			
 			holder.posTv.setText(formatted);
+			} catch (NumberFormatException nfe) {
+				holder.posTv.setText(getItem(i).getPos());
+			}
 		}else
 			holder.posTv.setText("");
 		
