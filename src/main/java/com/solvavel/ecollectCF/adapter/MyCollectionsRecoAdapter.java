@@ -96,13 +96,17 @@ public class MyCollectionsRecoAdapter extends BaseAdapter {
 			holder.RecoTv.setText(getItem(i).getReco());
 			holder.unitTv.setText(getItem(i).getUnit());
 			// The POS text is parsed as a double and formatted with US grouping, for example
-			// "2500" gives "2,500". Non-numeric text throws.
+			// "2500" gives "2,500". Non-numeric text is shown as it is.
 			if(getItem(i).getPos()!=null && !getItem(i).getPos().equals("")){
+				try {
 				Double d=Double.valueOf(getItem(i).getPos());
 				NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 				String formatted = numberFormat.format(d);
 				
 				holder.posTv.setText(formatted);
+				} catch (NumberFormatException e) {
+					holder.posTv.setText(getItem(i).getPos());
+				}
 			}else
 				holder.posTv.setText("");
 				
