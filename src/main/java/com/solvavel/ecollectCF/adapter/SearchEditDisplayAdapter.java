@@ -109,11 +109,18 @@ public class SearchEditDisplayAdapter extends BaseAdapter
 
 			String output = null;
 
-			// If any step throws, the remaining setters for this row are skipped.
+			// If the date fails to format, it is shown empty. If any later step throws, the remaining
+			// setters for this row are skipped.
 			try
 			{
 
 				output = IssueReceiptHelper.dateFormater_CFL(batch.getCreatedDate());
+			}
+			catch (Exception e)
+			{
+			}
+			try
+			{
 
 				// Any group starting with "HFC" is shown as "HFC". Everything else, including
 				// null, is shown as "CFL". The field itself is overwritten, and both labels map to
