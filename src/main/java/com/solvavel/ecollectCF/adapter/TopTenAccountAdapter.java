@@ -178,6 +178,10 @@ public class TopTenAccountAdapter extends BaseAdapter
 					}
 
 				}
+				else
+				{
+					holder.todaysPtpTV1.setText("");
+				}
 
 			}
 			catch (Exception e)
