@@ -141,6 +141,8 @@ public class TopTenCardAccountAdapter extends BaseAdapter {
 					} else {
 						holder.todaysPtpTV1.setText("");
 					}
+				} else {
+					holder.todaysPtpTV1.setText("");
 				}
 			} catch(Exception e) {
 				holder.todaysPtpTV1.setText("");
