@@ -200,6 +200,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			// Parsing comes before the delete, so malformed JSON throws and the stored allocations
 			// survive.
 			List<AccountAllocated> list = gson.fromJson(response, listType);
+			if(list == null) {
+				return;
+			}
 			this.dao.deleteAccountNumbers();
 			this.dao.storeAccountNumbersAllocated(list, this.getAgent().getUSERNAME());							
 		} catch(Exception e) {
@@ -445,13 +448,15 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 		// static and shared.
 		statusCode = 0;
 
+		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+
 		try {
 
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 			BasicHttpParams basicHttpParams = new BasicHttpParams();
 			
 			// 15000 ms, i.e. 15 seconds to establish the connection.
 			HttpConnectionParams.setConnectionTimeout(basicHttpParams, CONNECTIONTIMEOUT);
+			HttpConnectionParams.setSoTimeout(basicHttpParams, CONNECTIONTIMEOUT);
 			defaultHttpClient.setParams(basicHttpParams);
 
 			HttpGet getRequest = new HttpGet(params[0]);
@@ -489,6 +494,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 			Log.e(TAG, " Error while posting to server");
 
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 
 		Log.d(TAG, " Response received " + response);
@@ -506,11 +513,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 		String response = "";		
 		
+		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+
 		try {
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 			BasicHttpParams basicHttpParams = new BasicHttpParams();
 			
 			HttpConnectionParams.setConnectionTimeout(basicHttpParams, CONNECTIONTIMEOUT);
+			HttpConnectionParams.setSoTimeout(basicHttpParams, CONNECTIONTIMEOUT);
 			defaultHttpClient.setParams(basicHttpParams);
 			
 			HttpPost httpPost = new HttpPost(params[0]);
@@ -583,6 +592,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 			Log.e(TAG, " Error while posting to server");
 
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 
 		// Cleared on success and failure alike, so the next request never resends these files.
@@ -601,11 +612,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 		String response = "";		
 		
+		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+
 		try {
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 			BasicHttpParams basicHttpParams = new BasicHttpParams();
 			
 			HttpConnectionParams.setConnectionTimeout(basicHttpParams, CONNECTIONTIMEOUT);
+			HttpConnectionParams.setSoTimeout(basicHttpParams, CONNECTIONTIMEOUT);
 			defaultHttpClient.setParams(basicHttpParams);
 			
 			HttpPut httpPut = new HttpPut(params[0]);
@@ -674,6 +687,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 			Log.e(TAG, " Error while posting to server");
 
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 
 		listOfDocsToBeUploaded = new ArrayList<File>();
