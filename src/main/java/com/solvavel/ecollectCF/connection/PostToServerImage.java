@@ -102,9 +102,10 @@ public class PostToServerImage extends AsyncTask<String, String, String> {
         args[0] = connectionURLPost;
 
         /// Create the HTTP object
+        DefaultHttpClient httpClient = null;
         try {
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             BasicHttpParams httpParameters = new BasicHttpParams();
 
             HttpConnectionParams.setConnectionTimeout(httpParameters,
@@ -134,7 +135,7 @@ public class PostToServerImage extends AsyncTask<String, String, String> {
                 // Adding post parameters
                 if (args[3] != null) {
 
-                    httpPost.setEntity(new StringEntity(args[3]));
+                    httpPost.setEntity(new StringEntity(args[3], "UTF-8"));
 
             }
 
@@ -185,6 +186,10 @@ public class PostToServerImage extends AsyncTask<String, String, String> {
             Log.e(TAG, " I/O error(May be server down).");
         } catch (Exception e) {
             Log.e(TAG, " Error while posting to server");
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return response;
     }
