@@ -314,11 +314,10 @@ public class EcollectConstants {
         SEARCH_ACCOUNT = SERVER_URL + EcollectConstants.getSEARCHACCOUNT();
         TOP_10_ACCOUNT = SERVER_URL + EcollectConstants.getTOP10ACCOUNT();
         UPDATE_FEEDBACK_URL = SERVER_URL + EcollectConstants.getUPDATEFEEDBACKURL();
-        // Both this field and CARD_PAYMENT_POST_CALL come from getSENDPAYMENTLINK here, so after
-        // this call they hold the same URL. At class initialization they come from two different
-        // getters.
+        // This field comes from getSENDPAYMENTLINK here, while CARD_PAYMENT_POST_CALL keeps its own
+        // getter, so the two hold different URLs.
         SEND_PAYMENT_LINK = SERVER_URL + EcollectConstants.getSENDPAYMENTLINK();
-        CARD_PAYMENT_POST_CALL = SERVER_URL + EcollectConstants.getSENDPAYMENTLINK();
+        CARD_PAYMENT_POST_CALL = SERVER_URL + EcollectConstants.getCARDPAYMENTPOSTCALL();
         GET_MERCHANT_KEY = SERVER_URL + EcollectConstants.getGETMERCHANTKEY();
         GET_MERCHANT_KEY_EZETAP = SERVER_URL + EcollectConstants.getGETMERCHANTKEYEZETAP();
     }
