@@ -148,7 +148,7 @@ public class EcollectDAO extends BaseDAO
 		catch (Exception e)
 		{
 			Log.e(TAG, " Error During updation to table "+tableName);
-			return true;
+			return false;
 		}	
 
 		return true;
@@ -665,7 +665,8 @@ public class EcollectDAO extends BaseDAO
 			// valueOf followed by toString only accepts text that names a RelationWithCustomer
 			// constant. Any other value throws, the catch below runs, and the payment docs on the
 			// next lines are never attached.
-			receiptDetails.setyRelationshipWithCustomer(RelationWithCustomer.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.RECEIPT_RELATIONWITHCUSTOMER))))).toString());
+			if(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.RECEIPT_RELATIONWITHCUSTOMER)) != null)
+				receiptDetails.setyRelationshipWithCustomer(RelationWithCustomer.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.RECEIPT_RELATIONWITHCUSTOMER))))).toString());
 			
 			//getting payment docs for a particular receipt no
 			//and adding to receipt details
@@ -789,7 +790,8 @@ public class EcollectDAO extends BaseDAO
 			paymentDenominationDetails.setBankName(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.BANK_NAME)))));
 			paymentDenominationDetails.setBranchName(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.BRANCH_NAME)))));
 			paymentDenominationDetails.setInstrumentNo(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.INSTRUMENT_NUMBER)))));
-			paymentDenominationDetails.setPaymentMode(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.PAYMENT_MODE)))));
+			if(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.PAYMENT_MODE)) != null)
+				paymentDenominationDetails.setPaymentMode(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.PAYMENT_MODE)))));
 			paymentDenominationDetails.setD1000x(Integer.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.DENOMINATION_1000))))));
 			paymentDenominationDetails.setD500x(Integer.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.DENOMINATION_500))))));
 			paymentDenominationDetails.setD100x(Integer.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.DENOMINATION_100))))));
@@ -1059,14 +1061,14 @@ public class EcollectDAO extends BaseDAO
 			accFeedback.setNewContactNo(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.NEW_CONTACT_NO)))));
 		if(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.PTP_AMOUNT)) != null)
 			accFeedback.setPtpAmount(Double.valueOf(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.PTP_AMOUNT))))));
-		// The reallocation flag comes from whether a reason was stored. It is not read from the
+		// The reallocation flag is true when a reason was stored. Otherwise it is read from the
 		// IS_REALLOC_REQUEST column that insertFeedback writes.
 		if(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.REALLOC_REQ_REASON)) != null) {
 			accFeedback.setReallocationRequestReason(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.REALLOC_REQ_REASON)))));
 			accFeedback.setIsReallocationRequest(true);
 		}
 		else{
-			accFeedback.setIsReallocationRequest(false);
+			accFeedback.setIsReallocationRequest(Boolean.parseBoolean(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.IS_REALLOC_REQUEST))))));
 		}
 		if(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.REMARKS)) != null)
 			accFeedback.setRemarks(new String(EncryptorDecryptor.decryptorMethod(cursor.getBlob(cursor.getColumnIndex(DataBaseHandler.REMARKS)))));
