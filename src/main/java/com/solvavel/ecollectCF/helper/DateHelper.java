@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -19,6 +20,8 @@ public class DateHelper {
     private static int mYear, mMonth, mDay;
     private static DatePickerDialog.OnDateSetListener date;
     private static boolean flag;
+    private static WeakReference<Context> contextRef;
+    private static WeakReference<EditText> startDateRef, dateRef;
 
     /**
      * This method will prepare the date listener and target field used by
@@ -32,8 +35,8 @@ public class DateHelper {
     public static void datePickerDailog(Context context, String callingClass, EditText dateET) {
         try {
             startCalender = Calendar.getInstance();
-            DateHelper.context = context;
-            DateHelper.startDateET = dateET;
+            contextRef = new WeakReference<>(context);
+            startDateRef = new WeakReference<>(dateET);
             TAG = callingClass;
             date = new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -66,7 +69,7 @@ public class DateHelper {
     private static void setDateToView() {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            dateET.setText(dateFormat.format(startCalender.getTime()));
+            dateRef.get().setText(dateFormat.format(startCalender.getTime()));
 
         } catch (Exception e) {
             Log.e(TAG, "error while setting Date to view" + e);
@@ -77,7 +80,7 @@ public class DateHelper {
      * This method shows the date picker limited to today up to two days ahead
      */
     public static void actionForStartDate() {
-        dateET = startDateET;
+        dateRef = startDateRef;
         Calendar cal = Calendar.getInstance();
         launchDatePicker( startCalender, cal, 2);
     }
@@ -85,7 +88,7 @@ public class DateHelper {
      * This method shows the date picker limited to the next 2 to 7 days
      */
     public static void actionForWith2to7Range() {
-        dateET = startDateET;
+        dateRef = startDateRef;
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH,cal.get(Calendar.DAY_OF_MONTH)+2);
         launchDatePicker( startCalender, cal, 5);
@@ -95,7 +98,7 @@ public class DateHelper {
      * This method shows the date picker without any date limits
      */
     public static void commonDate() {
-        dateET = startDateET;
+        dateRef = startDateRef;
         Calendar cal = Calendar.getInstance();
         launchDatePicker( startCalender);
     }
@@ -111,7 +114,7 @@ public class DateHelper {
 
     private static void launchDatePicker(Calendar mCalendar, Calendar tempCalendar, int dd) {
         try {
-            DatePickerDialog dialog = new DatePickerDialog(context, date,
+            DatePickerDialog dialog = new DatePickerDialog(contextRef.get(), date,
                     mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                     mCalendar.get(Calendar.DAY_OF_MONTH));
             dialog.getDatePicker().setMinDate(tempCalendar.getTimeInMillis());
@@ -137,7 +140,7 @@ public class DateHelper {
 
     private static void launchDatePicker(Calendar mCalendar, Calendar tempCalendar) {
         try {
-            DatePickerDialog dialog = new DatePickerDialog(context, date,
+            DatePickerDialog dialog = new DatePickerDialog(contextRef.get(), date,
                     mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                     mCalendar.get(Calendar.DAY_OF_MONTH));
             dialog.getDatePicker().setMinDate(tempCalendar.getTimeInMillis());
@@ -156,7 +159,7 @@ public class DateHelper {
 
     private static void launchDatePicker(Calendar mCalendar) {
         try {
-            new DatePickerDialog(context, date,
+            new DatePickerDialog(contextRef.get(), date,
                     mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                     mCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
