@@ -10,6 +10,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,7 +140,7 @@ public class EcollectHelper {
     @SuppressLint("SimpleDateFormat")
     public static Date sqlDateToJavaDate(String sqldate) {
 
-        SimpleDateFormat ddf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat ddf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         Date convertedDate = null;
         try {
             convertedDate = ddf.parse(sqldate);
