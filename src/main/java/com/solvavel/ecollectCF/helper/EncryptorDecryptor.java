@@ -50,7 +50,7 @@ public class EncryptorDecryptor {
             return decryptCipher.doFinal(plainText);
         }
         catch (Exception e){
-            Log.e(TAG,DECRIPTION_ERROR);
+            Log.e(TAG,DECRIPTION_ERROR,e);
         }
         return null;
     }
