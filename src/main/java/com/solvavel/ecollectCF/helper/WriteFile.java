@@ -24,7 +24,13 @@ public class WriteFile {
         try {
             String filePath = "D" + ":" + File.separator + "Users" + File.separator + "user" + File.separator + "Desktop" + File.separator+"Log.txt";
 
-            new FileOutputStream(new File(filePath)).write(data.getBytes(), 0, data.length());
+            FileOutputStream fos = new FileOutputStream(new File(filePath));
+            try {
+                byte[] bytes = data.getBytes();
+                fos.write(bytes, 0, bytes.length);
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,9 +58,12 @@ public class WriteFile {
         try{
             //BufferedWriter for performance, true to set append to file flag
             BufferedWriter buf = new BufferedWriter(new FileWriter(logDir, true));
-            buf.append(text);
-            buf.newLine();
-            buf.close();
+            try {
+                buf.append(text);
+                buf.newLine();
+            } finally {
+                buf.close();
+            }
         }
         catch (IOException e){
             e.printStackTrace();
@@ -123,10 +132,15 @@ public class WriteFile {
 
             StringBuilder log=new StringBuilder();
             String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                log.append(line);
-                log.append("\n");
-                log.append("\n");
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    log.append(line);
+                    log.append("\n");
+                    log.append("\n");
+                }
+            } finally {
+                bufferedReader.close();
+                process.destroy();
             }
             String log1=new String(log.toString());
 
@@ -139,10 +153,13 @@ public class WriteFile {
             File file = new File (myDir, fname);
             FileOutputStream out = new FileOutputStream(file);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
-            outputStreamWriter.write(log1);
-            outputStreamWriter.write("\n");
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(log1);
+                outputStreamWriter.write("\n");
+                outputStreamWriter.flush();
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
