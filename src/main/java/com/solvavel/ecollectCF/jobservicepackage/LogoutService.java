@@ -62,6 +62,12 @@ public class LogoutService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean stopService(Intent name) {
