@@ -48,7 +48,9 @@ public class TestJobService extends JobService {
          {
              showReminder();
              try {
-                 CommonHelper.logout(EcollectHelper.currentActivityName);
+                 // Offline, a logged-out agent could not log in again: login needs the network.
+                 if (CommonHelper.isOnline(this))
+                     CommonHelper.logout(EcollectHelper.currentActivityName);
              } catch (Exception e) {
                  e.printStackTrace();
              }
@@ -76,7 +78,7 @@ public class TestJobService extends JobService {
 
         ComponentName componentName = new ComponentName(context, TestJobService.class);
         JobInfo info = new JobInfo.Builder(JOB_ID, componentName)
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)
                 .setPersisted(true)
                 .setRequiresDeviceIdle(false)
                 .setRequiresCharging(false)
