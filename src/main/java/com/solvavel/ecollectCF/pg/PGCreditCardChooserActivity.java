@@ -607,7 +607,7 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                             + EcollectConstants.CONFIRM_PAYMENT2
                             + receiptDetails.getAccountNo()
                             + EcollectConstants.CONFIRM_PAYMENT3
-                            + receiptDetails.getAccountNo()
+                            + receiptDetails.getCustomerName()
                             + EcollectConstants.FAILURE_PAYMENT2;
                     AlertDialog.Builder builder = new AlertDialog.Builder(PGCreditCardChooserActivity.this, R.style.DialogTheme);
                     builder.setMessage(str)
@@ -766,13 +766,20 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
         // The server replaced the receipt number; keep both old and new
         receiptNumberList = new ArrayList<String>();
         // On 206 the list holds the original number, then the replacement from the server body.
-        // The 206 success dialogs read index 1 from it. No card payment is launched in this
-        // branch.
+        // The 206 success dialogs read index 1 from it. The selected card payment is then
+        // launched, as on 200.
         try {
             newRecNum = result;
             receiptNumberList.add(receiptDetails.getReceiptNo());
             receiptNumberList.add(result);
         } catch (Exception e) {
+        }
+        if (radioSelectionButton.equals(radioButtonEzeTap)) {
+            addTimerWithAccount();
+            callEZETAPCARDPayment();
+        } else if (radioSelectionButton.equals(radioButtonPaynear)) {
+            addTimerWithAccount();
+            callPaynearCardPayment();
         }
 
     } else {
