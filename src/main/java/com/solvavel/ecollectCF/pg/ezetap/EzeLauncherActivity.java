@@ -90,7 +90,7 @@ public class EzeLauncherActivity extends Activity implements View.OnClickListene
                     } else {
                         // A failure still finishes with RESULT_OK. The outcome is carried by the
                         // status and error fields of the returned response.
-                        sentBackIssueReceiptFailue((EZETAPResponse) data.getSerializableExtra("response"));
+                        sentBackIssueReceiptFailue(data != null ? (EZETAPResponse) data.getSerializableExtra("response") : getTxnFail(null));
                         displayToast("Wallet Transaction  Error, Please Retry");
 
                     }
@@ -107,7 +107,7 @@ public class EzeLauncherActivity extends Activity implements View.OnClickListene
                         finish();
 
                     } else {
-                        sentBackIssueReceiptFailue((EZETAPResponse) data.getSerializableExtra("response"));
+                        sentBackIssueReceiptFailue(data != null ? (EZETAPResponse) data.getSerializableExtra("response") : getTxnFail(null));
                         displayToast("Card Transaction  Error, Please Retry");
 
 
@@ -220,9 +220,12 @@ public class EzeLauncherActivity extends Activity implements View.OnClickListene
             btnClose.setEnabled(false);
         }
 
-        // This runs after the mode branch, so the card sale button ends up enabled in every mode.
-        btnCardSale.setEnabled(true);
-        btnCardSale.setClickable(true);
+        // This runs after the mode branch, so the card sale button ends up enabled in every mode
+        // except card mode, where it waits for device initialization.
+        if (txnRequestCode != 10006) {
+            btnCardSale.setEnabled(true);
+            btnCardSale.setClickable(true);
+        }
     }
 
     private void extractIntentData() {
@@ -258,19 +261,19 @@ public class EzeLauncherActivity extends Activity implements View.OnClickListene
 
     /**
      * The argument is replaced by a new response before use. If txtAmount is null or not a number,
-     * parseDouble throws and the catch swallows it. The returned object then has only txnAmount
-     * set. For example, "150.00" gives amount 150.0.
+     * parseDouble throws and the catch swallows it. The returned object then has every field set
+     * except amount. For example, "150.00" gives amount 150.0.
      */
     protected EZETAPResponse getTxnFail(EZETAPResponse ipaytmtxnResultFail) {
         try {
             ipaytmtxnResultFail = new EZETAPResponse();
             ipaytmtxnResultFail.setTxnAmount(txtAmount);
-            ipaytmtxnResultFail.setAmount(Double.parseDouble(txtAmount));
             ipaytmtxnResultFail.setCurrencyCode("INR");
             ipaytmtxnResultFail.setAuthCode("Cancel");
             ipaytmtxnResultFail.setStatus("fail");
             ipaytmtxnResultFail.setMerchantReferenceNumber(txtRefNum);
             ipaytmtxnResultFail.setIssueReceiptNo(txtRefNum);
+            ipaytmtxnResultFail.setAmount(Double.parseDouble(txtAmount));
         } catch (Exception exception) {
 
         }
