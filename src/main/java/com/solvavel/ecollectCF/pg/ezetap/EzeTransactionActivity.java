@@ -241,8 +241,7 @@ public class EzeTransactionActivity extends Activity {
             }
 
             case 10003:
-            // There is no finish here because both handlers finish themselves. The exception is
-            // when doOkEZETAPResponse falls back to a new sale request.
+            // There is no finish here because both handlers finish themselves.
             case 10006: {
                 if (resultCode == RESULT_OK) {
                     doOkEZETAPResponse(intent, extra);
@@ -286,7 +285,9 @@ public class EzeTransactionActivity extends Activity {
     private void doFailResponse(Intent intent, JSONObject extra) {
 
         try {
-            extra.getJSONObject("error");
+            if (extra != null) {
+                extra.getJSONObject("error");
+            }
         } catch (JSONException e) {
         }
         // The caller gets RESULT_CANCELED, with the mapped error response under "response".
@@ -323,22 +324,22 @@ public class EzeTransactionActivity extends Activity {
     private void doOkEZETAPResponse(Intent intent, JSONObject extra) {
         ezetapResponse = new EZETAPResponse();
         try {
-            // All six sections must be present. The first missing one jumps to the catch before
-            // any field is mapped.
+            // The result section must be present. Each of the six sections inside it is mapped
+            // only when present.
             JSONObject result = extra.getJSONObject("result");
-            JSONObject ezeTxn= result.getJSONObject("txn");
-            JSONObject ezeReference = result.getJSONObject("references");
-            JSONObject ezeMerchant = result.getJSONObject("merchant");
-            JSONObject ezeReceipt = result.getJSONObject("receipt");
-            JSONObject ezeCutomer = result.getJSONObject("customer");
-            JSONObject ezeCard = result.getJSONObject("cardDetails");
+            JSONObject ezeTxn= result.optJSONObject("txn");
+            JSONObject ezeReference = result.optJSONObject("references");
+            JSONObject ezeMerchant = result.optJSONObject("merchant");
+            JSONObject ezeReceipt = result.optJSONObject("receipt");
+            JSONObject ezeCutomer = result.optJSONObject("customer");
+            JSONObject ezeCard = result.optJSONObject("cardDetails");
 
-            ezetapResponse = getTxnResponse(ezeTxn, ezetapResponse);
-            ezetapResponse = getReferenceResponse(ezeReference, ezetapResponse);
-            ezetapResponse = getMerchantResponse(ezeMerchant, ezetapResponse);
-            ezetapResponse = getReceiptResponse(ezeReceipt, ezetapResponse);
-            ezetapResponse = getCustomerResponse(ezeCutomer, ezetapResponse);
-            ezetapResponse = getCardResponse(ezeCard, ezetapResponse);
+            if (ezeTxn != null) ezetapResponse = getTxnResponse(ezeTxn, ezetapResponse);
+            if (ezeReference != null) ezetapResponse = getReferenceResponse(ezeReference, ezetapResponse);
+            if (ezeMerchant != null) ezetapResponse = getMerchantResponse(ezeMerchant, ezetapResponse);
+            if (ezeReceipt != null) ezetapResponse = getReceiptResponse(ezeReceipt, ezetapResponse);
+            if (ezeCutomer != null) ezetapResponse = getCustomerResponse(ezeCutomer, ezetapResponse);
+            if (ezeCard != null) ezetapResponse = getCardResponse(ezeCard, ezetapResponse);
 
 
             // This is the top-level SDK status, separate from txn.status, which is mapped into
@@ -352,16 +353,18 @@ public class EzeTransactionActivity extends Activity {
             return;
 
         } catch (JSONException ex) {
-            // A success response missing any section starts a new card sale with the same params
-            // (request 10006). This happens even when the original request was a wallet
-            // transaction.
-            doSaleTxn();
+            // A success response without a result section or status is passed on with the
+            // fields mapped so far.
+            intent.putExtra("response", ezetapResponse);
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 
     /**
      * Each mapper swallows JSONException. A missing key leaves that key and every later key in its
-     * section unset, while earlier keys keep their values.
+     * section unset, while earlier keys keep their values. In the txn section only txnId, txnDate
+     * and amount end the mapping this way; other missing txn keys are left unset.
      */
     protected EZETAPResponse getTxnResponse(JSONObject ezetapTxn, EZETAPResponse ezetapResponse) {
         try {
@@ -373,26 +376,26 @@ public class EzeTransactionActivity extends Activity {
             // amount may arrive as a number or a string. toString followed by parseDouble gives a
             // double either way, e.g. "250.5" becomes 250.5.
             ezetapResponse.setAmount(Double.parseDouble(ezetapTxn.get("amount").toString()));
-            ezetapResponse.setAmtOriginal(ezetapTxn.get("amountOriginal").toString());
-            ezetapResponse.setAmtCashback(ezetapTxn.get("amountCashBack").toString());
-            ezetapResponse.setAmtAdditional(ezetapTxn.get("amountAdditional").toString());
-            ezetapResponse.setCurrencyCode(ezetapTxn.get("currencyCode").toString());
-            ezetapResponse.setPaymentMode(ezetapTxn.get("paymentMode").toString());
-            ezetapResponse.setAuthCode(ezetapTxn.get("authCode").toString());
-            ezetapResponse.setDeviceSerialNo(ezetapTxn.get("deviceSerial").toString());
-            ezetapResponse.setmId(ezetapTxn.get("mid").toString());
-            ezetapResponse.settId(ezetapTxn.get("tid").toString());
-            ezetapResponse.setEmiId(ezetapTxn.get("emiId").toString());
-            ezetapResponse.setSigReqd(ezetapTxn.get("signReqd").toString());
-            ezetapResponse.setTxnStatus(ezetapTxn.get("status").toString());
-            ezetapResponse.setTxnType(ezetapTxn.get("txnType").toString());
-            ezetapResponse.setSettlementStatus(ezetapTxn.get("settlementStatus").toString());
-            ezetapResponse.setPostingDate(ezetapTxn.get("postingDate").toString());
-            ezetapResponse.setRrNumber(ezetapTxn.get("rrNumber").toString());
-            ezetapResponse.setInvoiceNumber(ezetapTxn.get("invoiceNumber").toString());
-            ezetapResponse.setiPgnvoiceNumber(ezetapTxn.get("pgInvoiceNumber").toString());
-            ezetapResponse.setBatchNumber(ezetapTxn.get("batchNumber").toString());
-            ezetapResponse.setRrn(ezetapTxn.get("rrNumber").toString());
+            ezetapResponse.setAmtOriginal(ezetapTxn.optString("amountOriginal", null));
+            ezetapResponse.setAmtCashback(ezetapTxn.optString("amountCashBack", null));
+            ezetapResponse.setAmtAdditional(ezetapTxn.optString("amountAdditional", null));
+            ezetapResponse.setCurrencyCode(ezetapTxn.optString("currencyCode", null));
+            ezetapResponse.setPaymentMode(ezetapTxn.optString("paymentMode", null));
+            ezetapResponse.setAuthCode(ezetapTxn.optString("authCode", null));
+            ezetapResponse.setDeviceSerialNo(ezetapTxn.optString("deviceSerial", null));
+            ezetapResponse.setmId(ezetapTxn.optString("mid", null));
+            ezetapResponse.settId(ezetapTxn.optString("tid", null));
+            ezetapResponse.setEmiId(ezetapTxn.optString("emiId", null));
+            ezetapResponse.setSigReqd(ezetapTxn.optString("signReqd", null));
+            ezetapResponse.setTxnStatus(ezetapTxn.optString("status", null));
+            ezetapResponse.setTxnType(ezetapTxn.optString("txnType", null));
+            ezetapResponse.setSettlementStatus(ezetapTxn.optString("settlementStatus", null));
+            ezetapResponse.setPostingDate(ezetapTxn.optString("postingDate", null));
+            ezetapResponse.setRrNumber(ezetapTxn.optString("rrNumber", null));
+            ezetapResponse.setInvoiceNumber(ezetapTxn.optString("invoiceNumber", null));
+            ezetapResponse.setiPgnvoiceNumber(ezetapTxn.optString("pgInvoiceNumber", null));
+            ezetapResponse.setBatchNumber(ezetapTxn.optString("batchNumber", null));
+            ezetapResponse.setRrn(ezetapTxn.optString("rrNumber", null));
         } catch (JSONException ex) {
         }
         return ezetapResponse;
@@ -471,22 +474,24 @@ public class EzeTransactionActivity extends Activity {
     }
 
     /**
-     * Writes the shared ezetapResponse field. If "error" is missing, it returns whatever the field
-     * held before, which is null when no response was built. If "error" lacks a key, it returns a
-     * partly filled response.
+     * Writes the shared ezetapResponse field with a new response. If extra, "error" or a key in it
+     * is missing, the matching error fields stay unset and status defaults to "fail".
      */
     protected EZETAPResponse getTxnFailResponse(JSONObject extra) {
+        ezetapResponse = new EZETAPResponse();
+        ezetapResponse.setStatus(extra == null ? "fail" : extra.optString("status", "fail"));
+        ezetapResponse.setMobileNo(txtMobile);
+        ezetapResponse.setAmount(Double.parseDouble(txtAmount));
+        ezetapResponse.setCurrencyCode("INR");
+        ezetapResponse.setMerchantReferenceNumber(txtRefNum);
+        ezetapResponse.setIssueReceiptNo(txtRefNum);
+        if (extra == null) {
+            return ezetapResponse;
+        }
         try {
                 JSONObject jsonObjExt = extra.getJSONObject("error");
-                ezetapResponse = new EZETAPResponse();
-                ezetapResponse.setStatus(extra.get("status").toString());
-                ezetapResponse.setMobileNo(txtMobile);
-                ezetapResponse.setAmount(Double.parseDouble(txtAmount));
-                ezetapResponse.setCurrencyCode("INR");
                 ezetapResponse.setErrorCode(jsonObjExt.get("code").toString());
                 ezetapResponse.setErrorMessage(jsonObjExt.get("message").toString());
-                ezetapResponse.setMerchantReferenceNumber(txtRefNum);
-                ezetapResponse.setIssueReceiptNo(txtRefNum);
         } catch (JSONException ex) {
         }
         return ezetapResponse;
