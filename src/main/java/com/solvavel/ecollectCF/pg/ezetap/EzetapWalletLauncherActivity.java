@@ -147,12 +147,12 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
         try {
             response = new EZETAPResponse();
             response.setTxnAmount(txtAmount);
-            response.setAmount(Double.parseDouble(txtAmount));
             response.setCurrencyCode("INR");
             response.setAuthCode("Cancel");
             response.setStatus("fail");
             response.setMerchantReferenceNumber(txtRefNum);
             response.setIssueReceiptNo(txtRefNum);
+            response.setAmount(Double.parseDouble(txtAmount));
         } catch (Exception e) {
         }
         return response;
@@ -257,12 +257,12 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
     private void doFailResponse(Intent data, JSONObject dataJson) {
         JSONObject errObj = null;
         try {
-            errObj = dataJson.getJSONObject("error");
+            errObj = dataJson != null ? dataJson.getJSONObject("error") : null;
         } catch (JSONException e1) {
             //ignore
         }
         data = new Intent();
-        data.putExtra("txnResult", getTxnFailResponse(dataJson));
+        data.putExtra("txnResult", dataJson != null ? getTxnFailResponse(dataJson) : getTxnFail(null));
         setResult(RESULT_OK, data);
         finish();
     }
@@ -311,15 +311,15 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
     private void doOkEZETAPResponse(Intent data, JSONObject dataJson) {
         ezetapResponse = new EZETAPResponse();
         try {
-            // All six sections must be present. If any is absent, the catch below starts the
-            // wallet transaction again and nothing is returned to the caller.
+            // A missing section is read as empty. If the result itself is absent, the catch below
+            // returns what was read without starting the wallet transaction again.
             JSONObject resultObj = dataJson.getJSONObject("result");
-            JSONObject txnObj = resultObj.getJSONObject("txn");
-            JSONObject refObj = resultObj.getJSONObject("references");
-            JSONObject mrchantObj = resultObj.getJSONObject("merchant");
-            JSONObject receiptObj = resultObj.getJSONObject("receipt");
-            JSONObject custObj = resultObj.getJSONObject("customer");
-            JSONObject walletObj = resultObj.getJSONObject("wallet");
+            JSONObject txnObj = getSection(resultObj, "txn");
+            JSONObject refObj = getSection(resultObj, "references");
+            JSONObject mrchantObj = getSection(resultObj, "merchant");
+            JSONObject receiptObj = getSection(resultObj, "receipt");
+            JSONObject custObj = getSection(resultObj, "customer");
+            JSONObject walletObj = getSection(resultObj, "wallet");
 
             // Each helper catches its own JSONException. A missing field stops only its own
             // section, so later fields in that section stay unset while the other sections are
@@ -340,9 +340,17 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
             finish();
 
         } catch (JSONException e1) {
-            // The retry reuses the same intent values and request code 10003.
-            doWalletTxn();
+            // What was read is returned as is; the transaction is not started again.
+            data = new Intent();
+            data.putExtra("txnResult", ezetapResponse);
+            setResult(RESULT_OK, data);
+            finish();
         }
+    }
+
+    private JSONObject getSection(JSONObject resultObj, String name) {
+        JSONObject section = resultObj.optJSONObject(name);
+        return section != null ? section : new JSONObject();
     }
 
     /**
