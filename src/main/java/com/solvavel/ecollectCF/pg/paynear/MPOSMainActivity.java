@@ -37,6 +37,7 @@ import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInter
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -148,7 +149,9 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
                     // it.
                     mTResponse = new TransactionResponse(transactionVO.getTransactionId(), transactionVO.getMerchantRefInvoiceNo());
                     mTResponse.setResponseCode(msg.what);
-                    mTResponse.setBankResponseCode(transactionVO.getHostResponse().getResponseCode());
+                    if (transactionVO.getHostResponse() != null) {
+                        mTResponse.setBankResponseCode(transactionVO.getHostResponse().getResponseCode());
+                    }
 
                     // The outcome of the details request arrives on receiptHandler. There, 1018
                     // returns the completed response and 1019 shows the error text and retries.
@@ -232,7 +235,8 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
                         || msg.what == 1022
                         || msg.what == 1023
                         || msg.what == 1021) {
-                    CommonHelper.showToast(MPOSMainActivity.this, msg.obj.toString());
+                    if (msg.obj != null)
+                        CommonHelper.showToast(MPOSMainActivity.this, msg.obj.toString());
                 }
                 // For -1 the SDK sends the error text in obj. That text is used as both the error
                 // message and the auth code.
@@ -319,10 +323,10 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
 
         setContentView(R.layout.mpos_activity_main_new);
         txnAmt = getIntent().getDoubleExtra("payAmount", (double) 0);
-        // The SDK gets the amount as text built by appending "0" to Java's double text: a
+        // The SDK gets the amount as text with exactly two decimal places: a
         // payAmount of 150.0 becomes "150.00" and 150.5 becomes "150.50". txnAmt keeps the raw
         // double for the failure responses.
-        amount = Double.toString(getIntent().getDoubleExtra("payAmount", (double) 0)) + "0";
+        amount = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra("payAmount", (double) 0));
         merchantTxnId = getIntent().getStringExtra("merchantTxnId");
         initialize();
         sale = (Button) findViewById(R.id.sale);
@@ -532,6 +536,11 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
     }
 
     private void refreshSpinner(DeviceData deviceData) {
+        for (DeviceData listed : devicesLst) {
+            if (listed.getMacAddress().equals(deviceData.getMacAddress())) {
+                return;
+            }
+        }
         devicesLst.add(deviceData);
         devicesLstNames.add(deviceData.getName());
 
@@ -545,14 +554,14 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
 
     /**
      * Only the first bonded device whose name matches is added, because the loop breaks after it.
-     * Each call appends again, so repeated validation can list the same reader more than once.
+     * A reader that is already listed is not appended again, so repeated validation lists it once.
      */
     private boolean hasMPOSDevices(Set<BluetoothDevice> pairedDevices) {
         boolean hasPaynearDevice = false;
         if (!pairedDevices.isEmpty()) {
             for (BluetoothDevice device : pairedDevices) {
                 String name = device.getName();
-                if (isPaynearDevice(name)) {
+                if (name != null && isPaynearDevice(name)) {
 
                     DeviceData paynearDevice = new DeviceData(name, device.getAddress());
                     refreshSpinner(paynearDevice);
