@@ -59,6 +59,7 @@ public class PaynearMainActivity extends Activity implements
 		final String receiptNumber = receiptNum=getIntent().getStringExtra("merchantTxnId");
 		final double payAmount =amountNum=getIntent().getDoubleExtra("payAmount",0.0);
         initialize();
+        clickListeners();
 		Button scan = (Button)findViewById(R.id.scan);
 		scan.setOnClickListener(new View.OnClickListener() {
 			@Override
