@@ -51,13 +51,13 @@ public class TransactionResponse implements Serializable{
 	    return mDate;
 	  }
 	  /**
-	   * Joins the two strings with one space and parses them as "dd/MM/yyyy hh:mm:ss" in the
+	   * Joins the two strings with one space and parses them as "dd/MM/yyyy HH:mm:ss" in the
 	   * default time zone. Text that does not match, including a null part, leaves mDate null
 	   * instead of throwing.
 	   */
 	  public void setDateTime(String dateString ,String timeString){
   	 SimpleDateFormat formatter ; 
-	   formatter  = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+	   formatter  = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 	   
 	    Date date = formatter.parse((dateString+" "+timeString), new ParsePosition(0));
 	    mDate = date;
