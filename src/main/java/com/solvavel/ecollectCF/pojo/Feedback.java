@@ -34,7 +34,8 @@ public class Feedback implements Parcelable {
 	
 	/**
 	 * Reads in exactly the order writeToParcel writes: feedbackDate, dispositionCode,
-	 * collectorFirstName, collectorLastName, ptpDate, contactNumber, remarks, newAddress. Adding,
+	 * collectorFirstName, collectorLastName, ptpDate, contactNumber, remarks, newAddress, newArea,
+	 * state, escalateTo. Adding,
 	 * dropping or reordering a field on only one side shifts every later value into the wrong
 	 * field.
 	 */
@@ -47,6 +48,9 @@ public class Feedback implements Parcelable {
 		contactNumber = parcel.readString();
 		remarks = parcel.readString();
 		newAddress = parcel.readString();
+		newArea = parcel.readString();
+		state = parcel.readString();
+		escalateTo = parcel.readString();
 	}
 	
 	public String getFeedbackDate() {
@@ -127,6 +131,9 @@ public class Feedback implements Parcelable {
 		parcel.writeString(contactNumber);
 		parcel.writeString(remarks);
 		parcel.writeString(newAddress);
+		parcel.writeString(newArea);
+		parcel.writeString(state);
+		parcel.writeString(escalateTo);
 	}
 	/**
 	 * @return the collectorFirstName
