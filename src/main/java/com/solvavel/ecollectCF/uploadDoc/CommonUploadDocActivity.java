@@ -199,6 +199,7 @@ public class CommonUploadDocActivity extends Activity
             if (_Bundle.containsKey("filePath"))
             {
                 getFileNAddToTheList(_Bundle.getString("filePath"));
+                getIntent().removeExtra("filePath");
             }
         }
         // Pending files are processed whenever FILES is non-empty, even with no bundle.
@@ -515,16 +516,16 @@ public class CommonUploadDocActivity extends Activity
         {
             return false;
         }
-        // An entry is removed from UPLOAD_DOCS only if its file still exists on disk. An entry
-        // whose file is already gone stays in the list. The result of File.delete is not checked.
+        // Every selected entry is removed from UPLOAD_DOCS, and its file is deleted if it still
+        // exists on disk. The result of File.delete is not checked.
         for (DocumentPojo fd : listfd)
         {
             File f = new File(fd.getFilePath());
             if (f.exists() && f.isFile())
             {
                 f.delete();
-                UploadDoc_Helper.UPLOAD_DOCS.remove(fd);
             }
+            UploadDoc_Helper.UPLOAD_DOCS.remove(fd);
         }
         return true;
     }
