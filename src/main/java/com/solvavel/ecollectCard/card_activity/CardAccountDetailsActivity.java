@@ -336,8 +336,8 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 
 			@Override
 			public void onClick(View v) {
-				// Needs HomeActivity.agentObj to be set. Any exception on this path is caught with
-				// no message shown. Receipts are checked before the account number, so "No
+				// Needs HomeActivity.agentObj to be set. Any exception on this path is caught and
+				// shown as an alert. Receipts are checked before the account number, so "No
 				// receipts allocated." is shown even when the account is blank.
 				try {
 					// Getting Receipt list from SQLite using receipt status
@@ -383,6 +383,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 								"No receipts allocated.");
 					}
 				} catch (Exception e) {
+					CommonHelper.showCustomAlert(getApplicationContext(),
+							getLayoutInflater(), FEATURENAME,
+							"Unable to issue receipt.");
 				}
 			}
 		});
@@ -682,7 +685,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 						EcollectConstants.NO_LAST_3_FEEDS);
 			}
 		} catch (Exception e) {
-
+			CommonHelper.showCustomAlert(getApplicationContext(),
+					getLayoutInflater(), FEATURENAME,
+					"Unable to read feedback details.");
 		}
 	}
 
@@ -709,7 +714,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 						EcollectConstants.NO_LAST_3_PAYMENTS);
 			}
 		} catch (Exception e) {
-
+			CommonHelper.showCustomAlert(getApplicationContext(),
+					getLayoutInflater(), FEATURENAME,
+					"Unable to read payment details.");
 		}
 	}
 
@@ -1050,6 +1057,12 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 
 	}
 	private void alert_dialog() {
+		if (accountDetailsData == null) {
+			CommonHelper.showCustomAlert(getApplicationContext(),
+					getLayoutInflater(), FEATURENAME,
+					"Account details not available.");
+			return;
+		}
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.alert_dailog_layout_account);
