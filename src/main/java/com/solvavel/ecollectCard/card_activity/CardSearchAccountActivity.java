@@ -370,7 +370,7 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
                             if ((account.getText() != null && !account.getText().toString().equals("")) || (name.getText() != null && !name.getText().toString().equals(""))) {
                                 // String.contains is case-sensitive, so offline name matching
                                 // depends on exact letter case.
-                                if (accAllotedObj.getAccountNo().contains(account.getText().toString()) || accAllotedObj.getFullName().contains(name.getText().toString())) {
+                                if ((!TextUtils.isEmpty(account.getText()) && accAllotedObj.getAccountNo().contains(account.getText().toString())) || (!TextUtils.isEmpty(name.getText()) && accAllotedObj.getFullName().contains(name.getText().toString()))) {
                                     AccountDetails details = new AccountDetails();
                                     details.setAccountNo(accAllotedObj.getAccountNo());
                                     details.setCustomerName(accAllotedObj.getFullName());
@@ -565,7 +565,10 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
                         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG_FEACHER, "No results to display");
                         if (isFromVoiceSearch) {
                             new TextHandler(this).sendToApiAiAsText("no", false);
-                            openApiAiDialogAfterTTS("कृपया सही अकाउंट नंबर डाले ");
+                            if (!SpeechInputLangaueSetting.isSpeechOutputinHindi(this))
+                                openApiAiDialogAfterTTS("please give the correct account number");
+                            else
+                                openApiAiDialogAfterTTS("कृपया सही अकाउंट नंबर डाले ");
                         }
 
                     }
