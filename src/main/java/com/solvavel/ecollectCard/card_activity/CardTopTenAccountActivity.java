@@ -173,9 +173,9 @@ public class CardTopTenAccountActivity extends Activity implements OnTaskComplet
 	        	if (CommonHelper.isOnline(CardTopTenAccountActivity.this)) {
 	        		Intent intent = new Intent(CardTopTenAccountActivity.this, AccountDetailsActivity.class);
 	        		view.setSelected(true);
-	        	// The row type follows the spinner value. "Loan Account" rows are TopTenAccount,
-	        	// and every other value is read as TopTenCard.
-	        	if (selectedAccountType.equalsIgnoreCase("Loan Account")) {
+	        	// The row type follows the loaded list. TopTenAccount rows are read as such,
+	        	// and every other row is read as TopTenCard.
+	        	if (topTenListView.getItemAtPosition(position) instanceof TopTenAccount) {
 	        		accountDetail = ((TopTenAccount) topTenListView.getItemAtPosition(position)).getAccountNo();
 				}else {
 					accountDetail = ((TopTenCard) topTenListView.getItemAtPosition(position)).getAccountNo();
