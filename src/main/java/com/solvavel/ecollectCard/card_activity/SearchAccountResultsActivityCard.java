@@ -97,10 +97,10 @@ public class SearchAccountResultsActivityCard extends Activity {
 
 	private void handleVoiceSearch() {
 
-		// With exactly one result from a voice search, this simulates a tap on that row, so the
-		// listener below opens its screen and sets accountDetails. getView(0, null, null) builds a
-		// fresh row view just to pass to the click.
-		if (isFromVoiceSearch && searchResultsListView.getAdapter().getCount() ==1) {
+		// With exactly one result from a normal voice search, this simulates a tap on that row, so
+		// the listener below opens its screen and sets accountDetails. getView(0, null, null) builds
+		// a fresh row view just to pass to the click.
+		if (isFromVoiceSearch && !isFromUpdateFeedback && searchResultsListView.getAdapter().getCount() ==1) {
 			searchResultsListView.performItemClick(searchResultsListView.getAdapter().getView(0, null, null),
 					0, searchResultsListView.getAdapter().getItemId(0));
 		}
@@ -147,10 +147,10 @@ public class SearchAccountResultsActivityCard extends Activity {
 				DialogHeading.resetHeadingtoDefault();
 			}
 		}
-		else{
+		else if (searchResultsListView.getAdapter().getCount() == 1) {
 
-			// accountDetails is only set by a row click, such as the one performed above for a
-			// single result.
+			// The single result is taken directly from the list here.
+			accountDetails = (AccountDetails) searchResultsListView.getItemAtPosition(0);
 			Intent intent = new Intent(SearchAccountResultsActivityCard.this,
 					UpdateFeedbackActivity.class);
 			intent.putExtra("accountDetails", accountDetails);
@@ -300,10 +300,10 @@ public class SearchAccountResultsActivityCard extends Activity {
 				// key.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					reset.setAlpha(0.6F);
+					back.setAlpha(0.6F);
 					return true;
 				case MotionEvent.ACTION_UP:
-					reset.setAlpha(1.0F);
+					back.setAlpha(1.0F);
 					onBackPressed();
 					return true;
 
