@@ -98,8 +98,8 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 
 		if (collectionDetails != null) {
 			try {
-				// If formatting or any setter throws, the remaining fields of this row are skipped
-				// and keep the text from the recycled view.
+				// If formatting or any setter throws, the text fields of this row are cleared so
+				// none keeps the text from the recycled view.
 				String receiptDateTv = IssueReceiptHelper.dateFormater_CFL(collectionDetails.getReceiptDate());
 				holder.receiptNo.setText(collectionDetails.getReceiptNo());
 				holder.receiptDate.setText( receiptDateTv );
@@ -123,7 +123,13 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 				}
 
 			} catch (Exception e) {
-	
+				holder.receiptNo.setText("");
+				holder.receiptDate.setText("");
+				holder.customerAccNum.setText("");
+				holder.customerName.setText("");
+				holder.amount.setText("");
+				holder.DraweeBank.setText("");
+				holder.InstrumentationNum.setText("");
 			}
 			
 			//check box
