@@ -97,11 +97,16 @@ public class CreateBatchAdapter extends BaseAdapter {
 
 		if (createBatchPojo != null) {
 
-			// If formatting or any setter throws, the remaining fields of this row are skipped and
-			// keep the text from the recycled view.
+			// If date formatting throws, the unformatted date is shown. If any setter throws, the
+			// text fields of this row are cleared instead of keeping the text from the recycled view.
 			try {
 				String date = createBatchPojo.getRecipetDate();
-				String receiptDateTv = IssueReceiptHelper.dateFormater_CFL(date);
+				String receiptDateTv;
+				try {
+					receiptDateTv = IssueReceiptHelper.dateFormater_CFL(date);
+				} catch (Exception e) {
+					receiptDateTv = date;
+				}
 				holder.customerAccTv.setText(createBatchPojo.getCustomerAccNum());
 				holder.customerNameTv.setText(createBatchPojo.getCustomerAccName());
 				final String amount = createBatchPojo.getAmt();
@@ -125,8 +130,11 @@ public class CreateBatchAdapter extends BaseAdapter {
 				}
 				
 			} catch (Exception e) {
-				
-
+				holder.receiptDateTv.setText("");
+				holder.receiptNumTv.setText("");
+				holder.customerAccTv.setText("");
+				holder.customerNameTv.setText("");
+				holder.amountTv.setText("");
 			}
 			// check box
 			holder.select
