@@ -127,18 +127,18 @@ public class LastThreePaymentAdapter extends BaseAdapter {
 			// Cash, wallet and card payments hide the instrument, bank and branch rows, and every
 			// other mode shows them. Matching ignores case, and "wallet" is compared as a plain
 			// string.
-			if (payment.getCollectionMode().equalsIgnoreCase(
-					PaymentMode.CASH.toString())) {
+			if (PaymentMode.CASH.toString().equalsIgnoreCase(
+					payment.getCollectionMode())) {
 				holder.instrumentNumLayout.setVisibility(View.GONE);
 				holder.bankNameLayout.setVisibility(View.GONE);
 				holder.branchNameLayout.setVisibility(View.GONE);
 
-			} else if (payment.getCollectionMode().equalsIgnoreCase("wallet")) {
+			} else if ("wallet".equalsIgnoreCase(payment.getCollectionMode())) {
 				holder.instrumentNumLayout.setVisibility(View.GONE);
 				holder.bankNameLayout.setVisibility(View.GONE);
 				holder.branchNameLayout.setVisibility(View.GONE);
-			} else if (payment.getCollectionMode().equalsIgnoreCase(
-					PaymentMode.CARD_PAYMENT.toString())) {
+			} else if (PaymentMode.CARD_PAYMENT.toString().equalsIgnoreCase(
+					payment.getCollectionMode())) {
 				holder.instrumentNumLayout.setVisibility(View.GONE);
 				holder.bankNameLayout.setVisibility(View.GONE);
 				holder.branchNameLayout.setVisibility(View.GONE);
