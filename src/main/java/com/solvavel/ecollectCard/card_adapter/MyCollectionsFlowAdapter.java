@@ -81,12 +81,15 @@ public class MyCollectionsFlowAdapter extends BaseAdapter {
 			holder.unitTv.setText(getItem(position).getUnit());
 			if (getItem(position).getPos() != null
 					&& !getItem(position).getPos().equals("")) {
-				// Non-numeric pos text throws NumberFormatException, and the outer catch then
-				// returns null for the whole row. With the US format, "1234567.5" shows as
+				// Non-numeric pos text is shown as it is. With the US format, "1234567.5" shows as
 				// "1,234,567.5".
-				Double num = Double.valueOf(getItem(position).getPos());
-				holder.posTv.setText(NumberFormat.getNumberInstance(Locale.US)
-						.format(num));
+				try {
+					Double num = Double.valueOf(getItem(position).getPos());
+					holder.posTv.setText(NumberFormat.getNumberInstance(Locale.US)
+							.format(num));
+				} catch (NumberFormatException nfe) {
+					holder.posTv.setText(getItem(position).getPos());
+				}
 			} else
 				holder.posTv.setText("");
 			// The percentage is shown with "%" appended, e.g. "12.5" becomes "12.5%". Null or
