@@ -2,6 +2,7 @@ package com.solvavel.ecollectCard.card_adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,11 +102,15 @@ public class MyCollectionsRecoAdapter extends BaseAdapter {
 			holder.unitTv.setText(getItem(position).getUnit());
 			if (getItem(position).getPos() != null
 					&& !getItem(position).getPos().equals("")) {
-				// Non-numeric pos text throws and is swallowed by the outer catch. "1234567.5"
+				// Non-numeric pos text is shown as it is. "1234567.5"
 				// shows as "1,234,567.5".
-				Double num = Double.valueOf(getItem(position).getPos());
-				holder.posTv.setText(NumberFormat.getNumberInstance(Locale.US)
-						.format(num));
+				try {
+					Double num = Double.valueOf(getItem(position).getPos());
+					holder.posTv.setText(NumberFormat.getNumberInstance(Locale.US)
+							.format(num));
+				} catch (NumberFormatException nfe) {
+					holder.posTv.setText(getItem(position).getPos());
+				}
 			} else
 				holder.posTv.setText("");
 			// Shown with "%" appended. Null or empty shows blank.
@@ -124,9 +129,9 @@ public class MyCollectionsRecoAdapter extends BaseAdapter {
 				convertView.setBackgroundColor(colors[1]);
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "getView failed at position " + position, e);
 		}
-		// Exceptions are swallowed and convertView is still returned. It may be a partly filled
+		// Exceptions are logged and convertView is still returned. It may be a partly filled
 		// row, or null if the failure came before inflation.
 		return convertView;
 	}
