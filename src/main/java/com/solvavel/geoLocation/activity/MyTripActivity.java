@@ -568,7 +568,7 @@ private final String FEATURENAME="My Trip";
 	
 /**
  * The text is expected as dd-MM-yyyy from the date picker, so the second field is the month.
- * Calendar.MONTH counts from 0, hence the +1. Only the month is compared, not the year. Empty text
+ * Calendar.MONTH counts from 0, hence the +1. The month and the year are both compared. Empty text
  * or any parse exception falls through and returns true.
  */
 private boolean validate(){
@@ -581,7 +581,8 @@ private boolean validate(){
 			
 			     monthString=currentDate.split("-");
 			      monthfromDate=monthString[1];
-                     if((Calendar.getInstance().get(Calendar.MONTH) + 1)==Integer.valueOf(monthfromDate).intValue()){
+                     if((Calendar.getInstance().get(Calendar.MONTH) + 1)==Integer.valueOf(monthfromDate).intValue()
+                    		 && Calendar.getInstance().get(Calendar.YEAR)==Integer.valueOf(monthString[2]).intValue()){
                     return true;
 		}
 		else{
@@ -848,12 +849,14 @@ private void getTripsDetailsListFromServer(String fosTrackList, int statuscode) 
 					"Access denied. Un-Authorized user.");
 		}else if (statuscode == 400) {
 			// A 400 body is expected to carry a message field. If it does not, or the body is not
-			// JSON, no alert is shown.
+			// JSON, the generic error alert is shown.
 			try {
 				JSONObject jsonObject = new JSONObject(fosTrackresponse);
 				String error = jsonObject.getString(CommonECollectConstants.MESSAGE);
 				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, error);
 			} catch (JSONException e) {
+				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME,
+						ERROR_MESS + statuscode + " Unknown Error. Contact administrator ");
 				
 			}
 		}
