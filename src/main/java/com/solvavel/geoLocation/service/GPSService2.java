@@ -77,6 +77,17 @@ public class GPSService2
     return this.mBinder;
   }
   
+  public boolean onUnbind(Intent intent)
+  {
+    if (this.mLocationClient != null) {
+      if (this.mLocationClient.isConnected()) {
+        LocationServices.FusedLocationApi.removeLocationUpdates(this.mLocationClient, this);
+      }
+      this.mLocationClient.disconnect();
+    }
+    return super.onUnbind(intent);
+  }
+  
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {}
   
   private void createLocationRequest()
