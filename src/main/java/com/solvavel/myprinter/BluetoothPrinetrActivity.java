@@ -312,6 +312,13 @@ public class BluetoothPrinetrActivity extends Activity implements View.OnClickLi
 
 	private void printReceipt() {
 
+		if (btp == null) {
+			Toast.makeText(getApplicationContext(),
+					"Receipt details are not available.", Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
+
 		byte[] testtab = { 0x1b, 0x44, 24, 00 };
 		byte[] sizefont = { 0x05 };
 		byte[] nextln = { 0x0D, 0x0A };
@@ -467,9 +474,18 @@ public class BluetoothPrinetrActivity extends Activity implements View.OnClickLi
 		  String[] proj = { MediaStore.Images.Media.DATA };
 		  CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
 		  Cursor cursor = loader.loadInBackground();
-		  int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		  cursor.moveToFirst();
-		  return cursor.getString(column_index);
+		  if (cursor == null) {
+			  return null;
+		  }
+		  try {
+			  int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			  if (column_index < 0 || !cursor.moveToFirst()) {
+				  return null;
+			  }
+			  return cursor.getString(column_index);
+		  } finally {
+			  cursor.close();
+		  }
 	 }
 	
 	/**
