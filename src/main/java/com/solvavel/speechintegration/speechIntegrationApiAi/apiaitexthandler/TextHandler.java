@@ -64,7 +64,7 @@ public class TextHandler {
                 }
                 try {
                     // A service error is kept in aiError and null is returned, which onPostExecute
-                    // skips.
+                    // logs.
                     return aiDataService.request(aiRequest, requestExtras);
                 } catch (final AIServiceException e) {
                     aiError = new AIError(e);
@@ -74,6 +74,10 @@ public class TextHandler {
 
             @Override
             protected void onPostExecute(final AIResponse response) {
+                if (aiError != null) {
+                    Log.e("testingkis", "query request failed: " + aiError);
+                    return;
+                }
                 // This runs on the UI thread. An empty action ends processing, and otherwise the
                 // mapper is called only for its effect, because the returned Intent is not used
                 // here.
