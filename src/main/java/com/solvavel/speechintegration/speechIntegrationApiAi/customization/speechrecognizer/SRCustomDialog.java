@@ -120,10 +120,11 @@ public class SRCustomDialog {
                     dialog.show();
                 }
 
-                // Any earlier recognizer is stopped before the field is replaced by a newly
-                // created one.
+                // Any earlier recognizer is stopped and destroyed before the field is replaced by
+                // a newly created one.
                 if (sr != null) {
                     sr.stopListening();
+                    sr.destroy();
                 }
                 sr = SpeechRecognizer.createSpeechRecognizer(context);
                 sr.setRecognitionListener(new Listener());
@@ -280,8 +281,12 @@ class Listener implements RecognitionListener {
     @Override
     public void onError(int error) {
         Log.d(TAG, "error " + error);
-        // On any error the mic goes back to listening and recognition restarts with the same
-        // intent. The dialog keeps listening until a result arrives or it is closed.
+        // On a no-match or speech timeout the mic goes back to listening and recognition restarts
+        // with the same intent. Any other error closes the dialog.
+        if (error != SpeechRecognizer.ERROR_NO_MATCH && error != SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
+            close();
+            return;
+        }
         changelisteningState(SRAIButtonSR.MicState.listening);
 
         // restart listening after an error
