@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class SIUtil {
@@ -29,7 +30,7 @@ public class SIUtil {
     }
 
     /**
-     * Length is 0 to 3, so the result may be empty. Each character is a code from 32 to 127.
+     * Starts with 0 to 3 characters, each a code from 32 to 127, followed by a random UUID, so the result is never empty.
      */
     public static String random() {
         Random generator = new Random();
@@ -41,6 +42,7 @@ public class SIUtil {
             tempChar = (char) (generator.nextInt(96) + 32);
             randomStringBuilder.append(tempChar);
         }
+        randomStringBuilder.append(UUID.randomUUID().toString());
         return randomStringBuilder.toString();
     }
 
@@ -68,7 +70,7 @@ public class SIUtil {
     public static boolean containsDigitsAndSpace(String string) {
         // Matches text built only from digits, '+', '-', parentheses and whitespace in any order.
         // An empty input also matches.
-        Pattern pattern = Pattern.compile("([0-9+-]*\\)*\\(*\\s*)+");
+        Pattern pattern = Pattern.compile("[0-9+()\\s-]*");
 
         boolean isMatch = pattern.matcher(string).matches();
 
