@@ -27,7 +27,8 @@ public class TextToSpeechCustomised {
        // The engine is built once per process; later calls skip this block.
        if(textToSpeech==null){
            SIUtil.turnVolumeToMax(mContext);
-           textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+           final Context appContext = mContext.getApplicationContext();
+           textToSpeech = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() {
                @Override
                public void onInit(int status) {
                    // Locale hi-IN and rate 0.82 are applied only if the engine started
@@ -43,10 +44,12 @@ public class TextToSpeechCustomised {
                @Override
                public void onUtteranceCompleted(String utteranceId) {
                    // Utterances not registered in mylist finish without a broadcast.
-                   if (mylist.contains(utteranceId)) {
-
-                       mylist.remove(utteranceId);
-                       sendLocalBroadcastForUttaranceCompleted(mContext);
+                   boolean registered;
+                   synchronized (TextToSpeechCustomised.class) {
+                       registered = mylist.remove(utteranceId);
+                   }
+                   if (registered) {
+                       sendLocalBroadcastForUttaranceCompleted(appContext);
                    }
 
                }
@@ -55,7 +58,9 @@ public class TextToSpeechCustomised {
        }
         // Replaced on every init call, so IDs registered before a repeated init no longer trigger
         // the completion broadcast.
-        mylist = new ArrayList<String>();
+        synchronized (TextToSpeechCustomised.class) {
+            mylist = new ArrayList<String>();
+        }
     }
 
     private static void sendLocalBroadcastForUttaranceCompleted(Context mContext) {
@@ -92,7 +97,9 @@ public class TextToSpeechCustomised {
         if (isRaiseEventOnCompletion) {
             // Only utterances that ask for a completion event get a registered ID.
             randomText = SIUtil.random();
-            mylist.add(randomText);
+            synchronized (TextToSpeechCustomised.class) {
+                mylist.add(randomText);
+            }
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, randomText);
