@@ -84,12 +84,13 @@ public class GetImageFromServer extends AsyncTask<String, Bitmap, Bitmap> {
 		// statusCode belongs to this instance and is reset at the start of each download.
 		statusCode = 0;
 
+		DefaultHttpClient httpClient = null;
 		try {
 			// A second argument is required, though it may be null. Only spaces in the URL are
 			// escaped, as %20, and other characters must arrive already encoded.
 			String autorization= arguments[1];
 			// Creating HTTP client
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// Creating HTTP Get request
 			HttpGet httpPost = new HttpGet(url.replace(" ", "%20"));
 			// Adding authorization header
@@ -140,6 +141,11 @@ public class GetImageFromServer extends AsyncTask<String, Bitmap, Bitmap> {
 		catch (Exception e) {
 
 			Log.e(TAG, " Error while getting file from server");
+		}
+		finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		// Logged on every path, including failures.
 		Log.i(TAG, " Getting from server ended..");

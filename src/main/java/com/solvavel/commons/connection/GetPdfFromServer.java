@@ -59,7 +59,7 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 	private File rootFile = null;
 	private Context context;
 	private OnFileRequestCompleted callBackListener;
-	private static int statusCode = 0;
+	private int statusCode = 0;
 
 	// Connection Parameters Setting
 	private static final int CONNECTIONTIMEOUT = 180000;
@@ -113,6 +113,7 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 		// This is reset on every run, so a failure before any response reports 0 to the callback.
 		statusCode = 0;
 
+		DefaultHttpClient httpClient = null;
 		try {
 
 			// Last three characters of the URL
@@ -123,7 +124,7 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 			extension = extension
 					+ connectionURI.charAt(connectionURI.length() - 1);
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			BasicHttpParams parameter = new BasicHttpParams();
 
 			// 180000 ms gives three minutes to connect, and 120000 ms allows two minutes of
@@ -202,6 +203,10 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 			Log.e(TAG, " I/O error(May be server down).");
 		} catch (Exception e) {
 			Log.e(TAG, " Error while getting file from server");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		// This stays null when an exception leaves the outer try, so the callback then gets a null
 		// file.

@@ -129,8 +129,8 @@ public class PostToServer extends AsyncTask<String, String, String> {
 		// This is read outside the try, so an empty params array is not caught here.
 		connectionURI = params[0];
 
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			BasicHttpParams parameter = new BasicHttpParams();
 
 			// The connect timeout is three minutes, and up to two minutes of silence are allowed
@@ -152,7 +152,7 @@ public class PostToServer extends AsyncTask<String, String, String> {
 			}
 
 			if (params[3] != null) {
-				httpPost.setEntity(new StringEntity(params[3]));
+				httpPost.setEntity(new StringEntity(params[3], "UTF-8"));
 			}
 
 			if (listOfDocsToBeUploaded != null
@@ -177,10 +177,11 @@ public class PostToServer extends AsyncTask<String, String, String> {
 			}
 
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			// A failure while reading the body keeps this status but leaves the result as "".
-			statusCode = httpResponse.getStatusLine().getStatusCode();
+			// A failure while reading the body reports status 0 with an empty result.
+			int receivedStatusCode = httpResponse.getStatusLine().getStatusCode();
 
 			result = EntityUtils.toString(httpResponse.getEntity());
+			statusCode = receivedStatusCode;
 
 		} catch (UnsupportedEncodingException uee) {
 			Log.e(TAG, " Unsupported encoding error.");
@@ -195,6 +196,8 @@ public class PostToServer extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			Log.e(TAG, " Error while posting to server");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -178,10 +178,11 @@ public class PutToServer extends AsyncTask<String, String, String> {
 			}
 
 			HttpResponse httpResponse = httpClient.execute(httpPut);
-			// A failure while reading the body keeps this status but leaves the result as "".
-			statusCode = httpResponse.getStatusLine().getStatusCode();
+			// A failure while reading the body reports status 0 with an empty result.
+			int receivedStatusCode = httpResponse.getStatusLine().getStatusCode();
 
 			result = EntityUtils.toString(httpResponse.getEntity());
+			statusCode = receivedStatusCode;
 
 		} catch (UnsupportedEncodingException uee) {
 			Log.e(TAG, " Unsupported encoding error.");

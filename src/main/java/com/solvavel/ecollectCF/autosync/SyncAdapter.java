@@ -533,7 +533,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			}
 			
 			if(params[3] != null) {
-				HttpEntity reqEntity = new StringEntity(params[3]);
+				HttpEntity reqEntity = new StringEntity(params[3], "UTF-8");
 				httpPost.setEntity(reqEntity);
 			}
 
@@ -632,7 +632,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			}
 			
 			if(params[3] != null) {
-				HttpEntity reqEntity = new StringEntity(params[3]);
+				HttpEntity reqEntity = new StringEntity(params[3], "UTF-8");
 				httpPut.setEntity(reqEntity);
 			}
 
