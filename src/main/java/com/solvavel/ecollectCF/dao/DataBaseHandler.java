@@ -52,7 +52,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * role.
      */
     private static final String CREATE_TABLE_AGENT =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             USER_TABLE_NAME + "(" +
                     USER_NAME + TEXT_TYPE + ", " +
                     getDBConstToken() + TEXT_TYPE + ", " +
@@ -69,7 +69,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * connection.
      */
     private static final String CREATE_TABLE_RECEIPTS_ALLOCATED =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             RECEIPTS_TABLE_NAME + "(" +
                     RECEIPT_ID + TEXT_TYPE + " PRIMARY KEY, " +
                     RECEIPT_STATUS + TEXT_TYPE + "," +
@@ -87,7 +87,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * An INTEGER PRIMARY KEY column is the rowid, so an insert without an id gets the next rowid.
      */
     private static final String CREATE_TABLE_ACCOUNTS_ALLOCATED =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             ACCOUNTS_TABLE_NAME + "(" +
                     ACCOUNT_ID + INTEGER_TYPE + " PRIMARY KEY, " +
                     ACCOUNT_NUMBER + TEXT_TYPE + "," +
@@ -118,7 +118,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * table stores PTP_AMOUNT as TEXT.
      */
     private static final String CREATE_TABLE_ACCOUNTDETAILS =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             ACCOUNTDETAILS_TABLE_NAME + "(" +
                     ACCOUNT_NUMBER + TEXT_TYPE + " PRIMARY KEY, " +
                     ACCOUNTDETAILS_CONTRACTID + INTEGER_TYPE + ", " +
@@ -144,7 +144,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      */
     public static final String RECEIPT_DETAILS = getDBConstReceiptDetails();
     private static final String CREATE_TABLE_RECEIPT_DETAILS =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             RECEIPT_DETAILS + "(" +
                     RECEIPT_NUMBER + TEXT_TYPE + " PRIMARY KEY, " +
                     RECEIPT_AMOUNT + TEXT_TYPE + ", " +
@@ -179,7 +179,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * last value in sqlite_sequence.
      */
     private static final String CREATE_TABLE_PAYMENT_DENOMINATIONS =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             PAYMENT_DENOMINATIONS + "(" +
                     PAYMENT_DENOMINATION_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     PAYMENT_MODE + TEXT_TYPE + ", " +
@@ -207,7 +207,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      */
     public static final String PAYMENT_DOCS = getDBConstPaymentDocs();
     private static final String CREATE_TABLE_PAYMENT_DOCS =
-            "CREATE TABLE "+
+            "CREATE TABLE IF NOT EXISTS "+
             PAYMENT_DOCS + "(" +
                     PAYMENT_DOCS_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     PAYMENT_DOCS_PATH + TEXT_TYPE + ", " +
@@ -228,7 +228,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      */
     public static final String OTHER_CHARGES = getDBConstOtherCharges();
     private static final String CREATE_TABLE_OTHERCHARGES =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             OTHER_CHARGES + "(" +
                     OTHER_CHARGES_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     OVERDUE_AMOUNT + " REAL, " +
@@ -263,7 +263,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
      * its leading zeros are not kept.
      */
     private static final String CREATE_TABLE_FEEDBACK =
-            "CREATE TABLE " +
+            "CREATE TABLE IF NOT EXISTS " +
             FEED_BACK_TABLE_NAME + "(" +
                     FEED_BACK_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     CUSTOMER_MET + TEXT_TYPE + ", " +
@@ -291,7 +291,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
     public static final String DATE = "date";
     public static final String ACC_NUMBER = "accountNumber";
     private static final String DAILY_SEND_PAYMENT_LINK_DETAILS =
-     "CREATE TABLE DailySendPaymentLinkPerDay(" +
+     "CREATE TABLE IF NOT EXISTS DailySendPaymentLinkPerDay(" +
              "userId" + TEXT_TYPE + ", " +
              "date" + TEXT_TYPE + ", " +
              "accountNumber" + TEXT_TYPE + ", " +
