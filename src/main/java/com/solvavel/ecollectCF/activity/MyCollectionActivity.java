@@ -30,7 +30,7 @@ public class MyCollectionActivity extends Activity {
     private ImageView myBankLogo;
     private ToggleButton logOut;
     private AIButton aiButton;
-    private static Handler exitHandler;
+    private Handler exitHandler;
     private final String TAG="MyCollection";
     private SpeechInteractionManager voiceInteractionManager;
     private GAmanager gAmanager;

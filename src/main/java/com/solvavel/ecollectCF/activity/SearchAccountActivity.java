@@ -79,7 +79,7 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 
 	private final String TAG = SearchAccountActivity.class.getSimpleName();
 
-	private static Handler exitHandler;
+	private Handler exitHandler;
 	public ArrayList<AccountDetails> accountDetailsList = new ArrayList<AccountDetails>();
 	private AutoCompleteTextView account;
 	private EditText area;

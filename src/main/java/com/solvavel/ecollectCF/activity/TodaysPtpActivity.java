@@ -67,7 +67,7 @@ public class TodaysPtpActivity extends Activity implements OnTaskCompleted {
     private GAmanager gAmanager;
     private ImageView myBankLogo;
     private LatLng[] DATA_DYNAMIC;
-    private static Handler exitHandler;
+    private Handler exitHandler;
     private ArrayList<GeoLocationResultPojo> geoLocationLeadPojoList;
     /**
      * This is static and shared by every instance. "single" makes the TODAY_PTP_DETAILS reply fill

@@ -71,10 +71,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 	public static final String FEATURENAME = "Account Details";
 	private final String TAG = "CardAccountDetailsActivity";
 	/**
-	 * The handler is static, so each new instance replaces the one stored by the previous
-	 * instance.
+	 * The handler belongs to this instance, so it refers to this screen's own handler.
 	 */
-	private static Handler exitHandler; 
+	private Handler exitHandler; 
 	private ImageView iv_call_contact, myBankLogo;
 
 	private String accountNumber = null;

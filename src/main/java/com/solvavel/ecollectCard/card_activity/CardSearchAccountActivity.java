@@ -85,7 +85,7 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
     public List<String> accountNumbers = new ArrayList<String>();
     private ImageView myBankLogo;
     private EcollectDAO dao;
-    private static Handler exitHandler;
+    private Handler exitHandler;
     private boolean isFromUpdateFeedback;
     public static final String UPDATE_FEEDBACK_KEY = "isFromUpdateFeedback";
     public static boolean isFromUpdateFeedbackGlobalMemory=false;
@@ -106,8 +106,7 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
         EcollectHelper.currentActivityName = this;
         accountNumbers = new ArrayList<String>();
 
-        // exitHandler is static and replaced on every onCreate, so message 0 finishes the most
-        // recently created instance. Logout relies on this to close the screen after starting
+        // Message 0 finishes this screen. Logout relies on this to close the screen after starting
         // LoginActivity.
         exitHandler = new Handler() {
             @Override
