@@ -455,18 +455,18 @@ public class EzeTransactionActivity extends Activity {
 
     /**
      * As in EzeLauncherActivity, the argument is replaced. A null or non-numeric txtAmount leaves
-     * only txnAmount set.
+     * every field set except amount.
      */
     protected EZETAPResponse getTxnFail(EZETAPResponse ipaytmtxnResultFail) {
         try {
             ipaytmtxnResultFail = new EZETAPResponse();
             ipaytmtxnResultFail.setTxnAmount(txtAmount);
-            ipaytmtxnResultFail.setAmount(Double.parseDouble(txtAmount));
             ipaytmtxnResultFail.setCurrencyCode("INR");
             ipaytmtxnResultFail.setAuthCode("Cancel");
             ipaytmtxnResultFail.setStatus("fail");
             ipaytmtxnResultFail.setMerchantReferenceNumber(txtRefNum);
             ipaytmtxnResultFail.setIssueReceiptNo(txtRefNum);
+            ipaytmtxnResultFail.setAmount(Double.parseDouble(txtAmount));
         } catch (Exception exception) {
 
         }

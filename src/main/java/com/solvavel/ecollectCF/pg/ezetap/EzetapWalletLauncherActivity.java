@@ -277,11 +277,17 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
     }
 
     /**
-     * Reads status from the top level, and code and message from the nested "error" object. If
-     * either lookup fails, the catch returns whatever ezetapResponse already held, which may be an
-     * earlier response or null.
+     * Reads status from the top level ("fail" when absent), and code and message from the nested
+     * "error" object. If "error" or a key in it is missing, the matching error fields stay unset.
      */
     protected EZETAPResponse getTxnFailResponse(JSONObject errResponse) {
+        ezetapResponse = new EZETAPResponse();
+        ezetapResponse.setStatus(errResponse.optString("status", "fail"));
+        ezetapResponse.setMobileNo(txtMobile);
+        ezetapResponse.setAmount(Double.parseDouble(txtAmount));
+        ezetapResponse.setCurrencyCode("INR");
+        ezetapResponse.setMerchantReferenceNumber(txtRefNum);
+        ezetapResponse.setIssueReceiptNo(txtRefNum);
         try{
             JSONObject errObj = errResponse.getJSONObject("error");
             String key;
@@ -289,15 +295,8 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
             while( keys.hasNext() ){
                 key = (String)keys.next();
             }
-            ezetapResponse = new EZETAPResponse();
-            ezetapResponse.setStatus(errResponse.get("status").toString());
-            ezetapResponse.setMobileNo(txtMobile);
-            ezetapResponse.setAmount(Double.parseDouble(txtAmount));
-            ezetapResponse.setCurrencyCode("INR");
             ezetapResponse.setErrorCode(errObj.get("code").toString());
             ezetapResponse.setErrorMessage(errObj.get("message").toString());
-            ezetapResponse.setMerchantReferenceNumber(txtRefNum);
-            ezetapResponse.setIssueReceiptNo(txtRefNum);
         } catch (JSONException e1) {
         }
         return ezetapResponse;
@@ -367,28 +366,28 @@ public class EzetapWalletLauncherActivity extends Activity implements View.OnCli
             // The amount is parsed through toString, so both a JSON number 250 and a string
             // "250.00" become 250.0.
             ezetapResponse.setAmount(Double.parseDouble(txnObj.get("amount").toString()));
-            ezetapResponse.setAmtOriginal(txnObj.get("amountOriginal").toString());
-            ezetapResponse.setAmtCashback(txnObj.get("amountCashBack").toString());
-            ezetapResponse.setAmtAdditional(txnObj.get("amountAdditional").toString());
-            ezetapResponse.setCurrencyCode(txnObj.get("currencyCode").toString());
-            ezetapResponse.setPaymentMode(txnObj.get("paymentMode").toString());
-            ezetapResponse.setAuthCode(txnObj.get("authCode").toString());
-            ezetapResponse.setDeviceSerialNo(txnObj.get("deviceSerial").toString());
-            ezetapResponse.setmId(txnObj.get("mid").toString());
-            ezetapResponse.settId(txnObj.get("tid").toString());
-            ezetapResponse.setEmiId(txnObj.get("emiId").toString());
-            ezetapResponse.setSigReqd(txnObj.get("signReqd").toString());
-            ezetapResponse.setTxnStatus(txnObj.get("status").toString());
-            ezetapResponse.setTxnType(txnObj.get("txnType").toString());
-            ezetapResponse.setSettlementStatus(txnObj.get("settlementStatus").toString());
-            ezetapResponse.setPostingDate(txnObj.get("postingDate").toString());
-            ezetapResponse.setRrNumber(txnObj.get("rrNumber").toString());
-            ezetapResponse.setInvoiceNumber(txnObj.get("invoiceNumber").toString());
-            ezetapResponse.setiPgnvoiceNumber(txnObj.get("pgInvoiceNumber").toString());
-            ezetapResponse.setBatchNumber(txnObj.get("batchNumber").toString());
+            ezetapResponse.setAmtOriginal(txnObj.optString("amountOriginal", null));
+            ezetapResponse.setAmtCashback(txnObj.optString("amountCashBack", null));
+            ezetapResponse.setAmtAdditional(txnObj.optString("amountAdditional", null));
+            ezetapResponse.setCurrencyCode(txnObj.optString("currencyCode", null));
+            ezetapResponse.setPaymentMode(txnObj.optString("paymentMode", null));
+            ezetapResponse.setAuthCode(txnObj.optString("authCode", null));
+            ezetapResponse.setDeviceSerialNo(txnObj.optString("deviceSerial", null));
+            ezetapResponse.setmId(txnObj.optString("mid", null));
+            ezetapResponse.settId(txnObj.optString("tid", null));
+            ezetapResponse.setEmiId(txnObj.optString("emiId", null));
+            ezetapResponse.setSigReqd(txnObj.optString("signReqd", null));
+            ezetapResponse.setTxnStatus(txnObj.optString("status", null));
+            ezetapResponse.setTxnType(txnObj.optString("txnType", null));
+            ezetapResponse.setSettlementStatus(txnObj.optString("settlementStatus", null));
+            ezetapResponse.setPostingDate(txnObj.optString("postingDate", null));
+            ezetapResponse.setRrNumber(txnObj.optString("rrNumber", null));
+            ezetapResponse.setInvoiceNumber(txnObj.optString("invoiceNumber", null));
+            ezetapResponse.setiPgnvoiceNumber(txnObj.optString("pgInvoiceNumber", null));
+            ezetapResponse.setBatchNumber(txnObj.optString("batchNumber", null));
             // rrNumber is stored twice, under RrNumber and Rrn. txnDate likewise fills both
             // payment date and transaction date.
-            ezetapResponse.setRrn(txnObj.get("rrNumber").toString());
+            ezetapResponse.setRrn(txnObj.optString("rrNumber", null));
 
         } catch (JSONException e) {
         }

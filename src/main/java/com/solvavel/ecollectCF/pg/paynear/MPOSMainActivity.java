@@ -329,6 +329,7 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
         amount = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra("payAmount", (double) 0));
         merchantTxnId = getIntent().getStringExtra("merchantTxnId");
         initialize();
+        clickListeners();
         sale = (Button) findViewById(R.id.sale);
         sale.setOnClickListener(new View.OnClickListener() {
 

@@ -21,6 +21,8 @@ import com.solvavel.commons.helper.CommonHelper;
 import com.solvavel.ecollectCF.R;
 import com.solvavel.speechintegration.speechIntegrationApiAi.manager.SpeechInteractionManager;
 
+import java.util.Locale;
+
 /**
  * Runs one transaction on the device whose MAC address comes in the "macAddress" extra. Every exit
  * returns RESULT_OK with a Result under "txnResult", so callers tell outcomes apart by Result's
@@ -109,9 +111,9 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 
         deviceMACAddress = getIntent().getStringExtra("macAddress");
 
-        // Appends one "0" to Double.toString. For example, 150.5 becomes "150.50", and the default
-        // 0 becomes "0.00".
-        amount = Double.toString(getIntent().getDoubleExtra("payAmount", 0)) + "0";
+        // Exactly two decimal places. For example, 150.5 becomes "150.50", and the default 0
+        // becomes "0.00".
+        amount = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra("payAmount", 0));
         Log.d(LOG_TAG, "OnCreate...amount:" + amount);
         // Null if the caller did not pass "merchantTxnId".
         merchantRefNo = getIntent().getStringExtra("merchantTxnId");
