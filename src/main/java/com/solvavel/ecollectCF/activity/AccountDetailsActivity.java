@@ -1292,6 +1292,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
             else
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, EcollectConstants.NO_LAST_3_FEEDS);
         } catch (Exception e) {
+            CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Unable to read feedback details.");
         }
     }
 
@@ -1309,6 +1310,7 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
             else
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, EcollectConstants.NO_LAST_3_PAYMENTS);
         } catch (Exception e) {
+            CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, "Unable to read payment details.");
         }
     }
 

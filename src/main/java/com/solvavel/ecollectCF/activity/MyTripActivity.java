@@ -863,12 +863,13 @@ public class MyTripActivity extends Activity implements OnTaskCompleted {
                             "Access denied. Un-Authorized user.");
         } else if (statusCode == 400) {
             // A 400 body is expected to carry a message field; if it is not valid JSON, or the
-            // field is missing, no alert is shown.
+            // field is missing, the generic error alert is shown.
             try {
                 JSONObject jsonObjBranch = new JSONObject(responseString);
                 String errorMessege = jsonObjBranch.getString(CommonECollectConstants.MESSAGE);
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, errorMessege);
             } catch (JSONException e) {
+                CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, ERROR_MESS + statusCode + " Unknown Error. Contact administrator ");
             }
         } else {
 

@@ -694,7 +694,12 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 						if (isFromVoiceSearch) {
 							new TextHandler(SearchAccountActivity.this)
 									.sendToApiAiAsText("no", false);
-							openApiAiDialogAfterTTS("कृपया सही अकाउंट नंबर डाले ");
+							if (!SpeechInputLangaueSetting
+									.isSpeechOutputinHindi(SearchAccountActivity.this)) {
+								openApiAiDialogAfterTTS("please give the correct account number");
+							} else {
+								openApiAiDialogAfterTTS("कृपया सही अकाउंट नंबर डाले ");
+							}
 						}
 					}
 

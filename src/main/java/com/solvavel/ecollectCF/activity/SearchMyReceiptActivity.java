@@ -215,6 +215,12 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 	}
 
 	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onUserInteraction() {
 	}
 
@@ -395,13 +401,14 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 		searchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The dimmed alpha is never restored here.
+				// The dimmed alpha is restored when the search can't go online.
 				searchBtn.setAlpha(0.6f);
 				if (validateData()) {
 					if (CommonHelper.isOnline(SearchMyReceiptActivity.this)) {
 						String jsonObject = createJsonObject();
 						ServerAPIWrapper.getMyReceiptsDetails(SearchMyReceiptActivity.this, jsonObject);
 					} else {
+						searchBtn.setAlpha(1f);
 						CommonHelper.showCustomAlert(getApplicationContext(), SearchMyReceiptActivity.this.getLayoutInflater(),
 								FEATURENAME, "Need internet connection to complete this action.");
 					}

@@ -150,6 +150,7 @@ public class ViewLastThreeFeedBackActivity extends Activity {
 
 			feedbackListView.setAdapter(mCombinedAdapter);
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 	/**

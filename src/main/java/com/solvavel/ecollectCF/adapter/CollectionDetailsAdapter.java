@@ -96,7 +96,7 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 		if (collectionDetails != null) {
 			
 			try{
-				// Any exception here skips the rest of this row's fields and is swallowed.
+				// Any exception here skips the rest of this row's fields and clears them.
 				String receiptDate=IssueReceiptHelper.dateFormater_CFL(collectionDetails.getReceiptDate());
 				holder.receiptNo.setText(collectionDetails.getReceiptNo());
 				holder.receiptDate.setText(receiptDate);
@@ -121,7 +121,13 @@ public class CollectionDetailsAdapter extends BaseAdapter {
 				else
 					holder.InstrumentationNum.setText(collectionDetails.getInstrumentNo());
 			}catch(Exception e){
-				
+				holder.receiptNo.setText("");
+				holder.receiptDate.setText("");
+				holder.customerAccNum.setText("");
+				holder.customerName.setText("");
+				holder.amount.setText("");
+				holder.DraweeBank.setText("");
+				holder.InstrumentationNum.setText("");
 			}
 
 			holder.selectCheckbox.setOnCheckedChangeListener(null);

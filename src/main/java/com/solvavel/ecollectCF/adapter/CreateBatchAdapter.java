@@ -119,7 +119,11 @@ public class CreateBatchAdapter extends BaseAdapter {
 					holder.instrumentationTv.setText(createBatchPojo.getInstrumentationNo());
 				}
 			}catch(Exception e){
-
+				holder.receiptDateTv.setText("");
+				holder.receiptNumTv.setText("");
+				holder.customerAccTv.setText("");
+				holder.customerNameTv.setText("");
+				holder.amountTv.setText("");
 			}
 
 			holder.select.setOnCheckedChangeListener(null);

@@ -527,7 +527,7 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
 
     /**
      * Only the SEARCH_ACCOUNT response is handled. A 200 body must be a JSON array of objects. A
-     * parse failure is swallowed and shows no alert.
+     * parse failure shows an error alert.
      */
     public void onTaskCompleted(String apiName, String response, int statusCode) {
         if (apiName.equals(EcollectConstants.SEARCH_ACCOUNT)) {
@@ -572,7 +572,7 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
 
                     }
                 } catch (Exception e) {
-
+                    CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG_FEACHER, "Error Code: " + statusCode + " Unknown Error. Contact administrator ");
                 }
             } else if (statusCode == 500 || statusCode == 503 || statusCode == 502) {
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG_FEACHER, "Error Code:" + statusCode + " Unknown Error. Contact administrator ");

@@ -358,7 +358,7 @@ public class CardTopTenAccountActivity extends Activity implements OnTaskComplet
 						Gson gson = new Gson();
 						// The result must be a JSON array. Each element is turned back into a
 						// string and mapped by Gson into one TopTenAccount. Any parse error skips
-						// the adapter update and only reveals the empty-state layout.
+						// the adapter update, reveals the empty-state layout and shows an alert.
 						JSONArray jsonarray = new JSONArray(result);
 						listTopAccounts = new ArrayList<TopTenAccount>();
 						 
@@ -372,6 +372,8 @@ public class CardTopTenAccountActivity extends Activity implements OnTaskComplet
 					} catch (Exception e) {
 						nullToptenLayout.setVisibility(View.VISIBLE);
 						e.printStackTrace();
+						CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(),FEATURE_NAME,
+								" Unable to read server response");
 					}
 				} else {
 					if (resultCode == 400
@@ -406,6 +408,8 @@ public class CardTopTenAccountActivity extends Activity implements OnTaskComplet
 				} catch (Exception e) {
 					nullToptenLayout.setVisibility(View.VISIBLE);
 					e.printStackTrace();
+					CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(),FEATURE_NAME,
+							" Unable to read server response");
 				}
 			} else {
 				if (resultCode == 400
