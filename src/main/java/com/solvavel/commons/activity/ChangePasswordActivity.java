@@ -313,6 +313,10 @@ public class ChangePasswordActivity extends Activity implements OnTaskCompleted{
 			        		}
 						return true;
 					}
+					case MotionEvent.ACTION_CANCEL: {
+						myBankLogo.setAlpha((float) 1.0);
+						return true;
+					}
 
 					default: {
 

@@ -116,6 +116,9 @@ public class OTPConfirmationActivity extends Activity implements OnTaskCompleted
 
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				default:
 					break;
 

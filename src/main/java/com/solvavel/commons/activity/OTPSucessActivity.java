@@ -59,6 +59,9 @@ public class OTPSucessActivity extends Activity {
 
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
                     default:
                         break;
 

@@ -180,6 +180,9 @@ implements OnTaskCompleted {
 
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
                     default:
                         break;
 

@@ -345,6 +345,9 @@ public class RegistrationActivity extends Activity implements OnTaskCompleted{
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL :
+					myBankLogo.setAlpha((float) 1);
+					return true;
 				}
 				return false;	
 			}

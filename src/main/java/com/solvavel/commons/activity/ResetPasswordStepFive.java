@@ -69,6 +69,9 @@ public class ResetPasswordStepFive extends Activity {
 
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				default:
 					break;
 

@@ -127,6 +127,9 @@ public class ResetPasswordStepOne extends Activity implements OnTaskCompleted {
 								"Need internet connection to complete this action.");
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha((float) 1);
+					return true;
 				}
 				return false;
 			}

@@ -212,6 +212,9 @@ public class ShowMessageActivity extends Activity {
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1f);
+					return true;
 
 				default:
 					break;

@@ -243,6 +243,9 @@ public class SpeechInputLangaueSetting extends Activity {
 
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1f);
+                        return true;
                     default:
                         break;
                 }

@@ -124,6 +124,9 @@ public class TermsAndConditionActivity extends Activity implements
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1f);
+					return true;
 
 				default:
 					break;

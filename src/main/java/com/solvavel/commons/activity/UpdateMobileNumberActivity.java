@@ -137,6 +137,9 @@ public class UpdateMobileNumberActivity extends Activity implements OnTaskComple
 								"Need internet connection to complete this action.");
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha((float) 1.0);
+					return true;
 				}
 				// Other actions are left to default handling, and the alpha is not reset for them.
 				return false;

@@ -273,6 +273,9 @@ public class AccountDetailsActivity extends Activity implements OnTaskCompleted 
                             CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG, "Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
                 }
                 return false;
             }

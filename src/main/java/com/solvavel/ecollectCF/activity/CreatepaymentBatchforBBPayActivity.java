@@ -227,6 +227,9 @@ public class CreatepaymentBatchforBBPayActivity extends Activity implements
 								"BBPAY",
 								"Need internet connection to complete this action.");
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					v.setAlpha(1.0f);
+					return true;
 				}
 				return false;
 			}

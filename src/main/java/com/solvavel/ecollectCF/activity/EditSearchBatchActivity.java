@@ -256,6 +256,9 @@ public class EditSearchBatchActivity extends Activity implements
 								"BBPAY",
 								"Need internet connection to complete this action.");
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				}
 				return false;
 			}

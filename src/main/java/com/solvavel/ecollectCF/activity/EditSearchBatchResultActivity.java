@@ -256,6 +256,9 @@ public class EditSearchBatchResultActivity extends Activity {
 								"Need internet connection to complete this action.");
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1f);
+					return true;
 				}
 				return false;
 			}

@@ -268,6 +268,9 @@ public class HomeActivity extends Activity implements OnTaskCompleted {
                                     "Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1f);
+                        return true;
                 }
                 return false;
             }

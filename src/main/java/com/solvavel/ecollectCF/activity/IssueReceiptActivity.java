@@ -1129,6 +1129,9 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha((float) 1);
+					return true;
 				}
 
 				return false;

@@ -319,6 +319,9 @@ public class MyAccountActivity extends Activity implements OnTaskCompleted {
                                     getLayoutInflater(),TAG,
                                     "Need internet connection to complete this action.");
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
                 }
                 return false;
             }

@@ -96,6 +96,9 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1f);
+					return true;
 				}
 				return false;
 			}

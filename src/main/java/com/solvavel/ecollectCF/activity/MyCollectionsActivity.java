@@ -230,6 +230,9 @@ public class MyCollectionsActivity extends Activity implements OnTaskCompleted{
                             CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), TAG,"Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1f);
+                        return true;
                     default:
                         return false;
                 }

@@ -315,6 +315,9 @@ public class MyTripActivity extends Activity implements OnTaskCompleted {
                                     "Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
                 }
                 return false;
             }

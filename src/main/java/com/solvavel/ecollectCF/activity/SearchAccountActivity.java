@@ -317,6 +317,9 @@ public class SearchAccountActivity extends Activity implements OnTaskCompleted {
 
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				default:
 					return false;
 				}

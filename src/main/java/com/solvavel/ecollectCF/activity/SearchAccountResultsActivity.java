@@ -253,6 +253,10 @@ public class SearchAccountResultsActivity extends Activity{
                         }
                         return true;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        myBankLogo.setAlpha((float) 1.0);
+                        return true;
+                    }
                 }
                 return false;
             }

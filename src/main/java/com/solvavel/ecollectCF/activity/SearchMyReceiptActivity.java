@@ -276,6 +276,10 @@ public class SearchMyReceiptActivity extends Activity implements OnTaskCompleted
 						}
 						return true;
 					}
+					case MotionEvent.ACTION_CANCEL: {
+						myBankLogo.setAlpha(1.0f);
+						return true;
+					}
 					default:
 						return false;
 				}

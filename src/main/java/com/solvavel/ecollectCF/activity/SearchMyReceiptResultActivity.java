@@ -230,6 +230,9 @@ public class SearchMyReceiptResultActivity extends Activity
 
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				}
 				return false;
 			}

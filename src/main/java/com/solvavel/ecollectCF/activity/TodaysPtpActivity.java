@@ -419,6 +419,9 @@ public class TodaysPtpActivity extends Activity implements OnTaskCompleted {
                                         getLayoutInflater(), TAG, "Need internet connection to complete this action.");
                             }
                             return true;
+                        case MotionEvent.ACTION_CANCEL:
+                            myBankLogo.setAlpha((float) 1);
+                            return true;
                     }
                     return false;
                 }

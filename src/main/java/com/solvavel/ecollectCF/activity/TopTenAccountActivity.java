@@ -146,6 +146,10 @@ public class TopTenAccountActivity extends Activity implements OnTaskCompleted {
 					}
 					return true;
 				}
+				case MotionEvent.ACTION_CANCEL: {
+					myBankLogo.setAlpha(1f);
+					return true;
+				}
 				}
 
 				return false;

@@ -819,6 +819,10 @@ public class UpdateFeedbackActivity extends Activity implements OnTaskCompleted 
                         }
                         return true;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
+                    }
                 }
                 return false;
             }

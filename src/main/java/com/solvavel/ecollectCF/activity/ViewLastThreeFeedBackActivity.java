@@ -181,6 +181,10 @@ public class ViewLastThreeFeedBackActivity extends Activity {
 					}
 					return true;
 				}
+				case MotionEvent.ACTION_CANCEL: {
+					myBankLogo.setAlpha((float) 1);
+					return true;
+				}
 				}
 
 				return false;

@@ -142,6 +142,10 @@ public class ViewLastThreePaymentActivity extends Activity{
 						}
 						return true;
 					}
+					case MotionEvent.ACTION_CANCEL: {
+						myBankLogo.setAlpha(1f);
+						return true;
+					}
 				}
 				return false;
 			}

@@ -146,6 +146,9 @@ public class CommonUploadDocActivity extends Activity
                                     "Need internet connection to complete this action.");
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha((float) 1.0);
+                        return true;
                     }
                     return false;
                 }
@@ -662,6 +665,9 @@ public class CommonUploadDocActivity extends Activity
                             CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), "",
                                     "Need internet connection to complete this action.");
                         }
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        myBankLogo.setAlpha((float) 1.0);
                         return true;
                     }
                     return false;

@@ -247,6 +247,9 @@ public class CardAccountDetailsActivity extends Activity implements OnTaskComple
 					}
 
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1f);
+					return true;
 
 				}
 				return false;

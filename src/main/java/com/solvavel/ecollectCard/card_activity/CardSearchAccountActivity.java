@@ -279,6 +279,10 @@ public class CardSearchAccountActivity extends Activity implements OnTaskComplet
                         }
                         return true;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        myBankLogo.setAlpha(1.0f);
+                        return true;
+                    }
                 }
                 return false;
             }

@@ -161,6 +161,10 @@ public class CardTopTenAccountActivity extends Activity implements OnTaskComplet
 			    // Returning true consumes the touch, so no click listener on the logo runs.
 			    return true;
 			   }
+			   case MotionEvent.ACTION_CANCEL: {
+			    myBankLogo.setAlpha((float) 1);
+			    return true;
+			   }
 			  }
 			  return false;
 			  }

@@ -207,6 +207,9 @@ public class SearchAccountResultsActivityCard extends Activity {
 										"Need internet connection to complete this action.");
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0F);
+					return true;
 				}
 				return false;
 			}

@@ -346,6 +346,9 @@ private final String FEATURENAME="My Trip";
 							CommonHelper.showCustomAlert(getApplicationContext(),getLayoutInflater(),FEATURE_MYTRIP,"Need internet connection to complete this action.");
 						}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+						myBankLogo.setAlpha(1.0f);
+					return true;
 					}
 					return false;	
 				   	

@@ -364,6 +364,9 @@ public class PaynearMainActivity extends Activity implements
 
 					}
 					return true;
+				case MotionEvent.ACTION_CANCEL:
+					myBankLogo.setAlpha(1.0f);
+					return true;
 				}
 				return false;
 			}
