@@ -228,4 +228,27 @@ public class RegistrationTest {
         takePhoto(reg);
         assertEquals(CommonECollectConstants.UPLOAD_ID_PROOF, AppFlow.awaitToast(() -> AppFlow.click(reg, R.id.registerButton)));
     }
+
+    /** A password with the form's own characters is sent intact: the new agent gets the code screen, and logs in with it. */
+    @Test
+    public void passwordWithFormCharactersRegistersAndLogsIn() throws IOException {
+        String password = "Asha& 2026=+";
+        ActivityController<RegistrationActivity> controller = openRegistration();
+        RegistrationActivity reg = controller.get();
+        fillForm(reg);
+        AppFlow.type(reg, R.id.passwordOneET, password);
+        AppFlow.type(reg, R.id.passwordTwoET, password);
+        takePhoto(reg);
+        attachIdDocument(controller);
+        shadowOf(app).clearNextStartedActivities();
+        AppFlow.click(reg, R.id.registerButton);
+        assertTrue(AppFlow.awaitNext() instanceof OTPConfirmationActivity);
+
+        AppFlow.start(MainActivity.class);
+        Activity login = AppFlow.follow();
+        AppFlow.type(login, R.id.userNameEditText, EMAIL);
+        AppFlow.type(login, R.id.passwordEditText, password);
+        AppFlow.click(login, R.id.loginButton);
+        assertTrue(AppFlow.awaitNext() instanceof OTPConfirmationActivity);
+    }
 }

@@ -22,6 +22,7 @@ import com.solvavel.commons.activity.LoginActivity;
 import com.solvavel.commons.dao.CommonDAO;
 import com.solvavel.ecollectCF.autosync.SyncService;
 import com.solvavel.ecollectCF.autosync.SyncUtils;
+import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.ecollectCF.dao.EcollectDAO;
 import com.solvavel.ecollectCF.enums.ReceiptStatus;
 import com.solvavel.ecollectCF.jobservicepackage.TestJobService;
@@ -95,6 +96,22 @@ public class SyncTest {
         // ten unused numbers: the next sync fetches none
         runSync(account);
         assertEquals(10, unusedReceipts());
+    }
+
+    @Test
+    public void aFailedAccountDownloadKeepsTheStoredAccounts() {
+        AppFlow.loginAsFieldAgent();
+        AppFlow.syncReceiptNumbers();
+        int stored = EcollectDAO.getInstance(app).getAccountsAllocated("fos.ravi").size();
+        assertTrue(stored > 0);
+        String url = EcollectConstants.GETACCOUNTSALLOCATIONS;
+        EcollectConstants.GETACCOUNTSALLOCATIONS = "http://127.0.0.1:1/"; // nothing answers there
+        try {
+            AppFlow.syncReceiptNumbers();
+        } finally {
+            EcollectConstants.GETACCOUNTSALLOCATIONS = url;
+        }
+        assertEquals(stored, EcollectDAO.getInstance(app).getAccountsAllocated("fos.ravi").size());
     }
 
     @Test

@@ -109,6 +109,15 @@ public class PrintReceiptTest {
         assertTrue(printed.startsWith("\u001bD\u0018\u0000\u001b@\u001ba\u0001"));
     }
 
+    /** Opened without a receipt, as a share leaves it: Print says so instead of crashing. */
+    @Test
+    public void printWithoutAReceiptIsRefused() {
+        BluetoothPrinetrActivity screen = Robolectric.buildActivity(BluetoothPrinetrActivity.class,
+                new Intent(app, BluetoothPrinetrActivity.class)).setup().get();
+        AppFlow.click(screen, com.solvavel.ecollectCF.R.id.printreceipt);
+        assertEquals("Receipt details are not available.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Without a connected printer nothing is sent and the user is asked to connect. */
     @Test
     public void printerRefusesWhenNotConnected() {

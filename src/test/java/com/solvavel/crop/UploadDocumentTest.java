@@ -108,7 +108,7 @@ public class UploadDocumentTest {
         AppFlow.click(form.get(), R.id.upload_docs);
         Activity upload = AppFlow.follow();
         assertTrue(upload instanceof CommonUploadDocActivity);
-        assertEquals("Upload Change Request Form", ((TextView) upload.findViewById(R.id.uploadDocTextView)).getText().toString());
+        assertEquals("Upload Mobile No.", ((TextView) upload.findViewById(R.id.uploadDocTextView)).getText().toString());
 
         upload = addFromPhone(upload, "request-form.jpg");
         GridView grid = grid(upload);

@@ -81,6 +81,14 @@ public class LocationTest {
         assertEquals("DL", posted.get("dispositionCode").getAsString());
     }
 
+    @Test
+    public void withoutTheLoginServiceTheFeedbackScreenUsesItsOwn() {
+        HomeActivity home = AppFlow.loginAsFieldAgent();
+        LoginActivity.mGpsService = null; // the login screen's service is gone, e.g. after a restart
+        JsonObject posted = updateFeedback(home, "LN20481002");
+        assertEquals("DL", posted.get("dispositionCode").getAsString());
+    }
+
     /** Dashboard, Update Feedback, the account, the form filled and sent: what the server took. */
     private static JsonObject updateFeedback(HomeActivity home, String accountNo) {
         AppFlow.grantPermissions();

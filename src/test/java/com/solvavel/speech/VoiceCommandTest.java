@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -164,6 +166,19 @@ public class VoiceCommandTest {
         Activity results = AppFlow.awaitNext();
         ListView rows = results.findViewById(R.id.searchListView);
         assertEquals(1, rows.getCount());
+    }
+
+    /** A lasting recogniser error (no microphone permission) closes the listener instead of restarting it. */
+    @Test
+    public void aLastingRecogniserErrorClosesTheListener() {
+        HomeActivity home = AppFlow.loginAsFieldAgent();
+        AppFlow.click(home, R.id.microPhoneButton);
+        AppFlow.listening();
+        SpeechRecognizer recogniser = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recogniser).triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(recogniser).isDestroyed());
     }
 
     /** Each action name of the reply opens its screen, with the extras the screen acts on. */

@@ -182,6 +182,9 @@ public class AccountDetailsTest {
         amount.setText("0");
         link.findViewById(R.id.confirmButton1).performClick();
         assertEquals("Please Enter Amount", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        link.findViewById(R.id.confirmButton1).performClick();
+        assertEquals("Please Enter Amount", ShadowToast.getTextOfLatestToast());
         amount.setText("3450");
         link.findViewById(R.id.changemobileno).performClick();
         mobile.setText("0822001001");
@@ -236,5 +239,8 @@ public class AccountDetailsTest {
         Activity details = AppFlow.follow();
         AppFlow.awaitDialog("Session timed out, please Re-Login to continue.");
         assertEquals("", AppFlow.text(details, R.id.nameAccDeatilsTextView));
+        // no account details: the payment link asks for them instead of crashing
+        AppFlow.click(details, R.id.sendPaymentLink);
+        assertEquals("Account details not available", AppFlow.toast());
     }
 }

@@ -114,7 +114,11 @@ public class CreateBatchTest {
         first.findViewById(R.id.submit_bbpay).performClick();
         Dialog second = dialog();
         assertTrue(second != first);
+        // a second tap on Yes opens no second retype dialog
+        first.findViewById(R.id.submit_bbpay).performClick();
+        assertTrue(dialog() == second);
         ((EditText) second.findViewById(R.id.amountET_bbpay)).setText("6350");
+        second.findViewById(R.id.submit_bbpay).performClick();
         second.findViewById(R.id.submit_bbpay).performClick();
         AppFlow.waitUntil(() -> dialog().findViewById(R.id.confirmTextViewfinal) != null);
         String shown = Ui.text(dialog().findViewById(R.id.confirmTextViewfinal), R.id.confirmTextViewfinal);

@@ -113,6 +113,8 @@ public class TripTest {
 
         AppFlow.pickDate(screen, R.id.dateEditText, LocalDate.now().withDayOfMonth(1).minusDays(1));
         assertEquals("Please select date of current month for trip", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.searchButton)));
+        AppFlow.pickDate(screen, R.id.dateEditText, LocalDate.now().minusYears(1));
+        assertEquals("Please select date of current month for trip", AppFlow.awaitToast(() -> AppFlow.click(screen, R.id.searchButton)));
 
         StubServer.expireTokens("fos.ravi");
         AppFlow.pickDate(screen, R.id.dateEditText, LocalDate.now());

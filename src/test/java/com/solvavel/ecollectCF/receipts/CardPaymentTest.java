@@ -237,6 +237,18 @@ public class CardPaymentTest {
     }
 
     @Test
+    public void walletReceiptWhoseNumberTheServerReplacesStillOpensTheWallet() {
+        IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
+        AppFlow.type(r, R.id.receiptno, "R0000001"); // not the agent's: the server replaces it (206)
+        AppFlow.choose(r, R.id.relationwithcustomer, "Self");
+        Flow.amounts(r, "1500");
+        AppFlow.choose(r, R.id.paymentmode, "Wallet Payment");
+        Flow.submit(r);
+        Flow.press("Yes");
+        assertEquals(EzetapWalletLauncherActivity.class.getName(), Flow.startedForResult(r, 10003).getComponent().getClassName());
+    }
+
+    @Test
     public void ezetapSaleDeclinedIsPostedAndOffersARetry() {
         IssueReceiptActivity r = confirmed("Card Payment");
         String number = AppFlow.text(r, R.id.receiptno);
@@ -292,5 +304,42 @@ public class CardPaymentTest {
         assertEquals("PaymentFailed", StubServer.receipt(number).get("paymentStatus").getAsString());
         Flow.press("Cancel");
         assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void receiptNumberReplacedByTheServerStillOpensTheGateway() {
+        IssueReceiptActivity r = confirmed("Card Payment");
+        PGCreditCardChooserActivity c = (PGCreditCardChooserActivity) AppFlow.open(Flow.startedForResult(r, 50505));
+        // a number the agent does not hold: the server issues the receipt under its own, with 206
+        PGCreditCardChooserActivity.receiptDetails.setReceiptNo("999999999");
+        AppFlow.click(c, R.id.radioexetap);
+        AppFlow.click(c, R.id.initiatePaymentBtn);
+        Intent gateway = Flow.startedForResult(c, 10006);
+        assertFalse(gateway.getStringExtra("txnRefNo").isEmpty());
+    }
+
+    @Test
+    public void ezetapApprovedSaleWithoutAnEmiIdPostsItsDetails() {
+        IssueReceiptActivity r = confirmed("Card Payment");
+        String number = AppFlow.text(r, R.id.receiptno);
+        PGCreditCardChooserActivity c = chooser(r, R.id.radioexetap);
+        Intent started = Flow.startedForResult(c, 10006);
+        EzeAPI.transactionResponse = "{\"status\":\"success\",\"result\":{\"txn\":{\"txnId\":\"EZ1\",\"txnDate\":\"2024-05-02\","
+                + "\"amount\":1500,\"status\":\"AUTHORIZED\",\"rrNumber\":\"RRN1\"},\"references\":{\"reference1\":\""
+                + started.getStringExtra("txnRefNo") + "\"},\"merchant\":{},\"receipt\":{},\"customer\":{},\"cardDetails\":{}}}";
+        EzeLauncherActivity launcher = (EzeLauncherActivity) AppFlow.open(started);
+        AppFlow.click(launcher, R.id.btnInitialize);
+        Activity init = AppFlow.open(Flow.startedForResult(launcher, 10001));
+        AppFlow.waitUntil(init::isFinishing);
+        Flow.returnResult(launcher, init);
+        AppFlow.click(launcher, R.id.btnSale);
+        Activity sale = AppFlow.open(Flow.startedForResult(launcher, 10006));
+        AppFlow.waitUntil(sale::isFinishing);
+        Flow.returnResult(launcher, sale);
+        Flow.returnResult(c, launcher);
+        AppFlow.awaitDialog(EcollectConstants.RECEIPT_WITHOUT_PRINT1);
+        JsonObject held = StubServer.receipt(number);
+        assertEquals("PaymentSuccess", held.get("paymentStatus").getAsString());
+        assertEquals("RRN1", held.getAsJsonObject("ezeTapResponse").get("rrNumber").getAsString());
     }
 }

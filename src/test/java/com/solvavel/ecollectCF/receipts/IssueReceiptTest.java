@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
@@ -223,6 +224,14 @@ public class IssueReceiptTest {
 
         Flow.cheque(r, "3450", "411002015", 89);
         assertTrue(Flow.submit(r).startsWith(EcollectConstants.CONFIRM_PAYMENT1));
+    }
+
+    @Test
+    public void locationSettingsAcceptedAtTheStartAskNothing() {
+        IssueReceiptActivity r = Flow.openIssueReceipt(Flow.ACCOUNT);
+        shadowOf(r).callOnActivityResult(101, Activity.RESULT_OK, null); // the start's settings prompt, accepted
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppFlow.dialogText());
     }
 
     @Test
