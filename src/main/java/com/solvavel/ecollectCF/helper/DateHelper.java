@@ -13,9 +13,7 @@ import java.util.Locale;
 
 public class DateHelper {
 
-    private static EditText startDateET, dateET;
     private static String TAG;
-    private static Context context;
     private static Calendar startCalender,tempCalendar;
     private static int mYear, mMonth, mDay;
     private static DatePickerDialog.OnDateSetListener date;
