@@ -5531,7 +5531,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			int GeoFenceType) {
 		Log.d("IssueReceiptActivity", "createGeofence");
 		return new Geofence.Builder()
-				.setRequestId("My Geofence" + GeoFenceType)
+				.setRequestId(GEOFENCE_REQ_ID + GeoFenceType)
 				.setCircularRegion(latLng.latitude, latLng.longitude, radius)
 				.setTransitionTypes(GeoFenceType)
 				.setExpirationDuration(Geofence.NEVER_EXPIRE).build();
