@@ -326,7 +326,7 @@ public class MPOSMainActivity extends Activity implements PaymentTransactionCons
         // The SDK gets the amount as text with exactly two decimal places: a
         // payAmount of 150.0 becomes "150.00" and 150.5 becomes "150.50". txnAmt keeps the raw
         // double for the failure responses.
-        amount = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra("payAmount", (double) 0));
+        amount = String.format(Locale.US, "%.2f", txnAmt);
         merchantTxnId = getIntent().getStringExtra("merchantTxnId");
         initialize();
         clickListeners();
