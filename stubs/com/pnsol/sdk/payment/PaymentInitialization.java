@@ -106,7 +106,7 @@ public class PaymentInitialization {
         details.setCardHolderName("CARD HOLDER");
         details.setCardNumber("XXXX-XXXX-XXXX-0000");
         details.setDate(new SimpleDateFormat("dd/MM/yyyy").format(now));
-        details.setTime(new SimpleDateFormat("hh:mm:ss").format(now));
+        details.setTime(new SimpleDateFormat("HH:mm:ss").format(now));
         handler.obtainMessage(PaymentTransactionConstants.REQUEST_SUCCESS, details).sendToTarget();
     }
 

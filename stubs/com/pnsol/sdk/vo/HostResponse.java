@@ -22,7 +22,7 @@ public class HostResponse implements Serializable {
     private String bankMerchantId;
     /** "dd/MM/yyyy" */
     private String date;
-    /** "hh:mm:ss" */
+    /** "HH:mm:ss" */
     private String time;
 
     public String getResponseCode() {
