@@ -3687,24 +3687,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 			receiptNumberList = new ArrayList<String>();
 			
             receiptNumberList.add(receiptDetails.getReceiptNo());
-
-			// Every mode except wallet opens the card chooser. Request code 50505 identifies its
-			// result when it comes back to this activity, as in gotoCardPaymentActivity.
-			if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
-				
-			Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
-			// The chooser reads the receipt from its static field, as gotoCardPaymentActivity sets it.
-			PGCreditCardChooserActivity.receiptDetails = receiptDetails;
-			// merchantDataKey must already be set when the server accepts a card receipt.
-			intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
-			intent.putExtra("payAmount", totalAmount);
-			startActivityForResult(intent, 50505);
-			}
-			
-			else if(paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString()))
-			{
-				callWalletPayment();
-			}
+			startChooserOrWallet();
 		} else if (statusCode == 401){
 			HomeActivity.logout401error(IssueReceiptActivity.this);
 		} else if (statusCode == 206){
@@ -3721,17 +3704,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 				
 			} catch (Exception e) {
 			}
-			if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
-			Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
-			PGCreditCardChooserActivity.receiptDetails = receiptDetails;
-			intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
-			intent.putExtra("payAmount", totalAmount);
-			startActivityForResult(intent, 50505);
-			}
-			else
-			{
-				callWalletPayment();
-			}
+			startChooserOrWallet();
 		}
 		
 		else
@@ -3740,6 +3713,29 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 					"Error code : " + statusCode
 							+ " Unknown Error. Contact administrator ");
 		
+	}
+
+	/**
+	 * Opens the card chooser, or the wallet, for a card or wallet receipt that the server took.
+	 */
+	private void startChooserOrWallet() {
+		// Every mode except wallet opens the card chooser. Request code 50505 identifies its
+		// result when it comes back to this activity, as in gotoCardPaymentActivity.
+		if(!paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString())){
+			
+		Intent intent =new Intent(getApplicationContext(),PGCreditCardChooserActivity.class);
+		// The chooser reads the receipt from its static field, as gotoCardPaymentActivity sets it.
+		PGCreditCardChooserActivity.receiptDetails = receiptDetails;
+		// merchantDataKey must already be set when the server accepts a card receipt.
+		intent.putExtra("merchantTxnId", merchantDataKey.getTransactionReference());
+		intent.putExtra("payAmount", totalAmount);
+		startActivityForResult(intent, 50505);
+		}
+		
+		else if(paymentMode.equals(PaymentMode.WALLET_PAYMENT.toString()))
+		{
+			callWalletPayment();
+		}
 	}
 	
 	/*

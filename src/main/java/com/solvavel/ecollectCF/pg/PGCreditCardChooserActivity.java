@@ -747,18 +747,7 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
 
         receiptNumberList = new ArrayList<String>();
         receiptNumberList.add(receiptDetails.getReceiptNo());
-        // radioSelectionButton is assigned in the initiate-payment click handler. Since this runs
-        // later, in the receipt post reply, the radio group must not be re-read between the click
-        // and this point.
-        if (radioSelectionButton.equals(radioButtonEzeTap)) {
-            // The account time is recorded just before the gateway activity is launched, for both
-            // gateways.
-            addTimerWithAccount();
-            callEZETAPCARDPayment();
-        } else if (radioSelectionButton.equals(radioButtonPaynear)) {
-            addTimerWithAccount();
-            callPaynearCardPayment();
-        }
+        startSelectedGateway();
     } else if (statusCode == 401) {
         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(),
                 FEATURENAME, "Access denied. Un-Authorized user.");
@@ -774,13 +763,7 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
             receiptNumberList.add(result);
         } catch (Exception e) {
         }
-        if (radioSelectionButton.equals(radioButtonEzeTap)) {
-            addTimerWithAccount();
-            callEZETAPCARDPayment();
-        } else if (radioSelectionButton.equals(radioButtonPaynear)) {
-            addTimerWithAccount();
-            callPaynearCardPayment();
-        }
+        startSelectedGateway();
 
     } else {
         CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(),
@@ -788,6 +771,21 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                 + " Unknown Error. Contact administrator ");
     }
 }
+
+    private void startSelectedGateway() {
+        // radioSelectionButton is assigned in the initiate-payment click handler. Since this runs
+        // later, in the receipt post reply, the radio group must not be re-read between the click
+        // and this point.
+        if (radioSelectionButton.equals(radioButtonEzeTap)) {
+            // The account time is recorded just before the gateway activity is launched, for both
+            // gateways.
+            addTimerWithAccount();
+            callEZETAPCARDPayment();
+        } else if (radioSelectionButton.equals(radioButtonPaynear)) {
+            addTimerWithAccount();
+            callPaynearCardPayment();
+        }
+    }
 
     /**
      * This also stores the result in the cardPayment field. The failure dialog in
