@@ -654,10 +654,8 @@ public class TodaysPtpActivity extends Activity implements OnTaskCompleted {
     private void sendLocationListToActivity() {
         // An empty list shows an alert, but the stored coordinates are still written and the map
         // is still opened.
-        if (geoLocationLeadPojoList.size() >= 1) {
-            createLatitudeLongutiduData(geoLocationLeadPojoList);
-        } else {
-            createLatitudeLongutiduData(geoLocationLeadPojoList);
+        createLatitudeLongutiduData(geoLocationLeadPojoList);
+        if (geoLocationLeadPojoList.size() < 1) {
             CommonHelper.showCustomAlert(TodaysPtpActivity.this.getApplicationContext(),
                     getLayoutInflater(), TAG, "No Data found");
         }
