@@ -149,7 +149,6 @@ public class CreateBatchAdapter extends BaseAdapter {
 				}
 			});
 
-			holder.select.setChecked(createBatchPojo.isChecked());
 			// The tag holds this row's model object.
 			holder.select.setTag(createBatchPojo);
 		}
