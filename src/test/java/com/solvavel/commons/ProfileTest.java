@@ -75,6 +75,7 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         assertTrue(new File(viewer.getData().getPath()).length() > 0);
+        assertEquals("stored @ " + viewer.getData().getPath(), AppFlow.toast());
 
         AppFlow.type(details, R.id.newMobileNumberEditText, "9800011122");
         AppFlow.click(details, R.id.updateMobileNumberButton);

@@ -180,10 +180,8 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 				bufferStream.close();
 				Log.i(TAG, "*****got sb***");
 				fileOutStream.close();
-				Toast toast = Toast.makeText(context,
-						"stored @ " + result.getAbsolutePath(),
-						Toast.LENGTH_LONG);
-				toast.show();
+				// The notice is shown on the main thread, in onProgressUpdate.
+				publishProgress(result);
 				rootFile = result;
 
 			} catch (Exception e) {
@@ -211,6 +209,17 @@ public class GetPdfFromServer extends AsyncTask<String, File, File> {
 		// This stays null when an exception leaves the outer try, so the callback then gets a null
 		// file.
 		return rootFile;
+	}
+
+	/**
+	 * Tells where the downloaded file was stored.
+	 */
+	@Override
+	protected void onProgressUpdate(File... stored) {
+		Toast toast = Toast.makeText(context,
+				"stored @ " + stored[0].getAbsolutePath(),
+				Toast.LENGTH_LONG);
+		toast.show();
 	}
 
 	/**
