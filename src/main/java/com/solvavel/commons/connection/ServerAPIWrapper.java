@@ -74,7 +74,7 @@ public class ServerAPIWrapper {
 	}
 	
 	public static PostToServer getTokenForCreatedUser(Context context, String userCredentials) {
-		PostToServer server = (PostToServer) new PostToServer(context).execute(new String[] { CommonECollectURLs.CREATE_USER_REGISTER,
+		PostToServer server = (PostToServer) new PostToServer(context).execute(new String[] { CommonECollectURLs.GET_TOKEN,
 				EcollectConstants.JSON_CONTENT_TYPE, null, userCredentials });
 		return server;
 	}

@@ -108,11 +108,10 @@ public class ServerAPIWrapper {
 
 	public static PostToServer getTokenForCreatedUser(Context context,
 			String json) {
-		// Sends exactly what createUserLogin sends: the same URL, content type and body, and no
-		// token.
+		// Sends the created user's credentials, with no token, to the token endpoint.
 		PostToServer postToServer = new PostToServer(context);
 		Object response = postToServer.execute(new String[] {
-				CommonECollectURLs.CREATE_USER_REGISTER,
+				CommonECollectURLs.GET_TOKEN,
 				EcollectConstants.JSON_CONTENT_TYPE, null, json });
 		postToServer = (PostToServer) response;
 		return postToServer;
