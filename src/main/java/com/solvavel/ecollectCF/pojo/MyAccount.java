@@ -1,6 +1,8 @@
 package com.solvavel.ecollectCF.pojo;
 
-public class MyAccount {
+import java.io.Serializable;
+
+public class MyAccount implements Serializable {
 
 	/**
 	 * Leaves the strings null, the numbers 0.0 and isPaid false.
