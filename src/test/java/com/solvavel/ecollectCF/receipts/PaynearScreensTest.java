@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solvavel.AppFlow;
 import com.solvavel.ecollectCF.R;
@@ -15,7 +16,10 @@ import com.solvavel.ecollectCF.pg.paynear.TransactionResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -52,6 +56,18 @@ public class PaynearScreensTest {
         Method code = result.getClass().getMethod("getCode");
         code.setAccessible(true);
         assertEquals(1002, code.invoke(result));
+    }
+
+    @Test
+    public void pausedAndResumedPaymentScreenStartsNoSecondSale() {
+        AppFlow.loginAsFieldAgent();
+        ActivityController<PaymentTransactionActivity> screen = Robolectric.buildActivity(PaymentTransactionActivity.class,
+                sale(PaymentTransactionActivity.class).putExtra("macAddress", "00:11:22:33:44:55")).setup();
+        // each sale the reader runs toasts its outcome
+        int outcomes = ShadowToast.shownToastCount();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(outcomes, ShadowToast.shownToastCount());
     }
 
     @Test

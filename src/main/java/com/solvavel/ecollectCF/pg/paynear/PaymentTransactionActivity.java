@@ -57,23 +57,22 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
             Log.d(LOG_TAG, "!!!!!!!!!GOT  Handle Message !!!!!!!!!!!: " + msg.what);
             try {
                 CommonHelper.showToast(PaymentTransactionActivity.this, msg.obj.toString());
-                // For 1008 and -1 the result is sent only after a 5 s sleep on this handler's
-                // thread. Then the static temp is set to 1, which is shared by every instance.
+                // For 1008 and -1 the screen closes 5 s after the result is set, without holding
+                // up the main thread. Then the static temp is set to 1, which is shared by every
+                // instance.
                 if (msg.what == 1008) {
-                    Thread.sleep(5000);
                     Result result = new Result(msg.what, msg.obj);
                     Intent intent = new Intent();
                     intent.putExtra("txnResult", result);
                     setResult(RESULT_OK, intent);
-                    cleanHandlerFinish(msg);
+                    cleanHandlerFinishLater(msg);
                     temp = 1;
                 } else if (msg.what == -1) {
-                    Thread.sleep(5000);
                     Result result = new Result(msg.what, msg.obj);
                     Intent intent = new Intent();
                     intent.putExtra("txnResult", result);
                     setResult(RESULT_OK, intent);
-                    cleanHandlerFinish(msg);
+                    cleanHandlerFinishLater(msg);
                     temp = 1;
                 } else if (msg.what == 1001 || msg.what == 1003) {
                     Result result = new Result(msg.what, msg.obj);
@@ -164,8 +163,12 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
     protected void onResume() {
         super.onResume();
         Log.d(LOG_TAG, "OnResume...calling deviceConnection");
-        // Runs on every resume, so each return to the foreground starts a new transaction.
-        deviceConnection();
+        // Only the first resume starts the transaction, so a return to the foreground does not
+        // start a second one.
+        if (!checkFlag) {
+            checkFlag = true;
+            deviceConnection();
+        }
     }
 
     public void onBackPressed() {
@@ -210,6 +213,16 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 
         // setResult must run before this call, or the caller receives no "txnResult".
         finish();
+    }
+
+    private void cleanHandlerFinishLater(Message msg) {
+        // The looper recycles msg once handleMessage returns, so the delayed call gets a copy.
+        final Message copy = Message.obtain(msg);
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                cleanHandlerFinish(copy);
+            }
+        }, 5000);
     }
 
 }
