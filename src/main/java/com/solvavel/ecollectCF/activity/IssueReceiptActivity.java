@@ -2866,11 +2866,13 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 				if (code == 401) {
 					HomeActivity.logout401error(IssueReceiptActivity.this);
 				} else if (code == 206) {
-					// In the 206 branch the message reads receiptNumberList.get(1), so the list
-					// needs at least two entries. Any exception inside the try leaves the message
+					// In the 206 branch the message reads the new number from receiptNumberList.get(1).
+					// After a 200 on the receipt post the list holds only the old number, and the
+					// new one is this reply's body. Any exception inside the try leaves the message
 					// empty and also skips the delete below.
 					String receiptMessage = "";
 					try {
+						if (receiptNumberList.size() == 1) receiptNumberList.add(data);
 						// mobNo and userEmail pick the wording, but the shown address and number
 						// come from receiptDetails.
 						if (mobNo != null && !mobNo.equals("")) {
@@ -3209,6 +3211,7 @@ public class IssueReceiptActivity extends Activity implements OnTaskCompleted, O
 				} else if (statusCode == 206){
 							String issueRcptMsg ="";
 							try{
+								if (receiptNumberList.size() == 1) receiptNumberList.add(method);
 								if (mobNo != null && !mobNo.equals("")) {
 									if (userEmail != null && !userEmail.equals("")) {
 										issueRcptMsg = EcollectConstants.RECEIPT_WITHOUT_PRINT1

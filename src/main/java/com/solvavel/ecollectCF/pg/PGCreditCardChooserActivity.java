@@ -317,12 +317,12 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
             } else if (statusCode == 206) {
                 String str = "";
                 try {
+                    // receiptNumberList.get(1) is the new number. The 206 branch of
+                    // postIssueReceiptCardPayment puts it there; after a 200 there, the list holds
+                    // only the old number, and the new one is this reply's body.
+                    if (receiptNumberList.size() == 1) receiptNumberList.add(result);
                     if (mobNo != null && !(mobNo.equals(""))) {
                         if (userEmail != null && !(userEmail.equals(""))) {
-                            // receiptNumberList.get(1) needs the two-entry list built by the 206
-                            // branch of postIssueReceiptCardPayment, with the old number first and
-                            // the new one second. With a one-entry list this throws. The catch
-                            // below then leaves str as "", because the assignment never completes.
                             str = EcollectConstants.RECEIPT_WITHOUT_PRINT1 + receiptDetails.getReceiptNo() + " replaced with new receipt #: " + receiptNumberList.get(1) + "." + EcollectConstants.RECEIPT_WITHOUT_PRINT2 + receiptDetails.geteMailId() + " / " + receiptDetails.getMobileNo() + EcollectConstants.RECEIPT_WITHOUT_PRINT3;
                         } else {
                             str = EcollectConstants.RECEIPT_WITHOUT_PRINT1 + receiptDetails.getReceiptNo() + " replaced with new receipt #: " + receiptNumberList.get(1) + ". SMS sent to : " + receiptDetails.getMobileNo() + EcollectConstants.RECEIPT_WITHOUT_PRINT3;
@@ -330,8 +330,8 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                     } else {
                         str = EcollectConstants.RECEIPT_WITHOUT_PRINT1 + receiptDetails.getReceiptNo() + " replaced with new receipt #: " + receiptNumberList.get(1) + ". Email sent to : " + receiptDetails.geteMailId() + EcollectConstants.RECEIPT_WITHOUT_PRINT3;
                     }
-                    // The delete sits in the same try as the message building. If get(1) throws
-                    // above, the local receipt numbers are not deleted on this path.
+                    // The delete sits in the same try as the message building. If a line above
+                    // throws, the local receipt numbers are not deleted on this path.
                     if (receiptNumberList == null) {
                     } else {
                         if (receiptNumberList.size() <= 0) {
@@ -560,6 +560,7 @@ public class PGCreditCardChooserActivity extends Activity implements OnTaskCompl
                 } else if (statusCode == 206) {
                     String str = "";
                     try {
+                        if (receiptNumberList.size() == 1) receiptNumberList.add(result);
                         if (mobNo != null && !(mobNo.equals(""))) {
                             if (userEmail != null && !(userEmail.equals(""))) {
                                 str = EcollectConstants.RECEIPT_WITHOUT_PRINT1 + receiptDetails.getReceiptNo() + " replaced with new receipt #: " + receiptNumberList.get(1) + "." + EcollectConstants.RECEIPT_WITHOUT_PRINT2 + receiptDetails.geteMailId() + " / " + receiptDetails.getMobileNo() + EcollectConstants.RECEIPT_WITHOUT_PRINT3;
